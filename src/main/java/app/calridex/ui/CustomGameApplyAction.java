@@ -1,0 +1,63 @@
+package app.calridex.ui;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import alert.DialogHandle;
+import app.cards.PreferenceSettings;
+import app.cards.ui.DebouncedClickListener;
+import calridex.game.CalriDexGameType;
+import calridex.game.GameOptions;
+import com.briteren.android.calridex.CalriDexApplication;
+import custom.CustomOption;
+import calridex.game.GameType;
+
+/**
+ * Applies the checked custom game type, saves its name and refreshes the
+ * options screen.
+ */
+public final class CustomGameApplyAction extends DebouncedClickListener {
+
+    public final DialogHandle dialog;
+    public final GameOptionsActivity host;
+    public final ConsentController state;
+
+    public CustomGameApplyAction(ConsentController state, GameOptionsActivity host, DialogHandle dialog) {
+        this.state = state;
+        this.host = host;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onDebouncedClick(View view) {
+        // The checked radio at i maps to custom type key i + 1 (1 or 2), matching the keys
+        // GameDialogClickListener reads.
+        for (int i = 0; i < 2; ++i) {
+            RadioButton radioButton = ((View) state.host).findViewById(ConsentController.radioIds[i]);
+            if (radioButton.isChecked()) {
+                EditText editText = ((View) state.host).findViewById(ConsentController.toggleIds[i]);
+                String selection = editText.getText().toString();
+                int position = 1 + i;
+                PreferenceSettings prefs = CalriDexApplication.appHelper;
+                GameOptions currentOptions = prefs.getGame();
+                GameType result = (GameType) currentOptions.gameType.getCustomGameTypes().get(position);
+                // Changes the game held by appHelper before it is saved under the custom slot.
+                currentOptions.gameType = (CalriDexGameType) result;
+                CustomOption updatedOption = new CustomOption(position, selection, currentOptions, true);
+                CustomOptionStore.saveCustomOption(updatedOption);
+                SharedPreferences.Editor editor = prefs.preferences.edit();
+                String gameTypeDesc = result.toString();
+                // The chosen type is stored under "gameVariation" before the screen refreshes, so
+                // the refresh sees it.
+                editor.putString("gameVariation", gameTypeDesc).apply();
+                this.host.refreshOptionsUi();
+                dialog.dismiss();
+                return;
+            }
+        }
+        // Reached only when neither radio button is checked.
+        throw new IllegalStateException();
+    }
+}

@@ -1,0 +1,128 @@
+package app.calridex.ui;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import alert.DialogHandle;
+import alert.DialogParams;
+import app.cards.DispatchClickListener;
+import com.briteren.android.calridex.CalriDexApplication;
+import custom.CustomOption;
+import dialogs.DialogBuilder;
+import prefs.PreferenceHelper;
+import storage.OptionList;
+
+import java.util.HashMap;
+
+/**
+ * Button handler of the game options screen: opens the dialog for naming the
+ * custom game types, starts a game after asking about a saved one, or starts
+ * a game directly.
+ */
+public final class GameDialogClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final GameOptionsActivity host;
+
+    public GameDialogClickListener(GameOptionsActivity host, int mode) {
+        this.mode = mode;
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Mode 0 opens the custom game naming dialog, mode 1 asks about a saved game first, and
+        // any other mode starts a game directly.
+        switch (this.mode) {
+            case 0:
+                GameOptionsActivity activity = this.host;
+                activity.getClass();
+                ConsentController state = new ConsentController();
+                DialogBuilder builder = new DialogBuilder(activity);
+                final LayoutInflater inflater = activity.getLayoutInflater();
+                View dialogView = inflater.inflate(2131558564, null);
+                state.host = dialogView;
+                DialogParams alertParams = (DialogParams) builder.params;
+                alertParams.contentView = dialogView;
+                final DialogHandle dialog = builder.create();
+                // The dialog can be closed only by its own buttons.
+                dialog.setCancelable(false);
+                dialog.setCanceledOnTouchOutside(false);
+                // 2 is FLAG_DIM_BEHIND; clearing it and the transparent background leave only the
+                // inflated layout visible.
+                dialog.getWindow().clearFlags(2);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+
+                OptionList customOptions = CustomOptionStore.loadCustomOptions();
+
+                // There are two custom game types. They are stored under map keys 1 and 2, and
+                // both must exist or the label lookup fails.
+                for (int i = 0; i < 2; ++i) {
+                    TextView editText = (EditText) ((View) state.host).findViewById(ConsentController.toggleIds[i]);
+                    // The text is set before the watchers are added below, so the initial labels
+                    // do not run NonEmptyTextWatcher.
+                    editText.setText(((CustomOption) ((HashMap) customOptions.entries).get(Integer.valueOf(i + 1))).label);
+                }
+
+                for (int i = 0; i < 2; ++i) {
+                    RadioButton radioButton = ((View) state.host).findViewById(ConsentController.radioIds[i]);
+                    radioButton.setOnClickListener(new OptionClickListener(i, 0, state));
+                }
+
+                for (int i = 0; i < 2; ++i) {
+                    EditText editText = ((View) state.host).findViewById(ConsentController.toggleIds[i]);
+                    editText.setOnFocusChangeListener(new FieldFocusListener(state, i));
+                    editText.addTextChangedListener(new NonEmptyTextWatcher(state));
+                }
+
+                // Selects the first type once all listeners are in place.
+                state.selectOption(0);
+
+                View.OnClickListener cancelListener = new DispatchClickListener(dialog, 2);
+                ((View) state.host).findViewById(2131362413).setOnClickListener(cancelListener);
+
+                View.OnClickListener okListener = new CustomGameApplyAction(state, activity, dialog);
+                ((View) state.host).findViewById(2131362418).setOnClickListener(okListener);
+
+                dialog.show();
+                break;
+            case 1:
+                activity = this.host;
+                activity.getClass();
+                SharedPreferences preferences = PreferenceHelper.getDefaultPreferences(CalriDexApplication.instance.getApplicationContext());
+                String savedGame = preferences.getString("gameJson", null);
+                // A stored game means the player is asked before a new game replaces it; without
+                // one the game starts at once.
+                if (savedGame != null) {
+                    DialogBuilder alertDialogBuilder = new DialogBuilder(activity);
+                    alertDialogBuilder.setTitle(2131952272);
+                    alertDialogBuilder.setMessage(2131952271);
+                    DialogParams alertParams2 = (DialogParams) alertDialogBuilder.params;
+                    alertParams2.cancelable = false;
+                    // "Yes" starts a game the same way as the no-saved-game branch below.
+                    android.content.DialogInterface.OnClickListener yesListener = new DialogActionListener(activity, 0);
+                    alertDialogBuilder.setPositiveButton(2131951865, yesListener);
+                    // DialogDismissListener mode 0 does nothing to the dialog itself.
+                    android.content.DialogInterface.OnClickListener noListener = new DialogDismissListener(0);
+                    alertDialogBuilder.setNegativeButton(2131951819, noListener);
+                    Dialog resumeDialog = alertDialogBuilder.create();
+
+                    resumeDialog.setCancelable(false);
+                    resumeDialog.show();
+                } else {
+                    activity.startGame(true, null);
+                }
+                break;
+            default:
+                activity = this.host;
+                activity.startGame(false, null);
+                break;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.calridex.ui;
+
+import android.view.View;
+
+import alert.AlertParams;
+import config.LayoutConfig;
+import dialogs.DialogBuilder;
+import layout.LayoutUtils;
+
+/**
+ * The 2.5 second window is measured from construction, not from the first press. Once it has
+ * passed, no dialog is ever shown.
+ */
+public final class LongClickListener implements View.OnLongClickListener {
+
+    public final GameOptionsActivity outer;
+    public final long startTime;
+    public int tapCount;
+
+    public LongClickListener(GameOptionsActivity outer) {
+        this.outer = outer;
+        startTime = System.currentTimeMillis();
+        tapCount = 0;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        ++tapCount;
+        // after two or more long presses within 2.5 seconds of this listener's creation,
+        // give the user a warning about experimental features and ask if they want to continue
+        long duration = System.currentTimeMillis() - startTime;
+        LayoutConfig layoutConfig = LayoutUtils.shared;
+        // Every press from the second one inside the window opens another dialog.
+        if (duration < 2500L && tapCount >= 2) {
+
+            DialogBuilder builder = new DialogBuilder(outer);
+            AlertParams parms = (AlertParams) builder.params;
+            parms.title = "Experimental features";
+            parms.message = "Continue?";
+            parms.cancelable = true;
+            builder.setPositiveListener(new OptionsAlertDialogOnClickListener(this, 0));
+            DialogDismissListener dismissListener = new DialogDismissListener(2);
+            parms.negativeButtonText = "No";
+            parms.negativeButtonListener = dismissListener;
+            builder.create().show();
+        }
+        // Returning true consumes the long press, so no normal click is delivered after it.
+        return true;
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.calridex.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Enables the apply button only while the edited text is not empty.
+ */
+public final class NonEmptyTextWatcher implements TextWatcher {
+
+    public final ConsentController state;
+
+    public NonEmptyTextWatcher(ConsentController state) {
+        this.state = state;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+        // Only the field being edited is checked. Each field has its own watcher, so the button
+        // follows whichever field changed last.
+        String newText = text.toString();
+        ConsentController state = this.state;
+        state.getClass();
+        boolean enabled = false;
+        if (newText.length() > 0) {
+            enabled = true;
+        }
+        ((View) state.host).findViewById(2131362418).setEnabled(enabled);
+    }
+}

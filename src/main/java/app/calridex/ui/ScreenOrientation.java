@@ -1,0 +1,10 @@
+package app.calridex.ui;
+
+/**
+ * Reordering constants changes their ordinal() and values() order.
+ */
+public enum ScreenOrientation {
+    UNSPECIFIED,
+    PORTRAIT,
+    LANDSCAPE
+}

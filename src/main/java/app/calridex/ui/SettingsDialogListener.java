@@ -1,0 +1,95 @@
+package app.calridex.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import action.PendingAction;
+import com.briteren.android.calridex.StatisticsActivity;
+import com.briteren.android.calridex.db.StatisticsDatabase;
+import com.briteren.android.cards.DevelopmentSettingsActivity;
+import com.briteren.android.cards.PlayActivity;
+import prefdialog.ChoicePreferenceDialog;
+
+import ui.preferences.ColorPickerDialog;
+
+/**
+ * Dialog button handler shared by several screens.
+ */
+public final class SettingsDialogListener implements DialogInterface.OnClickListener {
+
+    public final Object target;
+
+    public final int mode;
+
+    public SettingsDialogListener(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // target's type depends on mode: SecretTapListener, StatisticsActivity,
+        // SignInBaseActivity, IdAlertDialog, PlayActivity, ColorPickerDialog, then
+        // ChoicePreferenceDialog for any other mode.
+        switch (this.mode) {
+            case 0:
+                SecretTapListener listener = (SecretTapListener) this.target;
+                Context context = listener.outer;
+                context.getClass();
+                Intent intent = new Intent(context, DevelopmentSettingsActivity.class);
+                context.startActivity(intent);
+                return;
+            case 1:
+                int limit = StatisticsActivity.DEFAULT_COUNT;
+                StatisticsActivity activity = (StatisticsActivity)this.target;
+                activity.getClass();
+                StatisticsDatabase database = StatisticsDatabase.getInstance();
+                // Statistics are cleared before they are reloaded, so the screen shows the emptied
+                // data.
+                database.clearStatistics();
+                activity.loadStatistics();
+                return;
+            case 2:
+                SignInBaseActivity outer = (SignInBaseActivity)this.target;
+                outer.startSignInIntent();
+                dialogInterface.dismiss();
+                return;
+            case 3:
+                IdAlertDialog outerDialog = (IdAlertDialog)this.target;
+                PendingAction listenerField = (PendingAction)outerDialog.id;
+                // With no pending action the click does nothing.
+                if (listenerField != null) {
+                    listenerField.run();
+                    return;
+                }
+                return;
+            case 4:
+                int classCount = PlayActivity.initialIndex;
+                PlayActivity activity2 = (PlayActivity)this.target;
+                // The game fragment is marked inactive before the restart, while the old activity
+                // still exists.
+                activity2.gameFragment.active = false;
+                Intent restartIntent = new Intent(activity2, activity2.getClass());
+                // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
+                restartIntent.setFlags(335544320);
+                activity2.startActivity(restartIntent);
+                activity2.finish();
+                return;
+            case 5:
+                ColorPickerDialog outer2 = (ColorPickerDialog)this.target;
+                // The tapped index is stored, and -1 (DialogInterface.BUTTON_POSITIVE) is set
+                // before dismissing, so the dismiss handling treats the tap as a confirm.
+                outer2.pendingIndex = i;
+                outer2.whichButtonClicked = -1;
+                dialogInterface.dismiss();
+                return;
+            default:
+                ChoicePreferenceDialog outer3 = (ChoicePreferenceDialog)this.target;
+                outer3.clickedEntryIndex = i;
+                outer3.whichButtonClicked = -1;
+                dialogInterface.dismiss();
+                return;
+        }
+    }
+}

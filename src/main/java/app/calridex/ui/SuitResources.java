@@ -1,0 +1,32 @@
+package app.calridex.ui;
+
+import app.cards.model.Suit;
+import app.cards.model.TrumpSuit;
+import app.collect.MapFactory;
+
+/**
+ * Suit-to-string resource lookups.
+ */
+public abstract class SuitResources {
+
+    public static final int NO_SUIT = 0;
+
+    static {
+        // Each suit maps to the same id in both maps. NOTRUMP appears only in the trump-suit map.
+        MapFactory.mapOf4(
+                Suit.CLUBS, 2131951781,
+                Suit.DIAMONDS, 2131951788,
+                Suit.HEARTS, 2131951806,
+                Suit.SPADES, 2131951848
+        );
+
+        MapFactory.mapOf5(
+                TrumpSuit.CLUBS, 2131951781,
+                TrumpSuit.DIAMONDS, 2131951788,
+                TrumpSuit.HEARTS, 2131951806,
+                TrumpSuit.SPADES, 2131951848,
+                TrumpSuit.NOTRUMP, 2131951823
+        );
+    }
+
+}

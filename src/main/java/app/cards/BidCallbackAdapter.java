@@ -1,0 +1,40 @@
+package app.cards;
+
+import app.cards.ui.BaseGameFragment;
+import app.cards.ui.MoveCallback;
+
+import bridge.bidding.SuitPreference;
+
+/**
+ * fragment is used as a BaseGameFragment, so GamePhaseFragment must extend it.
+ */
+public final class BidCallbackAdapter implements MoveCallback {
+    public final int action;
+    public final GamePhaseFragment fragment;
+
+    public BidCallbackAdapter(GamePhaseFragment gamePhaseFragment, int id) {
+        this.action = id;
+        this.fragment = gamePhaseFragment;
+    }
+
+    @Override
+    public void onResult(model.CardGroup cards) {
+        BaseGameFragment baseGameFragment = this.fragment;
+        int src = baseGameFragment.getPlayerIndex();
+        gamestate.GamePhase phase = baseGameFragment.gameState.phase;
+        // The move is built from the player index and the phase read at the time of the call.
+        baseGameFragment.applyMove(new com.briteren.cards.game.move.CardGroupMove(src, phase, cards));
+    }
+
+    public void onChoice(SuitPreference preference) {
+        // Both branches call chooseTrump, so action does not change the result.
+        switch (this.action) {
+            case 0:
+                this.fragment.chooseTrump(preference);
+                return;
+            default:
+                this.fragment.chooseTrump(preference);
+                return;
+        }
+    }
+}

@@ -1,0 +1,501 @@
+package app.cards;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.internal.measurement.W1_2;
+import com.briteren.android.cards.PlayActivity;
+import com.briteren.android.cards.playreview.PlayReviewActivity;
+
+import app.calridex.ui.BiddingHintsType;
+import app.calridex.ui.DialogHelper;
+import app.calridex.ui.OverlayAnimationFragment;
+import app.calridex.ui.SettingsStore;
+import app.cards.layout.LayoutUtils;
+import app.cards.ui.BaseGameFragment;
+import app.cards.ui.LayoutUpdateTask;
+import app.core.StateHolder;
+import app.review.PlayReviewData;
+import app.stats.GameStatisticsDao;
+import app.stats.MultiRoleHolder;
+import app.task.MultiTaskRunnable;
+import app.util.CardImageMap;
+import app.util.MapFactory;
+import calridex.game.CalriDexAiRequest;
+import calridex.game.DiscardRule;
+import calridex.game.GameOptions;
+import calridex.game.HandScoring;
+import calridex.game.SavedState;
+import calridex.game.ScoreAdjustment;
+import calridex.game.SlamBonusRule;
+import bridge.bidding.Bid;
+import bridge.bidding.RankOrder;
+import bridge.bidding.SeatCard;
+import bridge.bidding.SuitPreference;
+import game.cards.BidChoice;
+import game.cards.Card;
+import game.cards.CardGroup;
+import game.cards.Hand;
+import game.cards.Preference;
+import game.cards.Suit;
+import game.cards.TrumpSuit;
+import game.model.GameOverChoice;
+import game.model.GamePhase;
+import game.model.GameState;
+import game.model.HandResult;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Queue;
+
+/**
+ * Works on a CalriDexAiRequest game state. Each pending phase either gets its own dialog or
+ * fragment here, or defers to the base class.
+ */
+public class GamePhaseFragment extends BaseGameFragment {
+    @Override
+    public final void launchReviewActivity() {
+        super.launchReviewActivity();
+        Activity activity = l();
+        Intent intent = new Intent(activity, PlayReviewActivity.class);
+        Bundle bundle = new Bundle();
+        PlayReviewData reviewData = new PlayReviewData();
+        CalriDexAiRequest gameState = (CalriDexAiRequest) this.gameState;
+        SavedState savedState = gameState.savedState;
+        reviewData.bidding = (GameOptions) gameState.options;
+        reviewData.dealer = gameState.dealer;
+        HandResult handResult = savedState.handResult;
+        reviewData.currentHands = handResult.hands;
+        reviewData.kittyDiscards = handResult.kitty;
+        reviewData.tricks = savedState.tricks;
+        Integer num = savedState.bidIndex;
+        // A null bidIndex turns showBid off and stores 0, so the review data always holds a plain
+        // int.
+        reviewData.showBid = num != null;
+        reviewData.bidIndex = num != null ? num : 0;
+        reviewData.bidderSeat = savedState.ruleSet;
+        reviewData.previousHands = savedState.players;
+        HandResult dealResult = gameState.dealResult;
+        reviewData.reviewHands = dealResult.hands;
+        reviewData.kittyCards = dealResult.kitty;
+        // Whatever reads these extras must use this exact key.
+        bundle.putParcelable("ARGUMENT_PARCELABLE_PLAY_REVIEW_DATA", reviewData);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public final void runPendingAnimations() {
+        GamePhase phase = ((CalriDexAiRequest) this.gameState).phase;
+        if (phase == GamePhase.kittyExchangeJokers) {
+            CalriDexAiRequest gameState = (CalriDexAiRequest) this.gameState;
+            Queue<Runnable> tasks = new LinkedList<>();
+            MultiTaskRunnable multiTaskRunnable = new MultiTaskRunnable(this, 1, tasks);
+            GameStatisticsDao statistics = gameState.context;
+            Hand primary = (Hand) statistics.primary;
+            // One pass per seat, 0 to 3.
+            for (int seat = 0; seat < 4; ++seat) {
+                // Seats with no cards in primary get no task.
+                if (primary.getPlayerCards(seat).count > 0) {
+                    List<Card> fromCards = primary.getPlayerCards(seat).toList();
+                    int playerIndex = getPlayerIndex();
+                    Hand secondary = (Hand) statistics.secondary;
+                    // Only the local player's target cards are listed. Other seats get
+                    // placeholderCards, as many as they hold in secondary.
+                    List<Card> toCards = seat != playerIndex ? LayoutUtils.placeholderCards(secondary.getPlayerCards(seat).count) : secondary.getPlayerCards(seat).toList();
+                    tasks.add(new LayoutUpdateTask(this, seat, fromCards, toCards, multiTaskRunnable));
+                }
+            }
+            // Only the head task is started here. The queue was handed to multiTaskRunnable, and
+            // each task holds that runnable. If no seat holds cards in primary, remove() on the
+            // empty queue throws NoSuchElementException.
+            tasks.remove().run();
+        } else
+            super.runPendingAnimations();
+    }
+
+    @Override
+    public final void addAnalyticsParams(W1_2 params) {
+        GameOptions options = (GameOptions) this.gameState.options;
+        params.d("bidding_type", options.trickTieRule);
+        params.d("kitty_size_type", options.kittySize);
+        params.d("min_bid_type", options.discardCount);
+        params.d("notrump_contract_scoring_type", options.pointMultiplier);
+        params.d("notrump_joker_play_type", options.discardRule);
+        params.d("overtricks_type", options.kittyPenalty);
+        params.d("play_to_end_of_hand_type", options.playToEndOfHand);
+        params.d("sport_kitty_type", options.playPolicy);
+        params.d("boston_contract_scoring_type", options.biddingPointMode);
+        params.d("scoring_type", options.handScoring);
+        params.d("set_limit_to_game_over_type", options.setLimitToGameOver);
+        super.addAnalyticsParams(params);
+    }
+
+    @Override
+    public final void showEndGameDialogs() {
+        PlayActivity activity = (PlayActivity) l();
+        DialogHelper dialogHelper = new DialogHelper(activity, activity.rootView, activity.snackbarAnchor);
+        GameState gameState = this.gameState;
+        MultiRoleHolder multiRoleHolder = new MultiRoleHolder(dialogHelper, gameState);
+        boolean isEndGame = gameState.phase == GamePhase.endGame;
+        StateHolder secondary = (StateHolder) multiRoleHolder.secondary;
+        if (isEndGame) {
+            // Without flag 2, endGame shows no message at all.
+            if (((GameState) secondary.state).flags.isSet(2)) {
+                GameOptions options = (GameOptions) gameState.options;
+                if (options.gameOverType == GameOverChoice.NUMBER_OF_POINTS) {
+                    // The snackbar needs both a points-based game over and a target of exactly 7.
+                    // The toasts below show either way.
+                    if (options.gameOverPoints == 7)
+                        multiRoleHolder.showTextSnackbar(R.string.seveninarow);
+                }
+                multiRoleHolder.showTextToast(R.string.somethingfishy);
+                multiRoleHolder.showTextToast(R.string.itsupyours);
+                multiRoleHolder.showTextToast(R.string.badkitty);
+                multiRoleHolder.showTextToast(R.string.illofthat);
+                multiRoleHolder.showTextToast(R.string.dealingwithbidwhist);
+                // Kitty sizes other than FOUR, ZERO, FIVE and SIX add no message.
+                switch (options.kittySize) {
+                    case FOUR:
+                        multiRoleHolder.showTextMessage(R.string.greedyuschickn);
+                        break;
+                    case ZERO:
+                        multiRoleHolder.showTextMessage(R.string.correctkitty);
+                        break;
+                    case FIVE:
+                        multiRoleHolder.showTextMessage(R.string.nobaby);
+                        break;
+                    case SIX:
+                        multiRoleHolder.showTextMessage(2131951653);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        } else {
+            if ((int) ((GameState) secondary.state).savedState.players.get(0) == 13) {
+                multiRoleHolder.showTextMessage(R.string.imbowing);
+                multiRoleHolder.showTextSnackbar(R.string.dayglory);
+            }
+            SavedState scoreSnapshot = ((GameState) secondary.state).savedState;
+            SeatCard contract = scoreSnapshot.ruleSet;
+            // Needs side 0, contract number 7 and index 0 of players at 13. When all hold, wasehat
+            // follows the two messages above.
+            if (contract.getSide() == 0 && contract.number == 7) {
+                if ((int) scoreSnapshot.players.get(0) == 13)
+                    multiRoleHolder.showTextMessage(R.string.wasehat);
+            }
+        }
+    }
+
+    @Override
+    public final void showSelectCardsDialog() {
+        GameState gameState = this.gameState;
+        GameOptions options = (GameOptions) gameState.options;
+        int points = options.getPoints();
+        List<Card> cards = this.getCardTable().getPlayerHand(this.getPlayerIndex()).getCards();
+        CardGroup emptyGroup = new CardGroup();
+        showCardSelection(
+                cards,
+                R.string.contract, R.string.pass_cards_message,
+                R.string.pass,
+                points,
+                points,
+                gameState.contract.suit.isNotrump()
+                        && options.discardRule == DiscardRule.MUST_EXCHANGE_WITH_KITTY
+                        ? new CardGroup(cards).getCardsOfSuit(Suit.JOKERS)
+                        : emptyGroup,
+                new BidCallbackAdapter(this, 2)
+        );
+    }
+
+    @Override
+    public final void showBiddingFragment() {
+        GameState gameState = this.gameState;
+        GameOptions options = (GameOptions) gameState.options;
+        int dealerIndex = gameState.dealer;
+        ArrayList bids = gameState.getBids();
+        this.clearBidViews();
+        // With ALWAYS hints, the hint shows before the bidding fragment is added.
+        if (PreferenceSettings.getInstance().getBiddingHintsType().equals(BiddingHintsType.ALWAYS))
+            showHint();
+        switch (options.scoringMode) {
+            case STANDARD:
+                ContractFragment contractFragment = new ContractFragment();
+                Bundle args = new Bundle();
+                args.putInt("ARG_DEALER_INDEX", dealerIndex);
+                args.putParcelableArrayList("ARG_BIDS", CardMoveAnimator.toParcelableList(bids));
+                contractFragment.X(args);
+                androidx.fragment.app.FragmentManager fragmentManager = this.m();
+                // getClass() throws NullPointerException right here if m() returned null, before a
+                // BackStackRecord is built on it.
+                fragmentManager.getClass();
+                androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+                transaction.h(R.id.layout_play, contractFragment, "e");
+                transaction.d(true);
+                // Adapter code 0 marks the contract callback; the LEVEL_ONLY branch uses 1.
+                contractFragment.listener = new BidCallbackAdapter(this, 0);
+                break;
+            case LEVEL_ONLY:
+                BidSelectionFragment bidSelectionFragment = new BidSelectionFragment();
+                args = new Bundle();
+                args.putInt("ARG_DEALER_INDEX", dealerIndex);
+                args.putParcelableArrayList("ARG_BIDS", CardMoveAnimator.toParcelableList(bids));
+                bidSelectionFragment.X(args);
+                androidx.fragment.app.FragmentManager selectionManager = this.m();
+                selectionManager.getClass();
+                androidx.fragment.app.BackStackRecord selectionTransaction = new androidx.fragment.app.BackStackRecord(selectionManager);
+                selectionTransaction.h(R.id.layout_play, bidSelectionFragment, "c");
+                selectionTransaction.d(true);
+                bidSelectionFragment.listener = new BidCallbackAdapter(this, 1);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void showBidSelectionFragment() {
+        GameState gameState = this.gameState;
+        GameOptions options = (GameOptions) gameState.options;
+        int dealerIndex = gameState.dealer;
+        ArrayList bids = gameState.getBids();
+        ArrayList<BidChoice> legalBids = new ArrayList<>();
+        ArrayList<BidChoice> legalBidChoices = gameState.legalBids;
+        // A null legalBids leaves an empty list, so ARG_LEGAL_BIDS is always filled.
+        if (legalBidChoices != null) {
+            for (BidChoice choice : legalBidChoices) {
+                legalBids.add(choice);
+            }
+        }
+        clearBidViews();
+        if (PreferenceSettings.getInstance().getBiddingHintsType().equals(BiddingHintsType.ALWAYS)) {
+            GameState state2 = this.gameState;
+            if (state2.phase == GamePhase.bidBid && state2.currentSeat == getPlayerIndex()) {
+                showBidHint();
+            }
+        }
+        switch (options.scoringMode) {
+            case LEVEL_ONLY: {
+                androidx.fragment.app.FragmentManager fm = m();
+                Fragment df = new LegalBidFragment();
+                Bundle args = new Bundle();
+                args.putInt("ARG_DEALER_INDEX", dealerIndex);
+                args.putParcelableArrayList("ARG_BIDS", CardMoveAnimator.toParcelableList(bids));
+                args.putParcelableArrayList("ARG_LEGAL_BIDS", CardMoveAnimator.toParcelableList(legalBids));
+                df.X(args);
+                fm.getClass();
+                androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fm);
+                transaction.h(R.id.layout_play, df, LegalBidFragment.TAG);
+                transaction.d(true);
+                break;
+            }
+            case STANDARD: {
+                int minBid;
+                // The minimum bid follows discardCount one to one: FOUR gives 4, ONE gives 1, and
+                // so on. Any other value throws, so a new discardCount constant needs a case here.
+                switch (options.discardCount) {
+                    case FOUR:
+                        minBid = 4;
+                        break;
+                    case ONE:
+                        minBid = 1;
+                        break;
+                    case TWO:
+                        minBid = 2;
+                        break;
+                    case THREE:
+                        minBid = 3;
+                        break;
+                    default:
+                        throw new RuntimeException("not supported");
+                }
+                androidx.fragment.app.FragmentManager fm = m();
+                Fragment df = new BidEntryFragment();
+                Bundle args = new Bundle();
+                args.putInt(BidEntryFragment.argMinBidKey, minBid);
+                args.putInt(BidEntryFragment.argDealerIndexKey, dealerIndex);
+                args.putParcelableArrayList(BidEntryFragment.argBidsKey, CardMoveAnimator.toParcelableList(bids));
+                args.putParcelableArrayList(BidEntryFragment.argLegalBidsKey, CardMoveAnimator.toParcelableList(legalBids));
+                df.X(args);
+                fm.getClass();
+                androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fm);
+                transaction.h(R.id.layout_play, df, BidEntryFragment.TAG);
+                transaction.d(true);
+                break;
+            }
+            // Other scoring modes add no fragment.
+            default:
+        }
+    }
+
+    @Override
+    public final void showContractFragment() {
+        GameState gameState = this.gameState;
+        if (gameState.contract != null) {
+            ArrayList bids = gameState.getBids();
+            int dealerIndex = gameState.dealer;
+            SeatCard contract = gameState.contract;
+            GameOptions options = (GameOptions) gameState.options;
+            Fragment fragment = new RoundResultFragment();
+            Bundle args = new Bundle();
+            args.putSerializable("ARG_OPTIONS", options);
+            args.putInt("ARG_DEALER_INDEX", dealerIndex);
+            args.putParcelableArrayList("ARG_BIDS", CardMoveAnimator.toParcelableList(bids));
+            // The contract goes in wrapped in LongClickListener because putParcelable takes only a
+            // Parcelable.
+            args.putParcelable("ARG_CONTRACT", new LongClickListener(contract));
+            fragment.X(args);
+            androidx.fragment.app.FragmentManager fragmentManager = this.m();
+            fragmentManager.getClass();
+            androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+            transaction.h(R.id.game_round_result_fragment_container, fragment, "k");
+            transaction.d(true);
+        }
+    }
+
+    @Override
+    public final void showRoundScoreFragment() {
+        GameState gameState = this.gameState;
+        Fragment container;
+        GameOptions options = (GameOptions) gameState.options;
+        SavedState savedState = (SavedState) gameState.getRoundScores().get(gameState.getRoundScores().size() - 1);
+        int contractSeat = gameState.contract.seat.ordinal();
+        // Teams go by seat parity: ordinal 0 or 2 makes team 1 the defenders, ordinal 1 or 3 makes
+        // it team 0.
+        int defendingTeam = (contractSeat + 1) % 2;
+        boolean defendersScored;
+        // Defenders count as scoring only when sixTrickBonus is not NO and their score is above 0.
+        if (options.sixTrickBonus != SlamBonusRule.NO && (int) savedState.scores.get(defendingTeam) > 0)
+            defendersScored = true;
+        else
+            defendersScored = false;
+        int byeId = 2131361925;
+        HandScoring handScoring = options.handScoring;
+        // The plain RoundScoreFragment needs all three: scoring other than POINT_A_HAND, no
+        // DEFENDERS_PLUS_POINTS adjustment and no defender score. Anything else gets
+        // ResultFragment.
+        if (handScoring != HandScoring.POINT_A_HAND
+                && options.scoreAdjustment != ScoreAdjustment.DEFENDERS_PLUS_POINTS
+                && !defendersScored) {
+            container = new RoundScoreFragment();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("ARG_OPTIONS", options);
+            bundle.putSerializable("ARG_ROUND_SCORE", savedState);
+            container.X(bundle);
+            androidx.fragment.app.FragmentManager fragmentManager2 = this.m();
+            fragmentManager2.getClass();
+            androidx.fragment.app.BackStackRecord fragmentTransaction2 = new androidx.fragment.app.BackStackRecord(fragmentManager2);
+            // A positive getPoints() moves the fragment to the second score container.
+            if (options.getPoints() > 0) {
+                byeId = R.id.game_round_score_fragment_container2;
+            }
+            fragmentTransaction2.h(byeId, container, "u");
+            fragmentTransaction2.d(true);
+        } else {
+            container = new ResultFragment();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("ARG_OPTIONS", options);
+            bundle.putSerializable("ARG_ROUND_SCORE", savedState);
+            container.X(bundle);
+            androidx.fragment.app.FragmentManager fragmentManager2 = this.m();
+            fragmentManager2.getClass();
+            androidx.fragment.app.BackStackRecord fragmentTransaction2 = new androidx.fragment.app.BackStackRecord(fragmentManager2);
+            if (options.getPoints() > 0) {
+                byeId = R.id.game_round_score_fragment_container2;
+            }
+            fragmentTransaction2.h(byeId, container, "w");
+            fragmentTransaction2.d(true);
+        }
+
+        // team is 0 for seats 0 and 2, 1 for seats 1 and 3. The overlay needs that team's players
+        // entry at 13 and the contract on that same side.
+        int team = getPlayerIndex() % 2;
+        if ((int) savedState.players.get(team) == 13) {
+            if (savedState.ruleSet.getSide() == getPlayerIndex() % 2) {
+                long duration = PreferenceSettings.getInstance().interpolateSpeed(1000L, 5000L, 7500L);
+                container = new OverlayAnimationFragment();
+                Bundle bundle = new Bundle();
+                bundle.putLong("ARG_DURATION", duration);
+                container.X(bundle);
+                androidx.fragment.app.FragmentManager fragmentManager2 = this.m();
+                fragmentManager2.getClass();
+                androidx.fragment.app.BackStackRecord fragmentTransaction2 = new androidx.fragment.app.BackStackRecord(fragmentManager2);
+                // Goes into the same container that showContractFragment uses.
+                fragmentTransaction2.h(R.id.game_round_result_fragment_container, container, "SuitFireworksAnimationFragment");
+                fragmentTransaction2.d(true);
+            }
+        }
+    }
+
+    @Override
+    public final SettingsStore getAppPreferences() {
+        return PreferenceSettings.getInstance();
+    }
+
+    @Override
+    public final String getRoundSummary(Preference lastSelectedHint) {
+        // A null hint still yields the result string, wrapped around an empty description.
+        SuitPreference suitPref = (SuitPreference) lastSelectedHint;
+        Context context = this.n();
+        CardImageMap suitButtons = ContractFragment.suitButtons;
+        CardImageMap rankNames = MapFactory.of(
+                RankOrder.HIGH, R.string.prefer_rank_high,
+                RankOrder.LOW, R.string.prefer_rank_low,
+                RankOrder.LOW_ACES_BAD, R.string.prefer_rank_low_aces_bad
+        );
+
+        String bidDescription;
+        if (suitPref == null) {
+            bidDescription = "";
+        } else {
+            RankOrder rankOrder = suitPref.rankOrder;
+            TrumpSuit suit = suitPref.suit;
+
+            // A suit-free LOW or HIGH preference is described by the winning rank direction, not
+            // by a suit name.
+            if (suit == null && (rankOrder == RankOrder.LOW || rankOrder == RankOrder.HIGH))
+                bidDescription = context.getString(rankOrder.getWinningRankDirection().isHigh()
+                        ? R.string.prefer_suit_high : R.string.prefer_suit_low);
+            else {
+                CardImageMap suitNames = ContractFragment.suitNames;
+                // With no rank order, only the suit name is shown.
+                if (rankOrder == null)
+                    bidDescription = context.getString((int) suitNames.get(suit));
+                else
+                    bidDescription = context.getString(R.string.prefer_format,
+                            context.getString((int) suitNames.get(suit)),
+                            context.getString((int) rankNames.get(rankOrder))
+                    );
+            }
+        }
+        return this.l().getResources().getString(R.string.bridge_result, bidDescription);
+    }
+
+    @Override
+    public final String getCardDescription(BidChoice lastSelectedHint) {
+        // describeBid gives an empty string for a null bid.
+        Bid bid = (Bid) lastSelectedHint;
+        Object[] formatArgs = new Object[1];
+        formatArgs[0] = BidHistoryFragment.describeBid(this.n(), bid);
+        return this.l().getResources().getString(R.string.bridge_result, formatArgs);
+    }
+
+    @Override
+    public final Card getSuggestedCard() {
+        CalriDexAiRequest gameState = (CalriDexAiRequest) this.gameState;
+        CardGroup cgTrick = gameState.trick;
+        TrumpSuit trump = gameState.contract.suit;
+        Suit preferedSuit = cgTrick.getLeadCard().getSuit();
+
+        if (!trump.isNotrump() && cgTrick.suitCounts.counts[trump.toCardSuit().getIndex()] != 0)
+            preferedSuit = trump.toCardSuit();
+
+        return cgTrick.getHighestOfSuit(preferedSuit);
+    }
+}

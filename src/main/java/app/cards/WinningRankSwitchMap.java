@@ -1,0 +1,7 @@
+package app.cards;
+
+/**
+ * Declares no members and cannot be instantiated directly.
+ */
+abstract public class WinningRankSwitchMap {
+}

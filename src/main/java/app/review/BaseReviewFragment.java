@@ -1,0 +1,233 @@
+package app.review;
+
+import game.state.DealPhase;
+import game.state.GameCoordinator;
+import game.state.GamePhase;
+import game.state.GameState;
+import game.state.HandOverPhase;
+
+import phase.PhaseHandler;
+
+import listener.ActionClickListener;
+
+import app.calridex.ui.TrickHistoryFragment;
+import app.calridex.compat.TypedWrapper;
+import app.cards.ui.CardTableView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.u_2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.briteren.android.calridex.CalriDexApplication;
+import com.briteren.android.cards.layout.TrickLayout;
+
+import java.util.List;
+
+/**
+ * Review screen driven by a GameCoordinator; subclasses supply the presenter and the game history.
+ */
+public abstract class BaseReviewFragment extends Fragment {
+
+    public GameCoordinator presenter;
+
+    @Override
+    public final void A(u_2 activity) {
+        super.A(activity);
+        TypedWrapper.getInstance();
+    }
+
+    @Override
+    public final void B(Bundle savedInstanceState) {
+        super.B(savedInstanceState);
+
+        // Enable the options menu
+        if (!R) {
+            R = true;
+            if (v() && !w()) {
+                I.B.invalidateOptionsMenu();
+            }
+        }
+
+        // Instantiate the correct presenter
+        presenter = createPresenter();
+        // The presenter must exist before the empty board is added and saved state restored.
+        addReviewFragment();
+
+        // Restore state if bundle exists
+        if (savedInstanceState != null) {
+            GameCoordinator coordinator = presenter;
+            // The bundle must hold the phase name that M saves under this key; the handler is
+            // fetched only after setPhase.
+            coordinator.setPhase(GamePhase.valueOf(savedInstanceState.getString("SAVED_INSTANCE_STATE_STATE_NAME")));
+            ((PhaseHandler) coordinator.phaseHandler).restoreState(savedInstanceState);
+        }
+    }
+
+    /**
+     * Called once per B; every menu action works on the result.
+     */
+    public abstract GameCoordinator createPresenter();
+
+    /**
+     * Puts an EmptyBoardFragment in bottomFragment; runs on every B, also when state is restored.
+     */
+    public void addReviewFragment() {
+        EmptyBoardFragment emptyBoardFragment = new EmptyBoardFragment();
+        FragmentManager fm = m();
+        BackStackRecord ft = new BackStackRecord(fm);
+        ft.h(com.briteren.android.calridex.R.id.bottomFragment, emptyBoardFragment, null);
+        ft.d(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View playerTable = inflater.inflate(com.briteren.android.calridex.R.layout.cards_tabletop_fragment, container, false);
+
+        final TrickLayout topTrick = playerTable.findViewById(com.briteren.android.calridex.R.id.topTable);
+        topTrick.setOnClickListener(new ActionClickListener(this, 10));
+
+        return playerTable;
+    }
+
+    @Override
+    public final boolean I(MenuItem item) {
+
+        int id = item.getItemId();
+        ReviewMovementType reviewMoveType = CalriDexApplication.appHelper.getPlayReviewMovementType();
+        if (id == com.briteren.android.calridex.R.id.action_play_backward) {
+            TypedWrapper.getInstance().logMenuEvent("menu_play_review_backward");
+
+            PhaseHandler phaseHandler = (PhaseHandler) presenter.phaseHandler;
+            // No backward step during DealPhase, yet the item still reports handled.
+            if (!(phaseHandler instanceof DealPhase)) {
+                // Perform backward move
+                ((PhaseHandler) presenter.phaseHandler).stepBackward(reviewMoveType);
+
+                // Refresh the UI
+                presenter.refreshTable();
+            }
+
+            return true;
+        }
+
+        else if (id == com.briteren.android.calridex.R.id.action_play_forward) {
+            stepForward();
+            return true;
+
+        } else if (id == com.briteren.android.calridex.R.id.action_switch_movement_type) {
+            item.setChecked(!item.isChecked());
+            // Checked means BY_TRICK, matching how K sets the check mark.
+            ReviewMovementType movementType = item.isChecked() ? ReviewMovementType.BY_TRICK : ReviewMovementType.BY_CARD;
+            // The enum's toString is stored, so constant names in ReviewMovementType must stay
+            // stable.
+            CalriDexApplication.appHelper.prefs.edit().putString("playReviewMovementType", movementType.toString()).apply();
+            return true;
+
+        } else if (id == com.briteren.android.calridex.R.id.action_show_all_hands) {
+            item.setChecked(!item.isChecked());
+            // K reads this key with default true, so the item shows checked until first turned
+            // off.
+            CalriDexApplication.appHelper.prefs.edit().putBoolean("playReviewShowAllHands", item.isChecked()).apply();
+            presenter.refreshTable();
+            return true;
+
+        } else if (id == com.briteren.android.calridex.R.id.action_trick_history) {
+            List gameHistory = getGameHistory();
+            final TrickHistoryFragment trickScoreFragment = TrickHistoryFragment.newInstance(
+                    ((GameState) presenter.legacyHash).bidding, null, gameHistory, CalriDexApplication.appHelper.getPlayerNames()
+            );
+
+            FragmentManager sfm = m();
+            BackStackRecord ft = new BackStackRecord(sfm);
+            ft.h(com.briteren.android.calridex.R.id.fragmentContainer, trickScoreFragment, "IndividualGameScoreFragment");
+            ft.d(true);
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * Passed to TrickHistoryFragment when the trick history item is chosen.
+     */
+    public abstract List getGameHistory();
+
+    @Override
+    public final void K(Menu menu) {
+        ReviewMovementType movementType = CalriDexApplication.appHelper.getPlayReviewMovementType();
+        menu.findItem(com.briteren.android.calridex.R.id.action_switch_movement_type).setChecked(movementType == ReviewMovementType.BY_TRICK);
+
+        boolean showAllHands = CalriDexApplication.appHelper.prefs.getBoolean("playReviewShowAllHands", true);
+        menu.findItem(com.briteren.android.calridex.R.id.action_show_all_hands).setChecked(showAllHands);
+    }
+
+    public final void stepForward() {
+        ReviewMovementType movementType = CalriDexApplication.appHelper.getPlayReviewMovementType();
+        // Logged before the check, so a skipped step is still recorded.
+        TypedWrapper.getInstance().logMenuEvent("menu_play_review_forward");
+        PhaseHandler phaseHandler = (PhaseHandler) presenter.phaseHandler;
+        // No forward step during HandOverPhase.
+        if (!(phaseHandler instanceof HandOverPhase)) {
+            // Perform foward move
+            ((PhaseHandler) presenter.phaseHandler).stepForward(movementType);
+
+            // Refresh the UI
+            presenter.refreshTable();
+        }
+    }
+
+    @Override
+    public final void L() {
+        // Mark the lifecycle call as handled
+        T = true;
+
+        CardTableView playerTable = getPlayerTable();
+        playerTable.setMyPlayerIndex(getMyPlayerIndex());
+        presenter.refreshTable();
+
+        getPlayerTable().getHandLayoutForPlayer(getMyPlayerIndex()).setHandDisplayType(CalriDexApplication.appHelper.getHandDisplay());
+    }
+
+    @Override
+    public final void M(Bundle outState) {
+        GameCoordinator coordinator = presenter;
+        // The saved name is read back in B with GamePhase.valueOf, so it must be a constant's
+        // name.
+        outState.putString("SAVED_INSTANCE_STATE_STATE_NAME", coordinator.currentPhase.toString());
+        ((PhaseHandler) coordinator.phaseHandler).saveState(outState);
+    }
+
+    public final CardTableView getPlayerTable() {
+        return ((CardTableView) l().findViewById(com.briteren.android.calridex.R.id.playerTable));
+    }
+
+    public final int getMyPlayerIndex() {
+        // An ARG_MY_PLAYER_INDEX argument wins; otherwise the play-as direction's ordinal is used,
+        // so that enum's order must match player indexes.
+        return v.containsKey("ARG_MY_PLAYER_INDEX") ?
+                v.getInt("ARG_MY_PLAYER_INDEX") : CalriDexApplication.appHelper.getPlayAsDirectionType().ordinal();
+    }
+
+    /**
+     * Static and public with a public no-argument constructor, so the framework can recreate it
+     * from saved state.
+     */
+    public static class EmptyBoardFragment extends Fragment {
+        public EmptyBoardFragment() {
+        }
+
+        @Override
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return inflater.inflate(com.briteren.android.calridex.R.layout.fragment_empty_board, container, false);
+        }
+    }
+}

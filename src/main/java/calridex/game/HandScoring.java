@@ -1,0 +1,10 @@
+package calridex.game;
+
+/**
+ * Option codes "s" and "pah"; anything else fails GameOptions parsing.
+ */
+public enum HandScoring {
+    STANDARD,
+
+    POINT_A_HAND,
+}

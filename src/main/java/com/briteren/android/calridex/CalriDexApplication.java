@@ -1,0 +1,162 @@
+package com.briteren.android.calridex;
+
+import U.k_2;
+
+import U4.g;
+
+import Y3.d;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.RemoteException;
+
+import androidx.lifecycle.A_2;
+import androidx.lifecycle.P_2;
+import androidx.lifecycle.z_2;
+
+import app.ads.AdsInitializationListener;
+import app.billing.PurchaseTransform;
+import app.calridex.ui.ConsentController;
+import app.cards.PreferenceSettings;
+import app.stats.MultiRoleHolder;
+
+import com.google.android.gms.internal.ads.E7;
+import com.google.android.gms.internal.ads.Ka;
+import com.google.android.gms.internal.ads.cm;
+import com.google.android.gms.internal.ads.d8;
+import com.briteren.android.cards.billing.BillingDataSource;
+
+import java.util.ArrayList;
+
+import l1.o_2;
+
+import n.f_2;
+
+import s1.A0_2;
+import s1.B0_2;
+import s1.a0_2;
+import s1.r_2;
+
+public class CalriDexApplication extends Application {
+    public MultiRoleHolder settings;
+    public ConsentController stateHolder;
+    public static PreferenceSettings appHelper;
+    public static CalriDexApplication instance;
+
+    /**
+     * onCreate delegates here, so super.onCreate() runs once per onCreate. Calling this method
+     * from anywhere else would run it again.
+     */
+    public final void initializeSdks() {
+        super.onCreate();
+        instance = this;
+
+        // billing
+        MultiRoleHolder SettingsState = new MultiRoleHolder(10, false);
+        String[] productIds = {"remove_ads"};
+        // Double-checked creation, so concurrent callers share one BillingDataSource.
+        if (BillingDataSource.sInstance == null) {
+            synchronized (BillingDataSource.class) {
+                if (BillingDataSource.sInstance == null) {
+                    BillingDataSource.sInstance = new BillingDataSource(this, productIds);
+                }
+            }
+        }
+        BillingDataSource billingDataSource = BillingDataSource.sInstance;
+        SettingsState.billingDataSource = billingDataSource;
+        // The key must match the product id passed above, or the lookup finds no state for it.
+        A_2 liveData1 = (A_2) billingDataSource.productStates.get("remove_ads");
+        PurchaseTransform transform = new PurchaseTransform();
+        g.e(liveData1, "<this>");
+        d mapped = new d();
+        k_2 mapFunction = new k_2(mapped, 1, transform);
+        P_2 observer = new P_2(mapFunction);
+        z_2 newSource = new z_2(liveData1, observer);
+        // register the source unless it is already present
+        z_2 existingSource = (z_2) ((f_2) mapped.m).c(liveData1, newSource);
+        // Re-adding the same source is allowed only with the same observer.
+        if (existingSource != null && existingSource.b != observer) {
+            throw new IllegalArgumentException("This source was already added with the different observer");
+        }
+        // newSource is attached to liveData1 right away only when it was newly registered and
+        // mapped.c is positive.
+        if (existingSource == null && mapped.c > 0) {
+            liveData1.e(newSource);
+        }
+        SettingsState.adsRemoved = mapped;
+        this.settings = SettingsState;
+
+        // consent
+        this.stateHolder = new ConsentController();
+
+        // ads initialization
+        getString(2131951868);
+        Context context = getApplicationContext();
+        AdsInitializationListener listener = new AdsInitializationListener();
+        B0_2 b0 = B0_2.e();
+        // Only the first call gets past this block. While b0.b is set, later listeners are only
+        // queued. Once b0.c is set, the status is reported at once and initialization is not
+        // repeated.
+        synchronized (b0.a) {
+            if (b0.b) {
+                ((ArrayList) b0.e).add(listener);
+                return;
+            }
+            if (b0.c) {
+                synchronized (b0.d) {
+                    Q1.A_2.k("MobileAds.initialize() must be called prior to getting initialization status.",
+                            b0.f != null);
+                    try {
+                        if (false) {
+                            throw (RemoteException) null;
+                        }
+                        B0_2.n(((a0_2) b0.f).f());
+                    } catch (RemoteException e) {
+                        w1.g.e("Unable to get Initialization status.");
+                    }
+                }
+                return;
+            }
+            b0.b = true;
+            ((ArrayList) b0.e).add(listener);
+        }
+        if (context == null) {
+            throw new IllegalArgumentException("Context cannot be null.");
+        }
+        synchronized (b0.d) {
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                b0.a(context);
+                ((a0_2) b0.f).T3(new cm(b0, 1));
+                ((a0_2) b0.f).O2(new Ka());
+                ((o_2) b0.g_2).getClass();
+                ((o_2) b0.g_2).getClass();
+            } catch (RemoteException e) {
+                w1.g.j(5);
+            }
+            // Kept ahead of the E7.ha flag reads below.
+            E7.a(context);
+            // The two flag pairs choose background executor a or b. If neither holds,
+            // initialization runs on the calling thread.
+            if ((Boolean) d8.a.q() && (Boolean) r_2.d.c.a(E7.ha)) {
+                w1.g.d("Initializing on bg thread");
+                w1.b_2.a.execute(new A0_2(b0, context, 0));
+            } else if ((Boolean) d8.b.q() && (Boolean) r_2.d.c.a(E7.ha)) {
+                w1.b_2.b.execute(new A0_2(b0, context, 1));
+            } else {
+                w1.g.d("Initializing on calling thread");
+                b0.o(context);
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate() {
+        initializeSdks();
+        // Set after initializeSdks, and its early returns do not skip it. MainActivity
+        // dereferences appHelper while it is being constructed.
+        appHelper = PreferenceSettings.getInstance();
+    }
+}

@@ -1,0 +1,20 @@
+package com.briteren.android.cards.preferences;
+
+import android.os.Bundle;
+
+import common.cards.res.xml;
+
+import d.s.f_2;
+
+/**
+ * A preference screen inflated from the main_preferences_more_ui_settings XML resource.
+ */
+public class MainPreferencesMoreUiSettingsFragment extends f_2 {
+
+
+    @Override
+    public void P0(Bundle savedInstanceState, String rootKey) {
+        R0(xml.main_preferences_more_ui_settings, rootKey);
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.briteren.android.cards.preferences.colorlist;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import d.b.k.j_2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Has no layout of its own. It opens an image picker, copies the chosen image to the app's files
+ * and stores "CUSTOM" under the preference key passed in EXTRA_PREFERENCE_KEY.
+ */
+public class ColorListPreferenceHelperActivity extends j_2 {
+
+    @Override
+    public void onActivityResult (int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // 10033 must match the request code used in onCreate.
+        if (requestCode == 10033){
+
+            if (resultCode == RESULT_OK){
+                Uri selectedImage = data.getData();
+
+                // copy the picked image into the app's files as the custom color list
+                File file = new File(getFilesDir().getAbsolutePath(), "color_list_custom");
+
+                try {
+                    InputStream in = getContentResolver().openInputStream(selectedImage);
+                    OutputStream out = new FileOutputStream(file);
+
+                    // Copies in 16 KB chunks until read() returns -1.
+                    byte[] buf = new byte[16 * 1024];
+                    int len;
+                    while ((len = in.read(buf)) != -1) {
+                        try {
+                            out.write(buf, 0, len);
+                        }
+                        catch (IOException e){
+                            e.printStackTrace();
+
+                        }
+                    }
+                } catch (FileNotFoundException e){
+                    e.printStackTrace();
+
+                } catch (IOException e){
+                    e.printStackTrace();
+
+                }
+                catch (Exception e){
+                    e.printStackTrace();
+
+                }
+
+                // This runs whenever the picker returned OK, whether or not the copy succeeded,
+                // because the exceptions above are only printed.
+                String key = getIntent().getStringExtra("EXTRA_PREFERENCE_KEY");
+
+
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+                editor.putString(key, "CUSTOM");
+                editor.commit();
+
+
+            }
+       
+        }
+        // Finishes on every result, including cancel, so the helper never stays on screen.
+        finish();
+
+
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        intent.setType("image/*");
+
+
+        startActivityForResult(intent, 10033);
+
+    }
+
+
+}

@@ -1,0 +1,59 @@
+package game.state;
+
+import android.view.View;
+import android.widget.TextView;
+
+import cards.Seat;
+
+import app.cards.ui.CardTableView;
+
+import com.briteren.android.calridex.CalriDexApplication;
+import com.briteren.android.calridex.R;
+
+import app.review.ReviewMovementType;
+
+import reviewstate.PhaseHandler;
+
+import java.util.ArrayList;
+
+public final class HandOverPhase extends PhaseHandler {
+    public final GameCoordinator controller;
+
+    public HandOverPhase(GameCoordinator coordinator) {
+        this.controller = coordinator;
+    }
+
+    /**
+     * Hand over is the last phase, so only stepping back is overridden; it returns to play, which
+     * then starts at the end because it was entered from HAND_OVER.
+     */
+    @Override
+    public final void stepBack(ReviewMovementType movementType) {
+        this.controller.setPhase(GamePhase.PLAY);
+    }
+
+    @Override
+    public final void populateTable() {
+        GameCoordinator handCoordinator = this.controller;
+        handCoordinator.setupBidding();
+        GameState handState = (GameState) handCoordinator.legacyHash;
+        handCoordinator.showHands(handState.currentHands);
+        handCoordinator.showKitty(handState.kittyDiscards);
+        CardTableView table = handCoordinator.getTableLayout();
+        // Clears the dimming on all four hands so no card stays dimmed at the end of the hand.
+        for (int i = 0; i < 4; i++) {
+            table.getHandLayout(i).setDimmedCards(new ArrayList<>());
+        }
+        // showBid decides whether the bidding line names the player at bidIndex or is hidden.
+        if (handState.showBid) {
+            handCoordinator.getTableLayout().findViewById(R.id.tvBiddingStatus).setVisibility(View.VISIBLE);
+            String bidderText = handCoordinator.getTableLayout().getContext().getString(R.string.got_the_bid, CalriDexApplication.appHelper.getPlayerName(Seat.get(handState.bidIndex)));
+            ((TextView) handCoordinator.getTableLayout().findViewById(R.id.tvBiddingStatus)).setText(bidderText);
+        } else {
+            ((TextView) handCoordinator.getTableLayout().findViewById(R.id.tvBiddingStatus)).setVisibility(View.GONE);
+        }
+        ((TextView) handCoordinator.getTableLayout().findViewById(R.id.tvTurnStatus)).setText(R.string.hand_over);
+        // Team trick counts come from previousHands rather than being recounted from the tricks.
+        handCoordinator.getTableLayout().setTeamTricksTaken(handState.previousHands);
+    }
+}

@@ -1,0 +1,42 @@
+package game.state;
+
+import com.briteren.android.calridex.R;
+
+import app.review.ReviewMovementType;
+
+import reviewstate.PhaseHandler;
+
+import java.util.Arrays;
+
+public final class KittyDiscardPhase extends PhaseHandler {
+    public final GameCoordinator controller;
+
+    public KittyDiscardPhase(GameCoordinator coordinator) {
+        this.controller = coordinator;
+    }
+
+    /**
+     * This phase sits between the deal and play, so it steps back to the deal and forward to play.
+     */
+    @Override
+    public final void stepBack(ReviewMovementType movementType) {
+        this.controller.setPhase(GamePhase.DEAL);
+    }
+
+    @Override
+    public final void stepForward(ReviewMovementType movementType) {
+        this.controller.setPhase(GamePhase.PLAY);
+    }
+
+    @Override
+    public final void populateTable() {
+        GameCoordinator discardCoordinator = this.controller;
+        discardCoordinator.setupBidding();
+        GameState discardState = (GameState) discardCoordinator.legacyHash;
+        discardCoordinator.showHands(discardState.currentHands);
+        discardCoordinator.showKitty(discardState.kittyDiscards);
+        // Play has not started yet, so both teams still show zero tricks.
+        discardCoordinator.getTableLayout().setTeamTricksTaken(Arrays.asList(0, 0));
+        discardCoordinator.showMessage(R.string.review_kitty);
+    }
+}

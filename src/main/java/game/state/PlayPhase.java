@@ -1,0 +1,258 @@
+package game.state;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import cards.CardGroup;
+import cards.CardIndexes;
+import cards.Cardholder;
+import cards.Hand;
+import cards.PlayerAction;
+
+import app.cards.ui.CardTableView;
+
+import com.google.android.gms.internal.ads.Xl;
+import com.briteren.android.calridex.CalriDexApplication;
+import com.briteren.android.calridex.R;
+
+import calridex.game.KittySize;
+
+import app.review.Phase;
+import app.review.ReviewMovementType;
+
+import reviewstate.PhaseHandler;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Steps through the played cards one card or one trick at a time, counting four cards per trick;
+ * from either end it moves to the neighbouring phase.
+ */
+public final class PlayPhase extends PhaseHandler {
+    public final GamePhase handOverPhase;
+    public final Xl trickState;
+    public final GameCoordinator controller;
+    public final GameCoordinator owner;
+
+    public PlayPhase(GameCoordinator coordinator) {
+        this.owner = coordinator;
+        this.controller = coordinator;
+        GameState gameState = (GameState) coordinator.legacyHash;
+        ArrayList<Cardholder> trickList = gameState.tricks;
+        List<Cardholder> subList_trick = trickList;
+        // The empty-trick check only runs when showBid is false, and then it expects at least one
+        // trick; an empty list would throw on get(-1).
+        if (!gameState.showBid) {
+            int i = trickList.size() - 1;
+            // Leave out a trailing trick that has no cards yet
+            if (((PlayerAction) trickList.get(i)).cards.size() == 0) {
+                subList_trick = trickList.subList(0, i);
+            }
+        }
+        Xl stateTrick = new Xl(((GameState) coordinator.legacyHash).currentHands, subList_trick);
+        this.handOverPhase = GamePhase.HAND_OVER;
+        this.trickState = stateTrick;
+    }
+
+
+    @Override
+    public final void stepBack(ReviewMovementType movementType) {
+        Xl trickBack = this.trickState;
+        switch (movementType) {
+            case BY_CARD: {
+                int position = trickBack.b;
+                if (position > 1) {
+                    if (position <= 1) {
+                        throw new IndexOutOfBoundsException();
+                    }
+                    trickBack.b = position - 1;
+                    // One BY_CARD step can move back several places, for as long as trickState.b()
+                    // holds.
+                    while (trickBack.b()) {
+                        trickBack.b--;
+                    }
+                    return;
+                }
+                break;
+            }
+            // Positions of 4 or less are in the first trick, so stepping back from there leaves
+            // the play phase.
+            case BY_TRICK: {
+                int position = trickBack.b;
+                if (position > 4) {
+                    if (position <= 4) {
+                        throw new IndexOutOfBoundsException();
+                    }
+                    position += 3;
+                    // Rounds back to the start of the earlier trick: from 6, (9 / 4 - 1) * 4 = 4;
+                    // from 8, (11 / 4 - 1) * 4 = 4.
+                    trickBack.b = (position / 4 - 1) * 4;
+                    return;
+                }
+                break;
+            }
+            default:
+                return;
+        }
+        // Already at the start of the play: go back to the previous phase
+        GameCoordinator parentPlay = this.owner;
+        // Mirrors the deal's forward step: the phase before play is the kitty discard only when
+        // there is a kitty.
+        if (((GameState) parentPlay.legacyHash).bidding.kittySize != KittySize.ZERO) {
+            parentPlay.setPhase(GamePhase.KITTY_DISCARD);
+        } else {
+            parentPlay.setPhase(GamePhase.DEAL);
+        }
+    }
+
+    @Override
+    public final void stepForward(ReviewMovementType movementType) {
+        Xl trickForward = this.trickState;
+        switch (movementType) {
+            case BY_CARD: {
+                int position = trickForward.b;
+                int total = trickForward.a;
+                if (position < total) {
+                    if (position >= total) {
+                        throw new IndexOutOfBoundsException();
+                    }
+                    trickForward.b = position + 1;
+                    // One BY_CARD step can move forward several places, for as long as
+                    // trickState.b() holds.
+                    while (trickForward.b()) {
+                        trickForward.b++;
+                    }
+                    return;
+                }
+                break;
+            }
+            case BY_TRICK: {
+                int position = trickForward.b;
+                // Start of the four-card block holding the position: from 6, (6 / 4 + 1) * 4 - 4 =
+                // 4.
+                int trickStart = (position / 4 + 1) * 4 - 4;
+                int total = trickForward.a;
+                if (trickStart < total && position < total) {
+                    if ((position / 4 + 1) * 4 - 4 >= total || position >= total) {
+                        throw new IndexOutOfBoundsException();
+                    }
+                    // Rounds up to the end of the current block, capped at trickState.a: from 6
+                    // with 26, min(26, 8) = 8; from 8, 12.
+                    trickForward.b = Math.min(total, (position / 4 + 1) * 4);
+                    return;
+                }
+                break;
+            }
+            default:
+                return;
+        }
+        // Already at the end of the play: move on to the hand-over phase
+        this.controller.setPhase(this.handOverPhase);
+    }
+
+    @Override
+    public final void saveState(Bundle bundle) {
+        // Only the position is saved; everything else is rebuilt from GameState when the phase is
+        // created.
+        bundle.putInt("SAVED_INSTANCE_STATE_PLAY_STATE_TRICK_NUMBER", this.trickState.b);
+    }
+
+    @Override
+    public final void restoreState(Bundle bundle) {
+        int tricks = bundle.getInt("SAVED_INSTANCE_STATE_PLAY_STATE_TRICK_NUMBER");
+        Xl trickRestore = this.trickState;
+        trickRestore.b = tricks;
+    }
+
+    /**
+     * Entering from hand over starts at the last position; otherwise at 1, or at 4 when moving by
+     * trick. The result is capped at trickState.a, so with 2 a BY_TRICK entry gives 2.
+     */
+    @Override
+    public final void onPhaseChanged(Phase previousPhase) {
+        boolean isHand = ((GamePhase) previousPhase).isHandOver();
+        Xl stateEntering = this.trickState;
+        boolean byTrick = CalriDexApplication.appHelper.getReviewMovementType() == ReviewMovementType.BY_TRICK;
+        int newTrick = 1;
+        int total = stateEntering.a;
+        if (!isHand) {
+            if (byTrick) {
+                newTrick = 4;
+            }
+        } else {
+            newTrick = total;
+        }
+        stateEntering.b = Math.min(total, newTrick);
+    }
+
+    @Override
+    public final void populateTable() {
+        Xl stateRender = this.trickState;
+        Cardholder currentTrick = stateRender.a();
+        GameCoordinator coordinatorRender = this.controller;
+        CardTableView table = coordinatorRender.getTableLayout();
+        table.trickLayout.showTrick(currentTrick, true, 0, table.getMyPlayerIndex());
+        // Copy the dealt hands so the played cards can be removed from the copy
+        Hand cards = new Hand();
+        cards.hands = new ArrayList<>();
+        // Each index array is copied with Arrays.copyOf rather than shared, so removing cards from
+        // the copy leaves the dealt hands unchanged.
+        for (CardGroup dealtHand : (ArrayList<CardGroup>) ((Hand) stateRender.d).hands) {
+            CardGroup handCopy = new CardGroup(0);
+            handCopy.cardCount = dealtHand.cardCount;
+            CardIndexes indexesCopy = new CardIndexes(0);
+            int[] indexes = dealtHand.indexes.values;
+            indexesCopy.values = Arrays.copyOf(indexes, indexes.length);
+            handCopy.indexes = indexesCopy;
+            cards.hands.add(handCopy);
+        }
+        // Completed tricks before the current one: (b - 1) / 4, so 9 gives 2 and 0 gives none. The
+        // current trick is then added, so the cards it shows also leave the hands.
+        List<Cardholder> trickPriors = ((List) stateRender.c).subList(0, stateRender.b == 0 ? 0 : (stateRender.b - 1) / 4);
+        ArrayList<Cardholder> trickAll = new ArrayList(trickPriors);
+        trickAll.add(stateRender.a());
+        CardGroup playedCards = new CardGroup();
+        Iterator<Cardholder> it = trickAll.iterator();
+        while (it.hasNext()) {
+            PlayerAction group = (PlayerAction) it.next();
+            playedCards.addAll(new ArrayList(group.cards));
+        }
+        for (int i = 0; i < cards.hands.size(); i++) {
+            cards.getHand(i).removeAll(playedCards);
+        }
+        coordinatorRender.showHands(cards);
+        ((TextView) coordinatorRender.getTableLayout().findViewById(R.id.tvTurnStatus)).setText("");
+        ((TextView) coordinatorRender.getTableLayout().findViewById(R.id.tvBiddingStatus)).setVisibility(View.GONE);
+        // Tricks are counted over the same completed prefix; a trick only credits its winner once
+        // it holds cardsPerTrick cards.
+        List<Cardholder> taken = ((List) stateRender.c).subList(0, stateRender.b == 0 ? 0 : (stateRender.b - 1) / 4);
+        List<Integer> tricksSeated = Arrays.asList(0, 0, 0, 0);
+        List<Integer> tricksSeatedCopy = new ArrayList(tricksSeated);
+        Iterator<Cardholder> takenIt = taken.iterator();
+        while (takenIt.hasNext()) {
+            PlayerAction action = (PlayerAction) takenIt.next();
+            if (action.cards.size() == PlayerAction.cardsPerTrick) {
+                int seatIndex = action.winnerIndex();
+                tricksSeatedCopy.set(seatIndex, tricksSeatedCopy.get(seatIndex) + 1);
+            }
+        }
+        // Seats 0 and 2 form one team and seats 1 and 3 the other, so per-seat counts [2, 1, 3, 0]
+        // give [5, 1].
+        List<Integer> tricksPair = Arrays.asList(tricksSeatedCopy.get(0) + tricksSeatedCopy.get(2), tricksSeatedCopy.get(1) + tricksSeatedCopy.get(3));
+        List<Integer> tricksPairCopy = new ArrayList(tricksPair);
+        GameCoordinator ownerRender = this.owner;
+        GameState gamePhase = (GameState) ownerRender.legacyHash;
+        // With a kitty, the bidder's team is credited one extra trick
+        if (gamePhase.bidding.kittySize != KittySize.ZERO) {
+            int bidSeatIndex = gamePhase.bidderSeat.teamIndex();
+            tricksPairCopy.set(bidSeatIndex, tricksPairCopy.get(bidSeatIndex) + 1);
+        }
+        ownerRender.getTableLayout().setTeamTricksTaken(tricksPairCopy);
+        // The kitty area is cleared during play.
+        ownerRender.showKitty(CardGroup.EMPTY);
+    }
+}

@@ -1,0 +1,57 @@
+package ui.preferences;
+
+import app.calridex.ui.OptionClickListener;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+public final class ImageChoiceAdapter extends ArrayAdapter {
+    public final ImageListDialogFragment fragment;
+    public final Context context;
+    public final int layoutResId;
+    public final ArrayList items;
+
+    public ImageChoiceAdapter(ImageListDialogFragment imageListDialogFragment, Context context, ArrayList items) {
+        // The layout id passed to super must match layoutResId, which getView inflates.
+        super(context, 2131558470, items);
+        this.fragment = imageListDialogFragment;
+        this.context = context;
+        this.layoutResId = 2131558470;
+        this.items = items;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        Context ctx = this.context;
+        EntryViewHolder entryViewHolder;
+        // Views are looked up once per inflated row and cached in its tag. A recycled view is
+        // assumed to carry an EntryViewHolder.
+        if (convertView == null) {
+            convertView = ((LayoutInflater) ctx.getSystemService("layout_inflater")).inflate(this.layoutResId, parent, false);
+            entryViewHolder = new EntryViewHolder();
+            entryViewHolder.titleView = (TextView) convertView.findViewById(2131362189);
+            entryViewHolder.imageView = (ImageView) convertView.findViewById(2131362188);
+            entryViewHolder.radioButton = (RadioButton) convertView.findViewById(2131362392);
+            convertView.setTag(entryViewHolder);
+        } else {
+            entryViewHolder = (EntryViewHolder) convertView.getTag();
+        }
+        ArrayList items = this.items;
+        entryViewHolder.titleView.setText(((ImageEntry) items.get(position)).title);
+        // getIdentifier returns 0 when no drawable has that name.
+        int drawableId = ctx.getResources().getIdentifier(((ImageEntry) items.get(position)).imageName, "drawable", ctx.getPackageName());
+        entryViewHolder.imageView.setImageResource(drawableId);
+        // Set on every bind so a recycled row shows this entry's state.
+        entryViewHolder.radioButton.setChecked(((ImageEntry) items.get(position)).checked);
+        convertView.setOnClickListener(new OptionClickListener(position, 1, this));
+        return convertView;
+    }
+}

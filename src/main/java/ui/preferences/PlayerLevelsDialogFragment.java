@@ -1,0 +1,120 @@
+package ui.preferences;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.briteren.android.cards.preferences.PlayerComputerLevelsPreference;
+
+import game.Seat;
+
+import h0.p_2;
+
+import handlers.ClickHandler;
+
+import java.util.Arrays;
+import java.util.List;
+
+import text.StringBuilders;
+
+public class PlayerLevelsDialogFragment extends p_2 {
+    public View rootView;
+    public List levelNames;
+
+    @Override
+    public final void d0(View view) {
+        super.d0(view);
+        this.rootView = view;
+        // Spinners show levels, while getSelectedLevel stores levelNames at the same position, so
+        // both arrays must list the levels in the same order.
+        List<String> levels = Arrays.asList(n().getResources().getStringArray(2130903110));
+        this.levelNames = Arrays.asList(n().getResources().getStringArray(2130903109));
+        int[] initialSelections = new int[4];
+        // The stored value needs at least four comma-separated parts, or parts[3] throws. Each
+        // part is looked up in levelValues.
+        String[] parts = ((PlayerComputerLevelsPreference) b0()).value.split(",");
+
+        initialSelections[0] = ((PlayerComputerLevelsPreference) b0()).levelValues.indexOf(parts[0]);
+        initialSelections[1] = ((PlayerComputerLevelsPreference) b0()).levelValues.indexOf(parts[1]);
+        initialSelections[2] = ((PlayerComputerLevelsPreference) b0()).levelValues.indexOf(parts[2]);
+        initialSelections[3] = ((PlayerComputerLevelsPreference) b0()).levelValues.indexOf(parts[3]);
+
+        // There are five spinners: 0 to 3 are per seat and 4 is the shared level. Only 0 to 3 get
+        // a stored selection.
+        for (int i = 0; i < 5; i++) {
+            Spinner spinnerView = getSpinner(i);
+            ArrayAdapter spinnerAdapter = new ArrayAdapter<>(n(), android.R.layout.simple_spinner_item, levels);
+            spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spinnerView.setAdapter(spinnerAdapter);
+        }
+        for (int i = 0; i < 4; i++) {
+            getSpinner(i).setSelection(initialSelections[i]);
+        }
+        Context context = n();
+        ((TextView) view.findViewById(2131362046)).setText(context.getString(2131951729, getSeatName(Seat.NORTH)));
+        ((TextView) view.findViewById(2131362044)).setText(context.getString(2131951728, getSeatName(Seat.EAST)));
+        ((TextView) view.findViewById(2131362050)).setText(context.getString(2131951734, getSeatName(Seat.SOUTH)));
+        ((TextView) view.findViewById(2131362052)).setText(context.getString(2131951736, getSeatName(Seat.WEST)));
+        // The shared layout is shown first only when all four stored levels are equal.
+        int firstSel = initialSelections[0];
+        boolean allSame = true;
+        for (int i = 1; i < 4; i++) {
+            if (initialSelections[i] != firstSel) {
+                allSame = false;
+                break;
+            }
+        }
+        updateVisibility(allSame);
+        view.findViewById(2131362047).setOnClickListener(new ClickHandler(this, 13));
+    }
+
+    @Override
+    public final void e0(boolean z) {
+        if (z) {
+            String val;
+            if (((CheckBox) this.rootView.findViewById(2131362047)).isChecked()) {
+                // Same level for every seat
+                String level = getSelectedLevel(4);
+                val = StringBuilders.appendAll(new StringBuilder().append(level).append(",").append(level).append(",").append(level), ",", level);
+            } else {
+                // The per-seat value is four levels in spinner order 0 to 3, for example a,b,c,d.
+                val = new StringBuilder().append(getSelectedLevel(0)).append(",").append(getSelectedLevel(1)).append(",").append(getSelectedLevel(2)).append(",").append(getSelectedLevel(3)).toString();
+            }
+            PlayerComputerLevelsPreference pref = (PlayerComputerLevelsPreference) b0();
+            pref.setLevels(val);
+        }
+    }
+
+    public final String getSeatName(Seat seat) {
+        return (String) ((PlayerComputerLevelsPreference) b0()).playerNames.get(seat);
+    }
+
+    public final Spinner getSpinner(int index) {
+        // Index 4 is the shared spinner; any index outside 0 to 4 throws.
+        int[] ids = {2131362483, 2131362482, 2131362485, 2131362486, 2131362484};
+        return (Spinner) this.rootView.findViewById(ids[index]);
+    }
+
+    public final String getSelectedLevel(int spinnerIndex) {
+        int selPos = getSpinner(spinnerIndex).getSelectedItemPosition();
+        return (String) this.levelNames.get(selPos);
+    }
+
+    public final void updateVisibility(boolean shared) {
+        // 0 and 8 are View.VISIBLE and View.GONE. Shared mode hides the four per-seat rows and
+        // shows the shared row, and the checkbox is kept in step.
+        this.rootView.findViewById(2131362045).setVisibility(!shared ? 0 : 8);
+        this.rootView.findViewById(2131362049).setVisibility(!shared ? 0 : 8);
+        this.rootView.findViewById(2131362043).setVisibility(!shared ? 0 : 8);
+        this.rootView.findViewById(2131362051).setVisibility(!shared ? 0 : 8);
+
+        int i2 = shared ? 0 : 8;
+        this.rootView.findViewById(2131362042).setVisibility(i2);
+
+        CheckBox checkbox = (CheckBox) this.rootView.findViewById(2131362047);
+        checkbox.setChecked(shared);
+    }
+}
