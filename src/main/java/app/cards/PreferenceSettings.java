@@ -22,11 +22,11 @@ import calridex.game.ScoringMode;
 import calridex.game.SlamBonusRule;
 import calridex.game.YesNoChoice;
 
-import util.CardResourceRegistry;
+import registry.CardResourceRegistry;
 
-import game.BidState;
-import game.FinishRule;
-import game.GameOverLimit;
+import core.BidState;
+import core.FinishRule;
+import core.GameOverLimit;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -78,7 +78,7 @@ public final class PreferenceSettings extends SettingsStore {
             // rewritten, to the default variation's name.
             if (oldGameVar.equals("STANDARD")) {
             	final SharedPreferences.Editor editor = prefs.edit();
-            	editor.putString("gameVariation", defaultSettings.gameVariation.toString());
+            	editor.putString("gameVariation", defaultSettings.gameType.toString());
             	editor.apply();
             }
             
@@ -87,6 +87,7 @@ public final class PreferenceSettings extends SettingsStore {
                 boolean finishEarly = prefs.getBoolean("finishHandImmediatelyWhenSet", false);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("finishEarlyWhenDetermined", finishEarly);
+                editor.remove("finishHandImmediatelyWhenSet");
                 editor.apply();
             }
                     
@@ -98,6 +99,7 @@ public final class PreferenceSettings extends SettingsStore {
                 GameOverLimit gol = loseOnFailingTwo ? GameOverLimit.TWO : GameOverLimit.NONE;
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("setLimitToGameOverType", gol.toString());
+                editor.remove("loseOnFailingTwoBids");
                 editor.apply();
             }
 
@@ -124,8 +126,8 @@ public final class PreferenceSettings extends SettingsStore {
      */
     public ScoringMode getBiddingStyleType() {
     	final GameOptions defaultSettings = DEFAULT_SETTINGS;
-    	ScoringMode biddingStyle = defaultSettings.biddingStyleType;
-    	final String defaultChoice = defaultSettings.biddingStyleType.toString();
+    	ScoringMode biddingStyle = defaultSettings.scoringMode;
+    	final String defaultChoice = defaultSettings.scoringMode.toString();
     	final SharedPreferences prefs = this.prefs;
     	final String key = "biddingStyleType";
     	try {
@@ -138,7 +140,7 @@ public final class PreferenceSettings extends SettingsStore {
     	    	prefs.edit().putString(key, defaultChoice).apply();
 		    }
     	} catch (Exception e) {
-    		CardResourceRegistry.repairPreference(prefs, key, defaultChoice);
+    		CardResourceRegistry.putPreference(prefs, key, defaultChoice);
     	}
     	return biddingStyle;
     }
@@ -155,9 +157,9 @@ public final class PreferenceSettings extends SettingsStore {
 	    // Numeric limits are stored as strings, and getGame reads them back with Integer.parseInt.
 	    editor.putString("gameOverChoice", bidState.gameOverChoice.toString());
 	    editor.putString("handsToGameOver",
-			    Integer.toString(bidState.handsToGameOver));
+			    Integer.toString(bidState.handLimit));
 	    editor.putString("pointsToGameOver",
-			    Integer.toString(bidState.pointsToGameOver));
+			    Integer.toString(bidState.upperPointLimit));
 		FinishRule finishEarly =
 				FinishRule.FINISH_EARLY_WHEN_DECIDED;
 	    // Stored as a boolean. Only FINISH_EARLY_WHEN_DECIDED gives true, and getGame maps false
@@ -165,41 +167,41 @@ public final class PreferenceSettings extends SettingsStore {
 	    editor.putBoolean("finishEarlyWhenDetermined",
 		    finishEarly == bidState.finishRule);
 	    editor.putString("setLimitToGameOverType",
-			    bidState.setLimitToGameOverType.toString());
+			    bidState.gameOverLimit.toString());
 	    editor.apply();
 
 	    final GameOptions gameOptions = (GameOptions) bidState;
 	    editor = prefs.edit();
 	    editor.putString("kittySizeChoice",
-			    gameOptions.kittySizeChoice.toString());
+			    gameOptions.kittySize.toString());
 	    editor.putString("scoringChoice",
-			    gameOptions.scoringChoice.toString());
+			    gameOptions.handScoring.toString());
 	    editor.putString("overtricksChoice",
-			    gameOptions.overtricksChoice.toString());
+			    gameOptions.kittyPenalty.toString());
 	    // YES is stored as true. Every other answer reads back as NO.
-	    boolean choice = gameOptions.twoOfSpadesHighTrump == Answer.YES;
+	    boolean choice = gameOptions.answer == Answer.YES;
 	    editor.putBoolean("twoOfSpadesBecomesHighTrump", choice);
 	    editor.putString("biddingChoice",
-			    gameOptions.biddingChoice.toString());
+			    gameOptions.trickTieRule.toString());
 	    editor.putString("gameVariation",
-			    gameOptions.gameVariation.toString());
+			    gameOptions.gameType.toString());
 	    editor.putString("minBidChoice",
-			    gameOptions.minBidChoice.toString());
+			    gameOptions.discardCount.toString());
 	    editor.putString("notrumpContractScoringChoice",
-			    gameOptions.notrumpContractScoring.toString());
+			    gameOptions.pointMultiplier.toString());
 	    editor.putString("bostonContractScoringChoice",
-			    gameOptions.bostonContractScoring.toString());
+			    gameOptions.biddingPointMode.toString());
 	    editor.putString("notrumpJokerPlayChoice",
-			    gameOptions.notrumpJokerPlay.toString());
+			    gameOptions.discardRule.toString());
 	    editor.putString("sportKittyChoice",
-			    gameOptions.sportKittyChoice.toString());
+			    gameOptions.playPolicy.toString());
 	    editor.putString("defenderScoringType",
-			    gameOptions.defenderScoringType.toString());
+			    gameOptions.sixTrickBonus.toString());
 	    editor.putString("biddingStyleType",
-			    gameOptions.biddingStyleType.toString());
+			    gameOptions.scoringMode.toString());
 	    editor.putString("kittyTrickReceiverType",
-			    gameOptions.kittyTrickReceiverType.toString());
-	    choice = gameOptions.dealerCanSteal == YesNoChoice.YES;
+			    gameOptions.bidderAnchor.toString());
+	    choice = gameOptions.optionalFlag == YesNoChoice.YES;
 	    editor.putBoolean("dealerCanSteal", choice);
 	    // Stored under positiveOnlyScoring. false reads back as DECLARER_MINUS_POINTS.
 	    choice = gameOptions.scoreAdjustment ==
@@ -213,8 +215,8 @@ public final class PreferenceSettings extends SettingsStore {
      */
     public PointMultiplier getBostonContractScoringChoice() {
     	final GameOptions defaultSettings = DEFAULT_SETTINGS;
-    	PointMultiplier bcs = defaultSettings.bostonContractScoring;
-    	final String defaultChoice = defaultSettings.bostonContractScoring.toString();
+    	PointMultiplier bcs = defaultSettings.biddingPointMode;
+    	final String defaultChoice = defaultSettings.biddingPointMode.toString();
     	final SharedPreferences prefs = this.prefs;
     	final String key = "bostonContractScoringChoice";
     	try {
@@ -227,7 +229,7 @@ public final class PreferenceSettings extends SettingsStore {
 			    prefs.edit().putString(key, defaultChoice).apply();
 		    }
     	} catch (Exception e) {
-	        CardResourceRegistry.repairPreference(prefs, key, defaultChoice);
+	        CardResourceRegistry.putPreference(prefs, key, defaultChoice);
     	}
     	return bcs;
     }
@@ -237,8 +239,8 @@ public final class PreferenceSettings extends SettingsStore {
      */
     public LowCardRule getBiddingChoice() {
     	final GameOptions defaultSettings = DEFAULT_SETTINGS;
-    	LowCardRule biddingChoice = defaultSettings.biddingChoice;
-    	final String defaultChoice = defaultSettings.biddingChoice.toString();
+    	LowCardRule biddingChoice = defaultSettings.trickTieRule;
+    	final String defaultChoice = defaultSettings.trickTieRule.toString();
     	final SharedPreferences prefs = this.prefs;
     	final String key = "biddingChoice";
     	try {
@@ -251,7 +253,7 @@ public final class PreferenceSettings extends SettingsStore {
     	    	prefs.edit().putString(key, defaultChoice).apply();
 		    }
     	} catch (Exception e) {
-    		CardResourceRegistry.repairPreference(prefs, key, defaultChoice);
+    		CardResourceRegistry.putPreference(prefs, key, defaultChoice);
     	}
     	return biddingChoice;
     }
@@ -261,8 +263,8 @@ public final class PreferenceSettings extends SettingsStore {
      */
     public SlamBonusRule getDefenderScoringType() {
     	final GameOptions defaultSettings = DEFAULT_SETTINGS;
-    	SlamBonusRule defenderScoring = defaultSettings.defenderScoringType;
-    	final String defaultChoice = defaultSettings.defenderScoringType.toString();
+    	SlamBonusRule defenderScoring = defaultSettings.sixTrickBonus;
+    	final String defaultChoice = defaultSettings.sixTrickBonus.toString();
     	final SharedPreferences prefs = this.prefs;
     	final String key = "defenderScoringType";
     	try {
@@ -275,7 +277,7 @@ public final class PreferenceSettings extends SettingsStore {
     	    	prefs.edit().putString(key, defaultChoice).apply();
 		    }
     	} catch (Exception e) {
-    		CardResourceRegistry.repairPreference(prefs, key, defaultChoice);
+    		CardResourceRegistry.putPreference(prefs, key, defaultChoice);
     	}
     	return defenderScoring;
     }
@@ -286,8 +288,8 @@ public final class PreferenceSettings extends SettingsStore {
      */
     public GameType getGameVariation() {
     	final GameOptions defaultSettings = DEFAULT_SETTINGS;
-    	GameType gameVariation = defaultSettings.gameVariation;
-    	final String defaultChoice = defaultSettings.gameVariation.toString();
+    	GameType gameVariation = defaultSettings.gameType;
+    	final String defaultChoice = defaultSettings.gameType.toString();
     	final SharedPreferences prefs = this.prefs;
     	final String key = "gameVariation";
     	try {
@@ -300,7 +302,7 @@ public final class PreferenceSettings extends SettingsStore {
     	    	prefs.edit().putString(key, defaultChoice).apply();
 		    }
     	} catch (Exception e) {
-    		CardResourceRegistry.repairPreference(prefs, key, defaultChoice);
+    		CardResourceRegistry.putPreference(prefs, key, defaultChoice);
     	}
     	return gameVariation;
     }
@@ -310,8 +312,8 @@ public final class PreferenceSettings extends SettingsStore {
      */
     public KittySize getKittySizeChoice() {
     	final GameOptions defaultSettings = DEFAULT_SETTINGS;
-    	KittySize kittySize = defaultSettings.kittySizeChoice;
-    	final String defaultChoice = defaultSettings.kittySizeChoice.toString();
+    	KittySize kittySize = defaultSettings.kittySize;
+    	final String defaultChoice = defaultSettings.kittySize.toString();
     	final SharedPreferences prefs = this.prefs;
     	final String key = "kittySizeChoice";
     	try {
@@ -324,7 +326,7 @@ public final class PreferenceSettings extends SettingsStore {
     	    	prefs.edit().putString(key, defaultChoice).apply();
 		    }
     	} catch (Exception e) {
-    		CardResourceRegistry.repairPreference(prefs, key, defaultChoice);
+    		CardResourceRegistry.putPreference(prefs, key, defaultChoice);
     	}
     	return kittySize;
     }
@@ -334,8 +336,8 @@ public final class PreferenceSettings extends SettingsStore {
      */
     public BidderAnchor getKittyTrickReceiverType() {
     	final GameOptions defaultSettings = DEFAULT_SETTINGS;
-    	BidderAnchor ktrt = defaultSettings.kittyTrickReceiverType;
-    	final String defaultChoice = defaultSettings.kittyTrickReceiverType.toString();
+    	BidderAnchor ktrt = defaultSettings.bidderAnchor;
+    	final String defaultChoice = defaultSettings.bidderAnchor.toString();
     	final SharedPreferences prefs = this.prefs;
     	final String key = "kittyTrickReceiverType";
     	try {
@@ -348,7 +350,7 @@ public final class PreferenceSettings extends SettingsStore {
     	    	prefs.edit().putString(key, defaultChoice).apply();
 		    }
     	} catch (Exception e) {
-    		CardResourceRegistry.repairPreference(prefs, key, defaultChoice);
+    		CardResourceRegistry.putPreference(prefs, key, defaultChoice);
     	}
     	return ktrt;
     }
@@ -358,8 +360,8 @@ public final class PreferenceSettings extends SettingsStore {
      */
     public DiscardCount getMinBidChoice() {
     	final GameOptions defaultSettings = DEFAULT_SETTINGS;
-    	DiscardCount minBidChoice = defaultSettings.minBidChoice;
-    	final String defaultChoice = defaultSettings.minBidChoice.toString();
+    	DiscardCount minBidChoice = defaultSettings.discardCount;
+    	final String defaultChoice = defaultSettings.discardCount.toString();
     	final SharedPreferences prefs = this.prefs;
     	final String key = "minBidChoice";
     	try {
@@ -372,7 +374,7 @@ public final class PreferenceSettings extends SettingsStore {
     			prefs.edit().putString(key, defaultChoice).apply();
     		}
     	} catch (Exception e) {
-    		CardResourceRegistry.repairPreference(prefs, key, defaultChoice);
+    		CardResourceRegistry.putPreference(prefs, key, defaultChoice);
     	}
     	return minBidChoice;
     }
@@ -382,8 +384,8 @@ public final class PreferenceSettings extends SettingsStore {
      */
     public PointMultiplier2 getNotrumpContractScoringChoice() {
     	final GameOptions defaultSettings = DEFAULT_SETTINGS;
-    	PointMultiplier2 nccs = defaultSettings.notrumpContractScoring;
-    	final String defaultChoice = defaultSettings.notrumpContractScoring.toString();
+    	PointMultiplier2 nccs = defaultSettings.pointMultiplier;
+    	final String defaultChoice = defaultSettings.pointMultiplier.toString();
     	final SharedPreferences prefs = this.prefs;
     	final String key = "notrumpContractScoringChoice";
     	try {
@@ -396,7 +398,7 @@ public final class PreferenceSettings extends SettingsStore {
     			prefs.edit().putString(key, defaultChoice).apply();
     		}
     	} catch (Exception e) {
-	        CardResourceRegistry.repairPreference(prefs, key, defaultChoice);
+	        CardResourceRegistry.putPreference(prefs, key, defaultChoice);
     	}
     	return nccs;
     }
@@ -406,8 +408,8 @@ public final class PreferenceSettings extends SettingsStore {
      */
     public DiscardRule getNotrumpJokerPlayChoice() {
     	final GameOptions defaultSettings = DEFAULT_SETTINGS;
-    	DiscardRule njpc = defaultSettings.notrumpJokerPlay;
-    	final String defaultChoice = defaultSettings.notrumpJokerPlay.toString();
+    	DiscardRule njpc = defaultSettings.discardRule;
+    	final String defaultChoice = defaultSettings.discardRule.toString();
     	final SharedPreferences prefs = this.prefs;
     	final String key = "notrumpJokerPlayChoice";
     	try {
@@ -420,7 +422,7 @@ public final class PreferenceSettings extends SettingsStore {
     			prefs.edit().putString(key, defaultChoice).apply();
     		}
     	} catch (Exception e) {
-    		CardResourceRegistry.repairPreference(prefs, key, defaultChoice);
+    		CardResourceRegistry.putPreference(prefs, key, defaultChoice);
     	}
     	return njpc;
     }
@@ -430,8 +432,8 @@ public final class PreferenceSettings extends SettingsStore {
      */
     public KittyPenalty getOvertricksChoice() {
     	final GameOptions defaultSettings = DEFAULT_SETTINGS;
-    	KittyPenalty overtricksPolicy = defaultSettings.overtricksChoice;
-    	final String defaultChoice = defaultSettings.overtricksChoice.toString();
+    	KittyPenalty overtricksPolicy = defaultSettings.kittyPenalty;
+    	final String defaultChoice = defaultSettings.kittyPenalty.toString();
     	final SharedPreferences prefs = this.prefs;
     	final String key = "overtricksChoice";
     	try {
@@ -444,7 +446,7 @@ public final class PreferenceSettings extends SettingsStore {
     			prefs.edit().putString(key, defaultChoice).apply();
     		}
     	} catch (Exception e) {
-    		CardResourceRegistry.repairPreference(prefs, key, defaultChoice);
+    		CardResourceRegistry.putPreference(prefs, key, defaultChoice);
     	}
     	return overtricksPolicy;
     }
@@ -454,8 +456,8 @@ public final class PreferenceSettings extends SettingsStore {
      */
     public HandScoring getScoringChoice() {
     	final GameOptions defaultSettings = DEFAULT_SETTINGS;
-    	HandScoring scoringPolicy = defaultSettings.scoringChoice;
-    	final String defaultChoice = defaultSettings.scoringChoice.toString();
+    	HandScoring scoringPolicy = defaultSettings.handScoring;
+    	final String defaultChoice = defaultSettings.handScoring.toString();
     	final SharedPreferences prefs = this.prefs;
     	final String key = "scoringChoice";
     	try {
@@ -468,7 +470,7 @@ public final class PreferenceSettings extends SettingsStore {
     			prefs.edit().putString(key, defaultChoice).apply();
     		}
     	} catch (Exception e) {
-    		CardResourceRegistry.repairPreference(prefs, key, defaultChoice);
+    		CardResourceRegistry.putPreference(prefs, key, defaultChoice);
     	}
     	return scoringPolicy;
     }
@@ -478,8 +480,8 @@ public final class PreferenceSettings extends SettingsStore {
      */
     public PlayPolicy getSportKittyChoice() {
     	final GameOptions defaultSettings = DEFAULT_SETTINGS;
-    	PlayPolicy sportKittyPolicy = defaultSettings.sportKittyChoice;
-    	final String defaultChoice = defaultSettings.sportKittyChoice.toString();
+    	PlayPolicy sportKittyPolicy = defaultSettings.playPolicy;
+    	final String defaultChoice = defaultSettings.playPolicy.toString();
     	final SharedPreferences prefs = this.prefs;
     	final String key = "sportKittyChoice";
     	try {
@@ -492,7 +494,7 @@ public final class PreferenceSettings extends SettingsStore {
     			prefs.edit().putString(key, defaultChoice).apply();
     		}
     	} catch (Exception e) {
-    		CardResourceRegistry.repairPreference(prefs, key, defaultChoice);
+    		CardResourceRegistry.putPreference(prefs, key, defaultChoice);
     	}
     	return sportKittyPolicy;
     }
@@ -505,24 +507,24 @@ public final class PreferenceSettings extends SettingsStore {
     public GameOptions getGame() {
     	final GameType gameVariation = this.getGameVariation();
     	final GameOptions result = new GameOptions(gameVariation);
-	    result.sportKittyChoice = this.getSportKittyChoice();
-	    result.overtricksChoice = this.getOvertricksChoice();
+	    result.playPolicy = this.getSportKittyChoice();
+	    result.kittyPenalty = this.getOvertricksChoice();
         // Boolean-stored options fall back to DEFAULT_SETTINGS when their key is missing.
-        boolean choice = DEFAULT_SETTINGS.twoOfSpadesHighTrump == Answer.YES;
-        result.twoOfSpadesHighTrump = (prefs.getBoolean(
+        boolean choice = DEFAULT_SETTINGS.answer == Answer.YES;
+        result.answer = (prefs.getBoolean(
                 "twoOfSpadesBecomesHighTrump", choice)) ? Answer.YES : Answer.NO;
-	    result.kittySizeChoice = this.getKittySizeChoice();
-	    result.minBidChoice = this.getMinBidChoice();
-	    result.biddingChoice = this.getBiddingChoice();
-	    result.notrumpJokerPlay = this.getNotrumpJokerPlayChoice();
-	    result.notrumpContractScoring = this.getNotrumpContractScoringChoice();
-	    result.bostonContractScoring = this.getBostonContractScoringChoice();
-	    result.scoringChoice = this.getScoringChoice();
-	    result.defenderScoringType = this.getDefenderScoringType();
-	    result.biddingStyleType = this.getBiddingStyleType();
-	    result.kittyTrickReceiverType = this.getKittyTrickReceiverType();
-        choice = DEFAULT_SETTINGS.dealerCanSteal == YesNoChoice.YES;
-        result.dealerCanSteal = (prefs.getBoolean(
+	    result.kittySize = this.getKittySizeChoice();
+	    result.discardCount = this.getMinBidChoice();
+	    result.trickTieRule = this.getBiddingChoice();
+	    result.discardRule = this.getNotrumpJokerPlayChoice();
+	    result.pointMultiplier = this.getNotrumpContractScoringChoice();
+	    result.biddingPointMode = this.getBostonContractScoringChoice();
+	    result.handScoring = this.getScoringChoice();
+	    result.sixTrickBonus = this.getDefenderScoringType();
+	    result.scoringMode = this.getBiddingStyleType();
+	    result.bidderAnchor = this.getKittyTrickReceiverType();
+        choice = DEFAULT_SETTINGS.optionalFlag == YesNoChoice.YES;
+        result.optionalFlag = (prefs.getBoolean(
                 "dealerCanSteal", choice)) ? YesNoChoice.YES : YesNoChoice.NO;
         choice = DEFAULT_SETTINGS.scoreAdjustment ==
 		        ScoreAdjustment.DEFENDERS_PLUS_POINTS;
@@ -556,21 +558,21 @@ public final class PreferenceSettings extends SettingsStore {
 		}
 		String delimiter = ",";
 		computerLevels = String.join(delimiter, computerLevelList);
-	    result.playerComputerLevels = computerLevels;
+	    result.textSetting = computerLevels;
 	    result.gameOverChoice = this.getGameOverChoice();
 	    // Falls back to the value in this.game. A stored non-numeric string throws
 	    // NumberFormatException, which is not caught here.
-	    result.pointsToGameOver = Integer.parseInt(prefs.getString(
+	    result.upperPointLimit = Integer.parseInt(prefs.getString(
 			    "pointsToGameOver", Integer.toString(
-					    this.game.pointsToGameOver)));
-	    result.handsToGameOver = Integer.parseInt(prefs.getString(
+					    this.game.upperPointLimit)));
+	    result.handLimit = Integer.parseInt(prefs.getString(
 			    "handsToGameOver", Integer.toString(
-					    this.game.handsToGameOver)));
+					    this.game.handLimit)));
 	    // These three defaults are fixed here and not taken from DEFAULT_SETTINGS.
-	    result.computerCanClaim = (prefs.getBoolean("computerCanClaim", true));
-	    result.computerClaimsOnFirstTrick = (prefs.getBoolean(
+	    result.primaryFlag = (prefs.getBoolean("computerCanClaim", true));
+	    result.secondaryFlag = (prefs.getBoolean(
 			    "computerClaimsOnFirstTrick", false));
-	    result.computerAlwaysAcceptsClaims = (prefs.getBoolean(
+	    result.tertiaryFlag = (prefs.getBoolean(
 			    "computerAlwaysAcceptsClaims", false));
 		FinishRule finishEarly =
 				FinishRule.FINISH_EARLY_WHEN_DECIDED;
@@ -581,7 +583,7 @@ public final class PreferenceSettings extends SettingsStore {
 						    choice))
 			    ? FinishRule.FINISH_EARLY_WHEN_DECIDED
 			    : FinishRule.ALWAYS;
-	    result.setLimitToGameOverType = this.getSetLimitToGameOverType();
+	    result.gameOverLimit = this.getSetLimitToGameOverType();
 	    return result;
     }
 }

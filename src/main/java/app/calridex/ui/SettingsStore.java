@@ -16,18 +16,17 @@ import calridex.game.GameType;
 import sorting.RankSortType;
 import sorting.SortGroupingOrder;
 import sorting.SortSuitOrder;
-import players.Seat;
-import gameplay.BidState;
-import gameplay.GameOverChoice;
-import gameplay.GameOverLimit;
-import gameplay.GameVariant;
+import cards.Seat;
+import core.BidState;
+import core.GameOverChoice;
+import core.GameOverLimit;
+import core.GameVariant;
 import options.OptionList;
-import customgame.CustomOption;
-import collect.CardImageMap;
-import collect.ListCursor;
-import collect.MapFactory;
+import custom.CustomOption;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.UnmodifiableListIterator;
 import parsing.OptionDeserializer;
-import preferences.PreferenceHelper;
+import androidx.preference.PreferenceManager;
 import registry.CardResourceRegistry;
 import logging.AppLogger;
 
@@ -40,7 +39,7 @@ import java.util.List;
  * defaults when a setting is missing or unreadable, and migrates older keys during construction.
  * Subclasses supply getGame and setGameListener.
  */
-public abstract class GameStore
+public abstract class SettingsStore
 {
     public static final AdChoice defaultAdChoice = AdChoice.INTERSTITIAL_WITH_AUDIO;
     public static final DisplayFilter defaultViewHandsType = DisplayFilter.DEFAULT;
@@ -64,7 +63,7 @@ public abstract class GameStore
     public static final Seat defaultPlayAsDirectionType = Seat.SOUTH;
     public static final AutoPlayMode defaultPlayCardIndicatorType = AutoPlayMode.ALL_PLAYERS;
     public static final AutomaticClaimType defaultAutomaticClaimType = AutomaticClaimType.DISABLED;
-    public static final CardImageMap defaultOrientationMap = MapFactory.of(
+    public static final ImmutableMap defaultOrientationMap = ImmutableMap.of(
             ScreenOrientation.UNSPECIFIED, -1,
             ScreenOrientation.PORTRAIT, 7,
             ScreenOrientation.LANDSCAPE, 6
@@ -73,14 +72,14 @@ public abstract class GameStore
     public final GameOptions game;
     /**
      * Field initializers run before the constructor body, so CalriDexApplication.instance must
-     * already be set when any GameStore is built.
+     * already be set when any SettingsStore is built.
      */
     public final Context context = CalriDexApplication.instance.getApplicationContext();
-    public final SharedPreferences prefs = PreferenceHelper.getDefaultSharedPreferences(context);
+    public final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
     public final int prefsVersion;
     public final int savedGameVersion;
 
-    public GameStore(GameOptions game)
+    public SettingsStore(GameOptions game)
     {
         bidState = null;
         prefsVersion = 1;
@@ -156,8 +155,8 @@ public abstract class GameStore
             }
             else
             {
-                e.putString("rankSortType", GameStore.defaultRankSortType.toString());
-                e.putString("suitSortType", GameStore.defaultSuitSortType.toString());
+                e.putString("rankSortType", SettingsStore.defaultRankSortType.toString());
+                e.putString("suitSortType", SettingsStore.defaultSuitSortType.toString());
             }
             e.apply();
         }
@@ -390,7 +389,7 @@ public abstract class GameStore
     public static void saveCustomOption(CustomOption option)
     {
         final Context context = CalriDexApplication.instance.getApplicationContext();
-        final SharedPreferences prefs = PreferenceHelper.getDefaultSharedPreferences(context);
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         final OptionList optionList = loadCustomOptions();
         ((HashMap) optionList.entries).put(option.index, option);
         CardResourceRegistry.putPreference(prefs, "customOptions", optionList.toString());
@@ -417,7 +416,7 @@ public abstract class GameStore
     public static OptionList loadCustomOptions()
     {
         final Context context = CalriDexApplication.instance.getApplicationContext();
-        final SharedPreferences settings = PreferenceHelper.getDefaultSharedPreferences(context);
+        final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
         final String s = settings.getString("customOptions", null);
         OptionList optionList = OptionList.parse(new OptionDeserializer(28), s);
         return optionList;
@@ -438,7 +437,7 @@ public abstract class GameStore
      */
     public final void ensureGameVariation(GameOptions game)
     {
-        ListCursor cursor = GameOptions.PRESETS.listIterator(0);
+        UnmodifiableListIterator cursor = GameOptions.PRESETS.listIterator(0);
         while (cursor.hasNext())
         {
             final BidState preset = (BidState) cursor.next();
@@ -1416,7 +1415,7 @@ public abstract class GameStore
         }
 
         final Context context = CalriDexApplication.instance.getApplicationContext();
-        final SharedPreferences prefs = PreferenceHelper.getDefaultSharedPreferences(context);
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String json = prefs.getString("customOptions", null);
         OptionList options;
         if (json == null)
