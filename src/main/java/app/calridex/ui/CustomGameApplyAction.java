@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import alert.DialogHandle;
+import androidx.appcompat.app.AlertDialog;
+
 import app.cards.PreferenceSettings;
 import app.cards.ui.DebouncedClickListener;
-import calridex.game.CalriDexGameType;
 import calridex.game.GameOptions;
 import com.briteren.android.calridex.CalriDexApplication;
 import custom.CustomOption;
@@ -20,11 +20,11 @@ import calridex.game.GameType;
  */
 public final class CustomGameApplyAction extends DebouncedClickListener {
 
-    public final DialogHandle dialog;
+    public final AlertDialog dialog;
     public final GameOptionsActivity host;
     public final ConsentController state;
 
-    public CustomGameApplyAction(ConsentController state, GameOptionsActivity host, DialogHandle dialog) {
+    public CustomGameApplyAction(ConsentController state, GameOptionsActivity host, AlertDialog dialog) {
         this.state = state;
         this.host = host;
         this.dialog = dialog;
@@ -37,17 +37,17 @@ public final class CustomGameApplyAction extends DebouncedClickListener {
         for (int i = 0; i < 2; ++i) {
             RadioButton radioButton = ((View) state.host).findViewById(ConsentController.radioIds[i]);
             if (radioButton.isChecked()) {
-                EditText editText = ((View) state.host).findViewById(ConsentController.toggleIds[i]);
+                EditText editText = ((View) state.host).findViewById(ConsentController.secondaryRadioIds[i]);
                 String selection = editText.getText().toString();
                 int position = 1 + i;
                 PreferenceSettings prefs = CalriDexApplication.appHelper;
                 GameOptions currentOptions = prefs.getGame();
                 GameType result = (GameType) currentOptions.gameType.getCustomGameTypes().get(position);
                 // Changes the game held by appHelper before it is saved under the custom slot.
-                currentOptions.gameType = (CalriDexGameType) result;
+                currentOptions.gameType = result;
                 CustomOption updatedOption = new CustomOption(position, selection, currentOptions, true);
-                CustomOptionStore.saveCustomOption(updatedOption);
-                SharedPreferences.Editor editor = prefs.preferences.edit();
+                SettingsStore.saveCustomOption(updatedOption);
+                SharedPreferences.Editor editor = prefs.prefs.edit();
                 String gameTypeDesc = result.toString();
                 // The chosen type is stored under "gameVariation" before the screen refreshes, so
                 // the refresh sees it.

@@ -31,7 +31,7 @@ public final class DialogActionListener implements android.content.DialogInterfa
             default:
                 activity = this.host;
                 activity.getClass();
-                CalriDexApplication.appHelper.resetGame();
+                CalriDexApplication.appHelper.resetPreferences();
                 // recreate() reuses the same Intent, so its data is cleared first so that the new
                 // instance does not act on it again.
                 activity.getIntent().setData(null);

@@ -9,14 +9,13 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import alert.DialogHandle;
-import alert.DialogParams;
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
+
 import app.cards.DispatchClickListener;
 import com.briteren.android.calridex.CalriDexApplication;
 import custom.CustomOption;
-import dialogs.DialogBuilder;
-import prefs.PreferenceHelper;
-import storage.OptionList;
+import options.OptionList;
 
 import java.util.HashMap;
 
@@ -44,13 +43,12 @@ public final class GameDialogClickListener implements View.OnClickListener {
                 GameOptionsActivity activity = this.host;
                 activity.getClass();
                 ConsentController state = new ConsentController();
-                DialogBuilder builder = new DialogBuilder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 final LayoutInflater inflater = activity.getLayoutInflater();
                 View dialogView = inflater.inflate(2131558564, null);
                 state.host = dialogView;
-                DialogParams alertParams = (DialogParams) builder.params;
-                alertParams.contentView = dialogView;
-                final DialogHandle dialog = builder.create();
+                builder.setView(dialogView);
+                final AlertDialog dialog = builder.create();
                 // The dialog can be closed only by its own buttons.
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
@@ -59,12 +57,12 @@ public final class GameDialogClickListener implements View.OnClickListener {
                 dialog.getWindow().clearFlags(2);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-                OptionList customOptions = CustomOptionStore.loadCustomOptions();
+                OptionList customOptions = SettingsStore.loadCustomOptions();
 
                 // There are two custom game types. They are stored under map keys 1 and 2, and
                 // both must exist or the label lookup fails.
                 for (int i = 0; i < 2; ++i) {
-                    TextView editText = (EditText) ((View) state.host).findViewById(ConsentController.toggleIds[i]);
+                    TextView editText = (EditText) ((View) state.host).findViewById(ConsentController.secondaryRadioIds[i]);
                     // The text is set before the watchers are added below, so the initial labels
                     // do not run NonEmptyTextWatcher.
                     editText.setText(((CustomOption) ((HashMap) customOptions.entries).get(Integer.valueOf(i + 1))).label);
@@ -76,7 +74,7 @@ public final class GameDialogClickListener implements View.OnClickListener {
                 }
 
                 for (int i = 0; i < 2; ++i) {
-                    EditText editText = ((View) state.host).findViewById(ConsentController.toggleIds[i]);
+                    EditText editText = ((View) state.host).findViewById(ConsentController.secondaryRadioIds[i]);
                     editText.setOnFocusChangeListener(new FieldFocusListener(state, i));
                     editText.addTextChangedListener(new NonEmptyTextWatcher(state));
                 }
@@ -95,16 +93,15 @@ public final class GameDialogClickListener implements View.OnClickListener {
             case 1:
                 activity = this.host;
                 activity.getClass();
-                SharedPreferences preferences = PreferenceHelper.getDefaultPreferences(CalriDexApplication.instance.getApplicationContext());
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(CalriDexApplication.instance.getApplicationContext());
                 String savedGame = preferences.getString("gameJson", null);
                 // A stored game means the player is asked before a new game replaces it; without
                 // one the game starts at once.
                 if (savedGame != null) {
-                    DialogBuilder alertDialogBuilder = new DialogBuilder(activity);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
                     alertDialogBuilder.setTitle(2131952272);
                     alertDialogBuilder.setMessage(2131952271);
-                    DialogParams alertParams2 = (DialogParams) alertDialogBuilder.params;
-                    alertParams2.cancelable = false;
+                    alertDialogBuilder.setCancelable(false);
                     // "Yes" starts a game the same way as the no-saved-game branch below.
                     android.content.DialogInterface.OnClickListener yesListener = new DialogActionListener(activity, 0);
                     alertDialogBuilder.setPositiveButton(2131951865, yesListener);

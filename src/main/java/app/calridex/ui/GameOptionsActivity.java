@@ -14,7 +14,12 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.internal.measurement.W1_2;
 import com.briteren.android.calridex.CalriDexApplication;
@@ -23,26 +28,20 @@ import com.briteren.android.calridex.R;
 import com.briteren.android.calridex.StatisticsActivity;
 import com.briteren.calridex.ai.CalriDexCppAiWrapper;
 
-import alerts.AlertDialogBuilder;
-import base.CompatActivity;
-import base.DialogParams;
 import app.cards.PreferenceSettings;
-import collect.FixedList;
-import common.IndexedRunnable;
+import com.google.common.collect.ImmutableList;
+import handlers.DelayedTask;
 import app.calridex.compat.TypedWrapper;
 import custom.CustomOption;
-import dialogs.AlertHelper;
+import com.briteren.android.cards.TipPromptActivity;
 import calridex.game.GameOptions;
 import calridex.game.GameType;
-import input.LongInputHandler;
+import app.common.function.ConsumerRef;
 import options.OptionList;
-import prefs.PreferenceStore;
-import progress.DelayedProgress;
-import random.ThreadRandom;
-import rng.RandomHolder;
-import services.ServicesAvailability;
-import services.ServicesVersion;
-import state.PurchaseFlag;
+import app.billing.BillingHelper;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import kotlin.random.Random;
 import app.cards.ui.LongInputClickListener;
 
 import java.util.ArrayList;
@@ -53,49 +52,48 @@ import java.util.List;
  * Options and menu screen shared by game variants. screen supplies the activity classes, image
  * resources and spinner state for each variant.
  */
-public abstract class GameOptionsActivity extends BaseGameActivity {
+public abstract class GameOptionsActivity extends SignInBaseActivity {
 
 
     /**
      * Ads count as removed if the purchase flag holds true or the user chose REMOVE_ADS. A flag
-     * equal to androidx.lifecycle.A_2.k is treated as no value, so only the setting decides.
+     * with no value yet leaves the setting to decide.
      */
     public static boolean hasAdsRemoved() {
-        Object value = ((PurchaseFlag) CalriDexApplication.instance.billing.removeAdsState).e;
-        Boolean removed = (Boolean) (value == androidx.lifecycle.A_2.k ? null : value);
+        Boolean removed = (Boolean) ((LiveData) CalriDexApplication.instance.settings.adsRemoved).getValue();
         return (removed != null && removed)
-                || CalriDexApplication.settings.getAdChoice() == AdChoice.REMOVE_ADS;
+                || CalriDexApplication.appHelper.getAdChoice() == AdChoice.REMOVE_ADS;
     }
     public static final int DEFAULT_MODE = 0;
 
     public final ScreenState screen;
-    public final DelayedProgress menuState;
+    public final BillingHelper menuState;
 
     /**
      * The progress starts with no pending task and not showing, and updateSignInState relies on
      * both to decide whether to schedule it.
      */
     public GameOptionsActivity(final ScreenState screen) {
-        DelayedProgress progress = new DelayedProgress();
-        progress.activity = this;
-        progress.handler = new Handler();
-        progress.pendingTask = null;
-        progress.showing = false;
+        BillingHelper progress = new BillingHelper();
+        progress.delegate = this;
+        progress.primaryValue = new Handler();
+        progress.secondaryValue = null;
+        progress.enabled = false;
         this.menuState = progress;
         this.screen = screen;
     }
     public final void updateSignInState(final SignInState newState) {
-        final DelayedProgress progress = this.menuState;
+        final BillingHelper progress = this.menuState;
         switch (newState) {
             case PLAY_SERVICES_CONNECTING:
                 // Schedules only when nothing is shown or pending, so repeated CONNECTING states
                 // never queue more than one delayed task. The task runs after 200 ms, but both
                 // views are hidden at once.
-                if (!progress.showing && progress.pendingTask == null) {
-                    IndexedRunnable task = new IndexedRunnable(progress, 7);
-                    progress.pendingTask = task;
-                    ((Handler) progress.handler).postDelayed(task, 200L);
-                    CompatActivity activity = (GameOptionsActivity) progress.activity;
+                if (!progress.enabled && progress.secondaryValue == null) {
+                    DelayedTask task = new DelayedTask(progress, 7);
+                    progress.secondaryValue = task;
+                    ((Handler) progress.primaryValue).postDelayed(task, 200L);
+                    AppCompatActivity activity = (GameOptionsActivity) progress.delegate;
                     activity.findViewById(R.id.menu_sign_in).setVisibility(View.GONE);
                     activity.findViewById(2131362222).setVisibility(View.GONE);
                 }
@@ -103,13 +101,13 @@ public abstract class GameOptionsActivity extends BaseGameActivity {
             // All three settled states hide the progress. INIT falls to default and leaves it as
             // it is.
             case PLAY_SERVICES_LOGGED_IN:
-                this.menuState.hide();
+                this.menuState.showContent();
                 break;
             case PLAY_SERVICES_LOGGED_OUT:
-                this.menuState.hide();
+                this.menuState.showContent();
                 break;
             case PLAY_SERVICES_NOT_AVAILABLE:
-                this.menuState.hide();
+                this.menuState.showContent();
                 break;
             default:
                 break;
@@ -124,7 +122,7 @@ public abstract class GameOptionsActivity extends BaseGameActivity {
     public final void startGame(final boolean clearGameInfo, final Long dealSequenceId) {
 
         if (clearGameInfo) {
-            CalriDexApplication.settings.clearSavedGame();
+            CalriDexApplication.appHelper.clearSavedGame();
         }
 
         Intent intent = new Intent(this, this.screen.gameActivityClass);
@@ -145,34 +143,34 @@ public abstract class GameOptionsActivity extends BaseGameActivity {
 
         final ScreenState screen = this.screen;
         if (screen.levelSpinner != null) {
-            final String levels = CalriDexApplication.settings.preferences.getString("playerComputerLevels", "3,3,3,3");
+            final String levels = CalriDexApplication.appHelper.preferences.getString("playerComputerLevels", "3,3,3,3");
             final Spinner skill = (Spinner) this.findViewById(R.id.spinner_player_levels);
-            final FixedList levelValues = SpinnerState.LEVEL_VALUES;
+            final ImmutableList levelValues = SpinnerState.LEVEL_VALUES;
             int levelIndex = levelValues.indexOf(levels);
             // A stored string missing from LEVEL_VALUES selects its last entry. An index outside
             // the adapter, such as -1 from an empty list, leaves the selection alone.
             if (levelIndex < 0) {
-                levelIndex = levelValues.count - 1;
+                levelIndex = levelValues.size() - 1;
             }
             if (levelIndex >= 0 && levelIndex < skill.getAdapter().getCount()) {
                 skill.setSelection(levelIndex);
             }
         }
 
-        String gameTypeText = CalriDexApplication.settings.getGameType().toString();
+        String gameTypeText = CalriDexApplication.appHelper.getGameVariation().toString();
 
         final OptionsState h = screen.gameTypeSpinner;
         final Spinner spinGameType = (Spinner) this.findViewById(h.spinnerId);
         // Copies, so appending custom types never changes the default lists.
         h.values = new ArrayList<>((List) h.defaultValues);
         h.labels = new ArrayList<>((List) h.defaultLabels);
-        if (CalriDexApplication.settings.hasCustomGameTypes()) {
-            final OptionList gameHolder = AppSettings.getCustomGameOptions();
+        if (CalriDexApplication.appHelper.hasCustomGameTypes()) {
+            final OptionList gameHolder = SettingsStore.loadCustomOptions();
             int i;
             // Custom options are looked up by Integer key 0 to size-1, and only enabled ones are
             // added, with label and value kept at the same index.
-            for(i=0; i < ((HashMap) gameHolder.items).size(); ++i) {
-                final CustomOption option = (CustomOption) ((HashMap) gameHolder.items).get(i);
+            for(i=0; i < ((HashMap) gameHolder.entries).size(); ++i) {
+                final CustomOption option = (CustomOption) ((HashMap) gameHolder.entries).get(i);
                 if (option.enabled) {
                     ((ArrayList) h.labels).add(option.label);
                     ((ArrayList) h.values).add(option.definition.gameType.toString());
@@ -199,18 +197,18 @@ public abstract class GameOptionsActivity extends BaseGameActivity {
         this.findViewById(R.id.calridex_layout).setVisibility(View.VISIBLE);
 
         // Both continue views are shown only while saved game JSON exists.
-        final String preferenceValue = PreferenceStore.getPreferences(CalriDexApplication.instance.getApplicationContext()).getString("gameJson", null);
+        final String preferenceValue = PreferenceManager.getDefaultSharedPreferences(CalriDexApplication.instance.getApplicationContext()).getString("gameJson", null);
         this.findViewById(R.id.continue_previous).setVisibility(preferenceValue != null ? View.VISIBLE : View.GONE);
         this.findViewById(R.id.continue_previous_label).setVisibility(preferenceValue != null ? View.VISIBLE : View.GONE);
 
         {
-            final GameType gameOption = CalriDexApplication.settings.getGameType();
+            final GameType gameOption = CalriDexApplication.appHelper.getGameVariation();
             // The custom options link shows only when the current game type is one of its own
             // custom types. A null list counts as absent.
             final boolean enabled = gameOption.getCustomGameTypes() != null && gameOption.getCustomGameTypes().contains(gameOption);
             this.findViewById(R.id.custom_game_options).setVisibility(enabled ? View.VISIBLE : View.GONE);
             if (enabled) {
-                this.findViewById(R.id.custom_game_options).setOnClickListener(new OptionsClickListener(this, 0));
+                this.findViewById(R.id.custom_game_options).setOnClickListener(new GameDialogClickListener(this, 0));
             }
         }
         if (screen.showKitty) {
@@ -231,15 +229,15 @@ public abstract class GameOptionsActivity extends BaseGameActivity {
         this.setContentView(R.layout.menu_activity);
         final Toolbar toolbar = (Toolbar)this.findViewById(R.id.app_bar);
         this.adjustToolbarHeight(toolbar);
-        this.setupToolbar(toolbar);
+        this.setSupportActionBar(toolbar);
 
-        AlertHelper actionBar = this.getActionBarHelper();
-        actionBar.setHomeEnabled(false);
+        ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(false);
 
         this.getLayoutInflater().inflate(R.layout.calridex_activity, (ViewGroup)this.findViewById(R.id.container));
 
-        this.findViewById(R.id.start_calridex).setOnClickListener(new OptionsClickListener(this, 1));
-        this.findViewById(R.id.continue_previous).setOnClickListener(new OptionsClickListener(this, 2));
+        this.findViewById(R.id.start_calridex).setOnClickListener(new GameDialogClickListener(this, 1));
+        this.findViewById(R.id.continue_previous).setOnClickListener(new GameDialogClickListener(this, 2));
 
         final TextView label = (TextView)this.findViewById(R.id.calridex_label);
         final ScreenState screen = this.screen;
@@ -284,7 +282,7 @@ public abstract class GameOptionsActivity extends BaseGameActivity {
                 final boolean hasAds = hasAdsRemoved();
                 // The Play services check runs only when ads are not removed. Any nonzero result
                 // hides the item.
-                final boolean noPlayServices = !hasAds && ServicesAvailability.INSTANCE.checkAvailable(CalriDexApplication.instance.getApplicationContext(), ServicesVersion.MIN_VERSION) != 0;
+                final boolean noPlayServices = !hasAds && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(CalriDexApplication.instance.getApplicationContext(), GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0;
                 removeAds.setVisible(!(noPlayServices || hasAds));
             }
         }
@@ -292,7 +290,7 @@ public abstract class GameOptionsActivity extends BaseGameActivity {
             final MenuItem deleteData = menu.findItem(R.id.menu_delete_buyer_data);
             if (deleteData != null) {
                 // Shown only while ads are on and ad consent was obtained.
-                final boolean needsPrompt = !hasAdsRemoved() && CalriDexApplication.settings.getAdConsentType() == AdConsentType.OBTAINED;
+                final boolean needsPrompt = !hasAdsRemoved() && CalriDexApplication.appHelper.getAdConsentType() == AdConsentType.OBTAINED;
                 deleteData.setVisible(needsPrompt);
             }
         }
@@ -323,11 +321,11 @@ public abstract class GameOptionsActivity extends BaseGameActivity {
         // handleDeepLink reverses this with "decsfu|".
         if (itemId == 2131361888) {
             TypedWrapper.getInstance().logMenuEvent("menu_share_game_rules");
-            final GameOptions options = CalriDexApplication.settings.getGameOptions();
+            final GameOptions options = CalriDexApplication.appHelper.getGame();
             final CalriDexCppAiWrapper ai = new CalriDexCppAiWrapper();
             ai.setOptions(options);
             // the options are encoded by the AI wrapper so that the link can be opened again
-            final String code = ai.runCommand("encsfu|" + options.serialize());
+            final String code = ai.query("encsfu|" + options.toCodeString());
             // The fourth dot-separated part of the package name goes into the URL. For example,
             // com.briteren.android.calridex gives calridex.
             final String url = "https://www.cardgames.example/" + this.getApplicationContext().getPackageName().split("\\.")[3] + "/options?o=" + code;
@@ -343,34 +341,25 @@ public abstract class GameOptionsActivity extends BaseGameActivity {
                 this.startActivity(Intent.createChooser(sendIntent, this.getResources().getText(2131952312)));
             }
             else {
-                new ErrorDialogBuilder(this, 2131952313, null).show();
+                new IdAlertDialog(this, 2131952313, null).showDialog();
             }
             return true;
         }
 
         if (itemId == 2131361877) {
             TypedWrapper.getInstance().logMenuEvent("menu_play_deal_sequence");
-            final SequenceCallback callback = new SequenceCallback(this);
-            final LongInputHandler input = new LongInputHandler(this, callback);
-            // The shared RandomHolder is created once, from this thread's ThreadRandom, and reused
-            // afterwards.
-            if (RandomHolder.instance == null) {
-                final ThreadRandom random = (ThreadRandom) ThreadRandom.LOCAL.get();
-                final RandomHolder holder = new RandomHolder();
-                holder.random = random;
-                RandomHolder.instance = holder;
-            }
-            final long sequenceId = Math.abs(((ThreadRandom) RandomHolder.instance.random).nextLong());
-            final AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            final DealLoadConsumer callback = new DealLoadConsumer(this);
+            final ConsumerRef input = new ConsumerRef(this, callback);
+            final long sequenceId = Math.abs(Random.Default.nextLong());
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(2131951738);
             final LayoutInflater inflater = (LayoutInflater)this.getSystemService("layout_inflater");
             final View layout = inflater.inflate(R.layout.long_value_view, null);
             final EditText valueEdit = (EditText)layout.findViewById(R.id.long_value);
-            final DialogParams params = (DialogParams) builder.params;
-            params.view = layout;
+            builder.setView(layout);
             // Not cancelable. The field is prefilled with the random id, which is also passed to
             // the click listener.
-            params.cancelable = false;
+            builder.setCancelable(false);
             valueEdit.setText(Long.toString(sequenceId));
             builder.setPositiveButton(R.string.play_deal_sequence, new LongInputClickListener(input, valueEdit, sequenceId));
             builder.create().show();
@@ -378,12 +367,12 @@ public abstract class GameOptionsActivity extends BaseGameActivity {
         }
 
         if (itemId == R.id.remove_ads) {
-            CalriDexApplication.instance.billing.purchaseRemoveAds(this);
+            CalriDexApplication.instance.settings.launchRemoveAdsPurchase(this);
             return true;
         }
 
         if (itemId == R.id.menu_delete_buyer_data) {
-            CalriDexApplication.instance.signInObservable.execute(this, new MenuActionListener(0));
+            CalriDexApplication.instance.stateHolder.showConsentForm(this, new AdFreeCheckRunnable(this, 0));
             return true;
         }
 
@@ -397,12 +386,12 @@ public abstract class GameOptionsActivity extends BaseGameActivity {
 
         if (itemId == 2131361884) {
             TypedWrapper.getInstance().logMenuEvent("menu_reset");
-            final AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.guest_app_name);
             builder.setMessage(R.string.reset_pref_message);
-            ((DialogParams) builder.params).cancelable = false;
-            builder.setPositiveButton(R.string.delete_data, new ResetConfirmListener(this, 1));
-            builder.setNegativeButton(R.string.as_guest_begin_sign, new DialogCancelListener(1));
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.delete_data, new DialogActionListener(this, 1));
+            builder.setNegativeButton(R.string.as_guest_begin_sign, new DialogDismissListener(1));
             builder.create().show();
             return true;
         }
@@ -414,7 +403,7 @@ public abstract class GameOptionsActivity extends BaseGameActivity {
         super.onResume();
         // Refreshed on every resume, so settings changed on other screens show here.
         this.refreshOptionsUi();
-        ((TextView) this.findViewById(R.id.calridex_label)).setOnLongClickListener(new LabelLongClickListener(this));
+        ((TextView) this.findViewById(R.id.calridex_label)).setOnLongClickListener(new LongClickListener(this));
     }
 
     @Override
@@ -473,30 +462,29 @@ public abstract class GameOptionsActivity extends BaseGameActivity {
                     return;
                 }
                 catch (Exception e) {
-                    new ErrorDialogBuilder(this, 2131951913, null).show();
+                    new IdAlertDialog(this, 2131951913, null).showDialog();
                 }
             }
             else if (info.contains("/options")) {
                 try {
                     final String options = uri.getQueryParameter("o");
-                    final GameOptions gameOptions = CalriDexApplication.settings.getGameOptions();
+                    final GameOptions gameOptions = CalriDexApplication.appHelper.getGame();
                     final CalriDexCppAiWrapper ai = new CalriDexCppAiWrapper();
                     ai.setOptions(gameOptions);
-                    final String decoded = ai.runCommand("decsfu|" + options);
+                    final String decoded = ai.query("decsfu|" + options);
                     final GameOptions newOptions = new GameOptions(decoded);
                     // Settings are replaced only after decoding and parsing succeed.
-                    CalriDexApplication.settings.setGameOptions(newOptions);
+                    CalriDexApplication.appHelper.setGameListener(newOptions);
                     TypedWrapper.getInstance().logEvent("load_saved_game_options_from_url");
                     this.startGame(true, null);
                     return;
                 }
                 catch (Exception e2) {
-                    new ErrorDialogBuilder(this, 2131951913, null).show();
+                    new IdAlertDialog(this, 2131951913, null).showDialog();
                 }
             }
         }
-        int unusedDefault = UiDefaults.value;
-        AlertHelper.showMessage(this, this.getString(R.string.snackbar_sign_in_not_necessary), 2131952372, 2131952371);
+        TipPromptActivity.showIfNeeded(this, this.getString(R.string.snackbar_sign_in_not_necessary), 2131952372, 2131952371);
     }
 
 }

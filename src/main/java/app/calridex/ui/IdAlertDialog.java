@@ -2,9 +2,7 @@ package app.calridex.ui;
 
 import android.content.Context;
 
-import app.alert.AlertParams;
-import app.dialog.DialogBuilder;
-import app.ids.AlertIdSource;
+import androidx.appcompat.app.AlertDialog;
 
 import com.briteren.android.calridex.R;
 
@@ -30,7 +28,7 @@ public final class IdAlertDialog {
         this.id = "";
     }
 
-    public IdAlertDialog(Context context, int kind, AlertIdSource alertIdSource) {
+    public IdAlertDialog(Context context, int kind, Runnable alertIdSource) {
         this.inputId = context;
         this.messageId = R.string.idNotFoundD;
         this.titleId = kind;
@@ -43,10 +41,10 @@ public final class IdAlertDialog {
      * cleared before create().
      */
     public void showDialog() {
-        DialogBuilder builder = new DialogBuilder((Context) inputId);
+        AlertDialog.Builder builder = new AlertDialog.Builder((Context) inputId);
         builder.setMessage(messageId);
         builder.setTitle(titleId);
-        ((AlertParams) builder.params).cancelable = false;
+        builder.setCancelable(false);
         builder.setPositiveButton(currentId, new SettingsDialogListener(this, 3));
         builder.create().show();
     }

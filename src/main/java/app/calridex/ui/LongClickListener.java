@@ -2,10 +2,7 @@ package app.calridex.ui;
 
 import android.view.View;
 
-import alert.AlertParams;
-import config.LayoutConfig;
-import dialogs.DialogBuilder;
-import layout.LayoutUtils;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * The 2.5 second window is measured from construction, not from the first press. Once it has
@@ -29,19 +26,16 @@ public final class LongClickListener implements View.OnLongClickListener {
         // after two or more long presses within 2.5 seconds of this listener's creation,
         // give the user a warning about experimental features and ask if they want to continue
         long duration = System.currentTimeMillis() - startTime;
-        LayoutConfig layoutConfig = LayoutUtils.shared;
         // Every press from the second one inside the window opens another dialog.
         if (duration < 2500L && tapCount >= 2) {
 
-            DialogBuilder builder = new DialogBuilder(outer);
-            AlertParams parms = (AlertParams) builder.params;
-            parms.title = "Experimental features";
-            parms.message = "Continue?";
-            parms.cancelable = true;
-            builder.setPositiveListener(new OptionsAlertDialogOnClickListener(this, 0));
+            AlertDialog.Builder builder = new AlertDialog.Builder(outer);
+            builder.setTitle("Experimental features");
+            builder.setMessage("Continue?");
+            builder.setCancelable(true);
+            builder.setPositiveButton("Yes", new SettingsDialogListener(this, 0));
             DialogDismissListener dismissListener = new DialogDismissListener(2);
-            parms.negativeButtonText = "No";
-            parms.negativeButtonListener = dismissListener;
+            builder.setNegativeButton("No", dismissListener);
             builder.create().show();
         }
         // Returning true consumes the long press, so no normal click is delivered after it.

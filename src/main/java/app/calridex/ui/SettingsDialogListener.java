@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import action.PendingAction;
 import com.briteren.android.calridex.StatisticsActivity;
 import com.briteren.android.calridex.db.StatisticsDatabase;
 import com.briteren.android.cards.DevelopmentSettingsActivity;
@@ -34,7 +33,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
         // ChoicePreferenceDialog for any other mode.
         switch (this.mode) {
             case 0:
-                SecretTapListener listener = (SecretTapListener) this.target;
+                LongClickListener listener = (LongClickListener) this.target;
                 Context context = listener.outer;
                 context.getClass();
                 Intent intent = new Intent(context, DevelopmentSettingsActivity.class);
@@ -57,7 +56,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 return;
             case 3:
                 IdAlertDialog outerDialog = (IdAlertDialog)this.target;
-                PendingAction listenerField = (PendingAction)outerDialog.id;
+                Runnable listenerField = (Runnable)outerDialog.id;
                 // With no pending action the click does nothing.
                 if (listenerField != null) {
                     listenerField.run();

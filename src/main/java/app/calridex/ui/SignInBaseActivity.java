@@ -23,17 +23,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.calridex.compat.TypedWrapper;
-import billing.ObservableState;
 import calridex.game.Answer;
 import calridex.game.GameOptions;
 import calridex.game.ScoreAdjustment;
 import calridex.game.YesNoChoice;
 import logging.AppLogger;
 import app.cards.PreferenceSettings;
-import state.GameFinishType;
+import core.FinishRule;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -53,7 +56,7 @@ import java.util.concurrent.Executor;
 /**
  * Base activity that handles some sign-in flow.
  */
-public abstract class SignInBaseActivity extends f.i_2 {
+public abstract class SignInBaseActivity extends AppCompatActivity {
 
     public static final int RC_SIGN_IN = 9001;
 
@@ -142,10 +145,10 @@ public abstract class SignInBaseActivity extends f.i_2 {
         // Passing false changes the stored choice only when it is REMOVE_ADS, moving it to
         // INTERSTITIAL_WITH_AUDIO. Any other choice is left as it is.
         if (adsRemoved) {
-            CalriDexApplication.settings.prefs.edit()
+            CalriDexApplication.appHelper.prefs.edit()
                     .putString("adChoice", AdChoice.REMOVE_ADS.toString()).apply();
-        } else if (CalriDexApplication.settings.getAdChoice() == AdChoice.REMOVE_ADS) {
-            CalriDexApplication.settings.prefs.edit()
+        } else if (CalriDexApplication.appHelper.getAdChoice() == AdChoice.REMOVE_ADS) {
+            CalriDexApplication.appHelper.prefs.edit()
                     .putString("adChoice", AdChoice.INTERSTITIAL_WITH_AUDIO.toString()).apply();
         }
     }
@@ -186,14 +189,13 @@ public abstract class SignInBaseActivity extends f.i_2 {
                 }
 
                 AppLogger.log("onActivityResult error: " + message);
-                F2.b_2 builder = new F2.b_2(this);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
                 // The dialog always shows the fixed string. The status message computed above goes
                 // only to the log.
                 String text = getString(2131952133);
-                f.c_2 params = (f.c_2) builder.r;
-                params.f = text;
-                params.k = params.a.getText(android.R.string.ok);
-                builder.j().show();
+                builder.setMessage(text);
+                builder.setPositiveButton(android.R.string.ok, null);
+                builder.create().show();
             }
         }
     }
@@ -202,10 +204,10 @@ public abstract class SignInBaseActivity extends f.i_2 {
     public void onCreate(Bundle savedInstanceState) {
         // These four values are compared against the current settings in applySettingChanges. Any
         // difference there recreates the activity, which runs this switch again.
-        colorTheme = CalriDexApplication.settings.getColorThemeType();
-        backgroundType = CalriDexApplication.settings.getCustomBackgroundType();
-        deckBack = CalriDexApplication.settings.getDeckBackType();
-        deckFront = CalriDexApplication.settings.getDeckFrontType();
+        colorTheme = CalriDexApplication.appHelper.getColorThemeType();
+        backgroundType = CalriDexApplication.appHelper.getCustomBackgroundType();
+        deckBack = CalriDexApplication.appHelper.getDeckBackType();
+        deckFront = CalriDexApplication.appHelper.getDeckFrontType();
         switch (colorTheme) {
             case BLACK_THEME:
                 setTheme(2132017442);
@@ -288,8 +290,8 @@ public abstract class SignInBaseActivity extends f.i_2 {
 
         turnTracker = new ProgressTracker(this);
 
-        ((ObservableState) CalriDexApplication.instance.purchaseManager.adFreeState)
-                .observe(this, new AdFreeObserver(this));
+        ((LiveData) CalriDexApplication.instance.settings.adsRemoved)
+                .observe(this, new BooleanObserver(this));
 
         // Runs on the main looper 300 ms after onCreate rather than immediately.
         new Handler(Looper.getMainLooper()).postDelayed(
@@ -448,18 +450,18 @@ public abstract class SignInBaseActivity extends f.i_2 {
 
         AppLogger.log("onResume");
 
-        PreferenceSettings instance = CalriDexApplication.settings;
+        PreferenceSettings instance = CalriDexApplication.appHelper;
 
         AppLogger.setValue(instance.getGameOverChoice(), "gameOverChoice");
 
-        String defaultSetsToGameOver = Integer.toString(instance.defaults.handsToGameOver);
+        String defaultSetsToGameOver = Integer.toString(instance.game.handLimit);
         // parseInt throws NumberFormatException if the stored string is not a decimal integer. The
         // default is the integer default converted to a string, so it always parses.
         int parsedSetsToGameOver = Integer.parseInt(instance.prefs.getString("handsToGameOver",
                 defaultSetsToGameOver));
         AppLogger.setValue(Integer.toString(parsedSetsToGameOver), "handsToGameOver");
 
-        String defaultTargetScore = Integer.toString(instance.defaults.pointsToGameOver);
+        String defaultTargetScore = Integer.toString(instance.game.upperPointLimit);
         int parsedTargetscore = Integer.parseInt(instance.prefs.getString("pointsToGameOver",
                 defaultTargetScore));
         AppLogger.setValue(Integer.toString(parsedTargetscore), "pointsToGameOver");
@@ -484,7 +486,7 @@ public abstract class SignInBaseActivity extends f.i_2 {
         AppLogger.setValue(instance.getHandDisplay(), "handDisplay");
         AppLogger.setFlag("immersiveMode", instance.prefs.getBoolean("immersiveMode", true));
 
-        boolean finishEarlyDefault = (instance.defaults.finishType == GameFinishType.FINISH_EARLY_WHEN_DECIDED);
+        boolean finishEarlyDefault = (instance.game.finishRule == FinishRule.FINISH_EARLY_WHEN_DECIDED);
         AppLogger.setFlag("finishEarlyWhenDetermined", instance.prefs.getBoolean("finishEarlyWhenDetermined", finishEarlyDefault));
 
         AppLogger.setValue(instance.getPlayHintsType(), "playHintsType");
@@ -514,8 +516,8 @@ public abstract class SignInBaseActivity extends f.i_2 {
         AppLogger.setValue(instance.getScoringChoice(), "scoringChoice");
         AppLogger.setValue(instance.getOvertricksChoice(), "overtricksChoice");
 
-        GameOptions defaultOptions = PreferenceSettings.DEFAULT_OPTIONS;
-        boolean alwaysUseTwoOfSpadesAsHighTrump = (defaultOptions.twoOfSpadesBecomesHighTrump == Answer.YES);
+        GameOptions defaultOptions = PreferenceSettings.DEFAULT_SETTINGS;
+        boolean alwaysUseTwoOfSpadesAsHighTrump = (defaultOptions.answer == Answer.YES);
         AppLogger.setFlag("twoOfSpadesBecomesHighTrump", instance.prefs.getBoolean("twoOfSpadesBecomesHighTrump", alwaysUseTwoOfSpadesAsHighTrump));
         AppLogger.setValue(instance.getBiddingChoice(), "biddingChoice");
         AppLogger.setValue(instance.getGameVariation(), "gameVariation");
@@ -528,7 +530,7 @@ public abstract class SignInBaseActivity extends f.i_2 {
         AppLogger.setValue(instance.getBiddingStyleType(), "biddingStyleType");
         AppLogger.setValue(instance.getKittyTrickReceiverType(), "kittyTrickReceiverType");
 
-        boolean dealerCanStealDefault = (defaultOptions.dealerCanSteal == YesNoChoice.YES);
+        boolean dealerCanStealDefault = (defaultOptions.optionalFlag == YesNoChoice.YES);
         AppLogger.setFlag("dealerCanSteal", instance.prefs.getBoolean("dealerCanSteal", dealerCanStealDefault));
         boolean positiveOnlyScoringDefault = (defaultOptions.scoreAdjustment == ScoreAdjustment.DEFENDERS_PLUS_POINTS);
         AppLogger.setFlag("positiveOnlyScoring", instance.prefs.getBoolean("positiveOnlyScoring", positiveOnlyScoringDefault));
@@ -626,10 +628,10 @@ public abstract class SignInBaseActivity extends f.i_2 {
 
         applyImmersiveMode();
 
-        SettingsStore settings = CalriDexApplication.settings;
-        setRequestedOrientation((Integer) SettingsStore.SCREEN_ORIENTATIONS.get(settings.getScreenOrientation()));
+        SettingsStore settings = CalriDexApplication.appHelper;
+        setRequestedOrientation((Integer) SettingsStore.defaultOrientationMap.get(settings.getScreenOrientation()));
         applySettingChanges();
-        if (CalriDexApplication.settings.getCustomBackgroundType() == CustomBackgroundType.USE_CUSTOM_IMAGE) {
+        if (CalriDexApplication.appHelper.getCustomBackgroundType() == CustomBackgroundType.USE_CUSTOM_IMAGE) {
             BitmapDrawable drawable = null;
             String fileName = "color_list_custom";
 
@@ -684,7 +686,7 @@ public abstract class SignInBaseActivity extends f.i_2 {
         // A new player is created on every start and released in onStop, so mediaPlayer is null
         // between onStop and the next onStart.
         MediaPlayer player = new MediaPlayer();
-        helper.mediaPlayer = player;
+        helper.callback = player;
         player.setAudioAttributes(new AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
     }
@@ -695,9 +697,9 @@ public abstract class SignInBaseActivity extends f.i_2 {
 
         AppLogger.log("onStop");
         DialogHelper helper = soundPlayer;
-        ((MediaPlayer) helper.mediaPlayer).reset();
-        ((MediaPlayer) helper.mediaPlayer).release();
-        helper.mediaPlayer = null;
+        ((MediaPlayer) helper.callback).reset();
+        ((MediaPlayer) helper.callback).release();
+        helper.callback = null;
     }
 
     @Override
@@ -712,7 +714,7 @@ public abstract class SignInBaseActivity extends f.i_2 {
 
     public final void applyImmersiveMode() {
         // Check applicable option
-        boolean enterImmersiveMode = CalriDexApplication.settings.prefs.getBoolean(
+        boolean enterImmersiveMode = CalriDexApplication.appHelper.prefs.getBoolean(
                 "immersiveMode", true);
         int newUiOptions = getWindow().getDecorView().getSystemUiVisibility();
         // Hide navigation and status bars, lay out full screen, sticky immersive
@@ -771,32 +773,32 @@ public abstract class SignInBaseActivity extends f.i_2 {
 
     public void applySettingChanges() {
         // Change color theme
-        if (CalriDexApplication.settings.getColorThemeType() != this.colorTheme) {
+        if (CalriDexApplication.appHelper.getColorThemeType() != this.colorTheme) {
             this.recreate();
         }
 
-        if (CalriDexApplication.settings.getCustomBackgroundType() != this.backgroundType) {
+        if (CalriDexApplication.appHelper.getCustomBackgroundType() != this.backgroundType) {
             this.recreate();
         }
 
-        if (CalriDexApplication.settings.getDeckBackType() != this.deckBack) {
+        if (CalriDexApplication.appHelper.getDeckBackType() != this.deckBack) {
             this.recreate();
         }
 
-        if (CalriDexApplication.settings.getDeckFrontType() != this.deckFront) {
+        if (CalriDexApplication.appHelper.getDeckFrontType() != this.deckFront) {
             this.recreate();
         }
 
-        AdChoice adChoice = CalriDexApplication.settings.getAdChoice();
+        AdChoice adChoice = CalriDexApplication.appHelper.getAdChoice();
 
         // The ad block runs only while adsShowing is true, the ad choice differs from the last one
         // applied, and consent is OBTAINED or NOT_REQUIRED. lastAdChoice starts as null, so the
         // first pass that meets the other conditions always applies the current choice.
         if ((adChoice != this.lastAdChoice) && this.adsShowing &&
-                ((CalriDexApplication.settings.getAdConsentType() == AdConsentType.OBTAINED) ||
-                        (CalriDexApplication.settings.getAdConsentType() == AdConsentType.NOT_REQUIRED))) {
+                ((CalriDexApplication.appHelper.getAdConsentType() == AdConsentType.OBTAINED) ||
+                        (CalriDexApplication.appHelper.getAdConsentType() == AdConsentType.NOT_REQUIRED))) {
 
-            switch (CalriDexApplication.settings.getAdChoice()) {
+            switch (CalriDexApplication.appHelper.getAdChoice()) {
 
                 case REMOVE_ADS:
                     this.adHelper = null;
@@ -819,7 +821,7 @@ public abstract class SignInBaseActivity extends f.i_2 {
                     break;
             }
 
-            this.lastAdChoice = CalriDexApplication.settings.getAdChoice();
+            this.lastAdChoice = CalriDexApplication.appHelper.getAdChoice();
         }
     }
 
@@ -856,12 +858,12 @@ public abstract class SignInBaseActivity extends f.i_2 {
     }
 
     public final void showSignInDialog() {
-        F2.b_2 builder = new F2.b_2(this);
-        builder.x(2131952085);
-        builder.v(2131951865, new SettingsDialogListener(this, 2));
-        builder.t(2131951819, new DialogDismissListener(4));
-        builder.s(2131952084);
-        builder.j().show();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        builder.setTitle(2131952085);
+        builder.setPositiveButton(2131951865, new SettingsDialogListener(this, 2));
+        builder.setNegativeButton(2131951819, new DialogDismissListener(4));
+        builder.setMessage(2131952084);
+        builder.create().show();
     }
 
     /** Logs a sign-in failure and shows an error dialog. */
@@ -870,11 +872,10 @@ public abstract class SignInBaseActivity extends f.i_2 {
         int statusCode = (e instanceof N1.d) ? ((N1.d) e).q.q : 0;
         AppLogger.log(this.getString(2131952131, action, Integer.valueOf(statusCode), e));
 
-        F2.b_2 builder = new F2.b_2(this);
-        builder.s(2131952132);
-        f.c_2 params = (f.c_2) builder.r;
-        params.k = params.a.getText(android.R.string.ok);
-        builder.j().show();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        builder.setMessage(2131952132);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.create().show();
     }
 
     /**
@@ -907,7 +908,7 @@ public abstract class SignInBaseActivity extends f.i_2 {
         // id.
         long taskId = tracker.timestamp++;
         long duration = 550;
-        SharedPreferences prefs = CalriDexApplication.settings.prefs;
+        SharedPreferences prefs = CalriDexApplication.appHelper.prefs;
         // The stored think-time value is read as 0..100 and scaled to 0..4000 ms. For example, 50
         // gives 2000 ms, then ×1.1 gives 2200 ms. The delay is never below 550 ms, which is also
         // the delay when the key is absent.
@@ -920,7 +921,7 @@ public abstract class SignInBaseActivity extends f.i_2 {
         // new Handler() binds to the looper of the calling thread. This method therefore has to be
         // called on a thread that has a Looper, such as the main thread.
         Handler handler = new Handler();
-        DelayedTask task = new DelayedTask(tracker, taskId);
+        SetMoveTask task = new SetMoveTask(tracker, taskId);
         handler.postDelayed(task, minimumThinkTime);
         return taskId;
     }

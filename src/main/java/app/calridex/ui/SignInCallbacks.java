@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.briteren.android.calridex.R;
 
-import app.util.AppLogger;
+import logging.AppLogger;
 import t2.c_2;
 import t2.d;
 import t2.e_2;

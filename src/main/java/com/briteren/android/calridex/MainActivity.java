@@ -1,8 +1,6 @@
 package com.briteren.android.calridex;
 
-import C.d;
-
-import W2.w_2;
+import com.google.common.collect.ImmutableMap;
 
 import app.calridex.ui.GameOptionsActivity;
 import app.calridex.ui.OptionsState;
@@ -12,20 +10,20 @@ import app.calridex.ui.SpinnerState;
 import calridex.game.GameType;
 
 public class MainActivity extends GameOptionsActivity {
-    public static final w_2 KITTY_LABELS;
+    public static final ImmutableMap<GameType, Integer> KITTY_LABELS;
 
     static {
         // The three custom game types share one label.
-        d map = new d(4);
-        map.h(GameType.STANDARD_SIX_KITTY, 2131952287);
-        map.h(GameType.STANDARD_FIVE_KITTY, 2131952284);
-        map.h(GameType.STANDARD_FOUR_KITTY, 2131952285);
-        map.h(GameType.STANDARD_NO_KITTY, 2131952286);
-        map.h(GameType.FIFTY_TWO, 2131952283);
-        map.h(GameType.CUSTOM, 2131951837);
-        map.h(GameType.CUSTOM_1, 2131951837);
-        map.h(GameType.CUSTOM_2, 2131951837);
-        KITTY_LABELS = map.b();
+        ImmutableMap.Builder<GameType, Integer> map = ImmutableMap.builderWithExpectedSize(4);
+        map.put(GameType.STANDARD_SIX_KITTY, 2131952287);
+        map.put(GameType.STANDARD_FIVE_KITTY, 2131952284);
+        map.put(GameType.STANDARD_FOUR_KITTY, 2131952285);
+        map.put(GameType.STANDARD_NO_KITTY, 2131952286);
+        map.put(GameType.FIFTY_TWO, 2131952283);
+        map.put(GameType.CUSTOM, 2131951837);
+        map.put(GameType.CUSTOM_1, 2131951837);
+        map.put(GameType.CUSTOM_2, 2131951837);
+        KITTY_LABELS = map.build();
     }
 
     public MainActivity() {

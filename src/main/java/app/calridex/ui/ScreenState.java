@@ -1,0 +1,25 @@
+package app.calridex.ui;
+
+import com.briteren.android.calridex.R;
+
+/**
+ * What one game variant's options screen shows and opens: its two spinners, the rule images, the
+ * kitty and beta labels, and the activities for a game and for the settings menu. A class left
+ * null is one this build does not hold.
+ */
+public final class ScreenState {
+
+    public final SpinnerState levelSpinner;
+    public final OptionsState gameTypeSpinner;
+    public Class gameActivityClass;
+    public Class menuActivityClass;
+    public int playerImageRes = R.drawable.rule_equals;
+    public int partnerImageRes = R.drawable.rule_howmuch;
+    public boolean showKitty = true;
+    public boolean showBetaLabel = false;
+
+    public ScreenState(SpinnerState levelSpinner, OptionsState gameTypeSpinner) {
+        this.levelSpinner = levelSpinner;
+        this.gameTypeSpinner = gameTypeSpinner;
+    }
+}
