@@ -3,17 +3,15 @@ package bridge.bidding;
 import cards.Seat;
 import cards.TrumpSuit;
 
-import config.SplitOptions;
+import com.google.common.base.CharMatcher;
 
-import dispatch.TaggedDelegate;
+import com.google.common.base.Splitter;
 
-import text.SeparatorMatcher;
-import text.TokenIterator;
-import text.Trimmer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
@@ -34,15 +32,15 @@ public final class SeatCard implements Serializable {
 	 */
 	public SeatCard(String seatNumberRankSuit) {
 		// Tokenize the input into its seat, number, ranking and suit fields.
-		SeparatorMatcher separator = new SeparatorMatcher();
-		TaggedDelegate strategy = new TaggedDelegate(separator, 11);
-		Trimmer trimmer = Trimmer.DEFAULT;
+		CharMatcher separator = CharMatcher.whitespace();
+		Splitter strategy = Splitter.on(separator);
+		CharMatcher trimmer = CharMatcher.whitespace();
 		Objects.requireNonNull(trimmer);
-		SplitOptions options = new SplitOptions(0);
-		options.omitEmpty = true;
-		options.trimmer = trimmer;
+		Splitter options = strategy;
+		options = options.omitEmptyStrings();
+		options = options.trimResults(trimmer);
 		Objects.requireNonNull(seatNumberRankSuit);
-		TokenIterator tokens = new TokenIterator(strategy, options, seatNumberRankSuit);
+		Iterator<String> tokens = options.split(seatNumberRankSuit).iterator();
 
 		ArrayList<String> tokenList = new ArrayList<>();
 		while (tokens.hasNext()) {

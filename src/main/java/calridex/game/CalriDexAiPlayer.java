@@ -23,14 +23,12 @@ import cards.Card;
 import cards.CardGroup;
 import cards.PlayerAction;
 
-import game.BidState;
+import core.BidState;
 import game.GamePhase;
 import game.GameState;
 import game.MoveProvider;
 
-import sorting.Sorter;
-
-import util.CardLists;
+import cards.CardLists;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +45,7 @@ public final class CalriDexAiPlayer implements MoveProvider {
         this.seat = seat;
         CalriDexCppAiWrapper calriDexCppAiWrapper = new CalriDexCppAiWrapper();
         this.ai = calriDexCppAiWrapper;
-        calriDexCppAiWrapper.initialize(bidState);
+        calriDexCppAiWrapper.setOptions(bidState);
         // aiLevel must not be null. Only "C" is remapped, to level "6"; every other value,
         // including "r", is passed through unchanged.
         if (aiLevel.equals("r")) {
@@ -83,7 +81,6 @@ public final class CalriDexAiPlayer implements MoveProvider {
         if (actions == null) {
             actionsString = "";
         } else {
-            Sorter sorter = PlayerAction.sorter;
             // The character class strips both brackets, then ", " becomes ",": "[a, b]" gives
             // "a,b". A comma and space inside an action's own text is squeezed too.
             actionsString = actions.toString().replaceAll("[]\\[]", "").replaceAll(", ", ",");

@@ -8,9 +8,7 @@ import core.BidState;
 import core.FinishRule;
 import core.GameOverChoice;
 import core.GameOverLimit;
-import lists.LevelList;
-import lists.ViewIdRegistry;
-import util.AppLogger;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Options travel as one colon-separated code string. The constructor reads fields in exactly the
@@ -18,7 +16,7 @@ import util.AppLogger;
  */
 public final class GameOptions extends BidState {
     /// Predefined game options
-    public static final LevelList PRESETS;
+    public static final ImmutableList<GameOptions> PRESETS;
     public GameType gameType;
     public LowCardRule trickTieRule;
     public KittySize kittySize;
@@ -39,18 +37,17 @@ public final class GameOptions extends BidState {
     static {
         // Only the five fixed game types get presets, with no custom slots. The count 5 passed
         // below must equal this array's length.
-        Object[] presets = {new GameOptions(GameType.STANDARD_SIX_KITTY), new GameOptions(GameType.STANDARD_FIVE_KITTY),
+        GameOptions[] presets = {new GameOptions(GameType.STANDARD_SIX_KITTY), new GameOptions(GameType.STANDARD_FIVE_KITTY),
                 new GameOptions(GameType.STANDARD_FOUR_KITTY), new GameOptions(GameType.STANDARD_NO_KITTY),
                 new GameOptions(GameType.FIFTY_TWO)};
-        AppLogger.checkElements(5, presets);
-        PRESETS = ViewIdRegistry.fromArray(5, presets);
+        PRESETS = ImmutableList.copyOf(presets);
     }
 
     /**
      * Gets the preset's option string from the AI wrapper, then parses it like any stored string.
      */
     public GameOptions(GameType type) {
-        this(new CalriDexCppAiWrapper().runCommand("opt|" + type.toCodeString()));
+        this(new CalriDexCppAiWrapper().query("opt|" + type.toCodeString()));
     }
 
     /**
@@ -90,7 +87,7 @@ public final class GameOptions extends BidState {
                 numeric = false;
             }
             if (numeric) {
-                String converted = new CalriDexCppAiWrapper().runCommand("uos|" + str);
+                String converted = new CalriDexCppAiWrapper().query("uos|" + str);
                 if (converted.length() != 0) {
                     pt = converted.split(":", -1);
                 }

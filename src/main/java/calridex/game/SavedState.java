@@ -12,11 +12,11 @@ import core.HandResult;
  * serializable too.
  */
 public final class SavedState implements Serializable {
-    public ArrayList history;
-    public Integer seed;
+    public ArrayList tricks;
+    public Integer bidIndex;
     public boolean finished;
     public SeatCard ruleSet;
     public List players;
     public List scores;
-    public HandResult rules;
+    public HandResult handResult;
 }

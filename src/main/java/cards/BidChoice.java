@@ -1,0 +1,5 @@
+package cards;
+
+/** A bid made in the auction. */
+public interface BidChoice {
+}

@@ -1,0 +1,5 @@
+package cards;
+
+/** The declarer's choice of trump and rank order. */
+public interface TrumpChoice {
+}
