@@ -39,8 +39,6 @@ import calridex.game.GameType;
 import app.common.function.ConsumerRef;
 import options.OptionList;
 import app.billing.BillingHelper;
-import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import kotlin.random.Random;
 import app.cards.ui.LongInputClickListener;
 
@@ -143,7 +141,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
 
         final ScreenState screen = this.screen;
         if (screen.levelSpinner != null) {
-            final String levels = CalriDexApplication.appHelper.preferences.getString("playerComputerLevels", "3,3,3,3");
+            final String levels = CalriDexApplication.appHelper.prefs.getString("playerComputerLevels", "3,3,3,3");
             final Spinner skill = (Spinner) this.findViewById(R.id.spinner_player_levels);
             final ImmutableList levelValues = SpinnerState.LEVEL_VALUES;
             int levelIndex = levelValues.indexOf(levels);
@@ -282,7 +280,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
                 final boolean hasAds = hasAdsRemoved();
                 // The Play services check runs only when ads are not removed. Any nonzero result
                 // hides the item.
-                final boolean noPlayServices = !hasAds && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(CalriDexApplication.instance.getApplicationContext(), GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0;
+                final boolean noPlayServices = !hasAds && !this.isPlayServicesAvailable();
                 removeAds.setVisible(!(noPlayServices || hasAds));
             }
         }

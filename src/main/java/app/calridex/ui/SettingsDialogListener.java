@@ -80,7 +80,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 // The tapped index is stored, and -1 (DialogInterface.BUTTON_POSITIVE) is set
                 // before dismissing, so the dismiss handling treats the tap as a confirm.
                 outer2.pendingIndex = i;
-                outer2.whichButtonClicked = -1;
+                outer2.onClick(dialogInterface, DialogInterface.BUTTON_POSITIVE);
                 dialogInterface.dismiss();
                 return;
             default:
