@@ -9,7 +9,7 @@ import java.util.List;
 public final class CardGroup implements Serializable {
     public static final CardGroup EMPTY = new CardGroup();
 
-    public int cardCount;
+    public int count;
     public CardIndexes indexes;
     /** Kept up to date by every change made through this class's methods. */
     public SuitCounts suitCounts = new SuitCounts();
@@ -37,15 +37,15 @@ public final class CardGroup implements Serializable {
     }
 
     public ArrayList<Card> toList() {
-        ArrayList<Card> list = new ArrayList<>(cardCount);
-        for (int i = 0; i < cardCount; i++) {
+        ArrayList<Card> list = new ArrayList<>(count);
+        for (int i = 0; i < count; i++) {
             list.add(get(i));
         }
         return list;
     }
 
     public Card firstCard() {
-        return cardCount == 0 ? null : get(0);
+        return count == 0 ? null : get(0);
     }
 
     /** The card led to a trick: the first one. */
@@ -54,7 +54,7 @@ public final class CardGroup implements Serializable {
     }
 
     public boolean contains(Card card) {
-        for (int i = 0; i < cardCount; i++) {
+        for (int i = 0; i < count; i++) {
             if (indexes.values[i] == card.index) {
                 return true;
             }
@@ -63,10 +63,10 @@ public final class CardGroup implements Serializable {
     }
 
     public void add(Card card) {
-        if (cardCount == indexes.values.length) {
-            indexes.values = Arrays.copyOf(indexes.values, Math.max(8, cardCount * 2));
+        if (count == indexes.values.length) {
+            indexes.values = Arrays.copyOf(indexes.values, Math.max(8, count * 2));
         }
-        indexes.values[cardCount++] = card.index;
+        indexes.values[count++] = card.index;
         countSuits();
     }
 
@@ -77,10 +77,10 @@ public final class CardGroup implements Serializable {
     }
 
     public boolean remove(Card card) {
-        for (int i = 0; i < cardCount; i++) {
+        for (int i = 0; i < count; i++) {
             if (indexes.values[i] == card.index) {
-                System.arraycopy(indexes.values, i + 1, indexes.values, i, cardCount - i - 1);
-                cardCount--;
+                System.arraycopy(indexes.values, i + 1, indexes.values, i, count - i - 1);
+                count--;
                 countSuits();
                 return true;
             }
@@ -89,14 +89,14 @@ public final class CardGroup implements Serializable {
     }
 
     public void removeAll(CardGroup cards) {
-        for (int i = 0; i < cards.cardCount; i++) {
+        for (int i = 0; i < cards.count; i++) {
             remove(cards.get(i));
         }
     }
 
     public CardGroup getCardsOfSuit(Suit suit) {
         CardGroup group = new CardGroup();
-        for (int i = 0; i < cardCount; i++) {
+        for (int i = 0; i < count; i++) {
             if (get(i).getSuit() == suit) {
                 group.add(get(i));
             }
@@ -107,7 +107,7 @@ public final class CardGroup implements Serializable {
     /** Highest ranked card of the suit, null if there is none. */
     public Card getHighestOfSuit(Suit suit) {
         Card best = null;
-        for (int i = 0; i < cardCount; i++) {
+        for (int i = 0; i < count; i++) {
             Card card = get(i);
             if (card.getSuit() == suit && (best == null || card.rank.isGreaterThan(best.rank))) {
                 best = card;
@@ -118,7 +118,7 @@ public final class CardGroup implements Serializable {
 
     private void countSuits() {
         SuitCounts counts = new SuitCounts();
-        for (int i = 0; i < cardCount; i++) {
+        for (int i = 0; i < count; i++) {
             Suit suit = get(i).getSuit();
             if (suit != null) {
                 counts.counts[suit.getIndex()]++;

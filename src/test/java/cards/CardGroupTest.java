@@ -10,7 +10,7 @@ public class CardGroupTest {
     public void parseAndPrint() {
         String s = "AS TH 2C 2J 3J XS";
         CardGroup group = new CardGroup(s);
-        assertEquals(6, group.cardCount);
+        assertEquals(6, group.count);
         assertEquals(s, group.toString());
         assertSame(Card.aceOfSpades, group.getLeadCard());
         assertSame(Card.thirteenOfSpades, group.toList().get(5));
@@ -22,7 +22,7 @@ public class CardGroupTest {
         assertEquals(1, group.suitCounts.counts[Suit.SPADES.getIndex()]);
         Hand hand = new Hand("AS KS/QH//2C");
         assertEquals("AS KS/QH//2C", hand.toString());
-        assertEquals(0, hand.getHand(2).cardCount);
+        assertEquals(0, hand.getHand(2).count);
         assertEquals(TrumpSuit.NOTRUMP, TrumpSuit.fromString(TrumpSuit.NOTRUMP.toString()));
         assertEquals(Seat.WEST, Seat.fromString(Seat.get(3).toString()));
     }
