@@ -16,20 +16,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.briteren.android.calridex.db.StatisticsDatabase;
 import com.briteren.android.calridex.db.StatisticsDatabase_Impl;
 
-import F2.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import f.c_2;
-
-import game.BidLevel;
-import game.Partnership;
-import game.Seat;
-
-import r0.n_2;
-import r0.o_2;
+import cards.BidLevel;
+import cards.Partnership;
+import cards.Seat;
 
 import java.text.NumberFormat;
 
@@ -51,8 +48,8 @@ public class StatisticsActivity extends SignInBaseActivity {
 
         final Toolbar toolbar = findViewById( R.id.toolbar );
         adjustToolbarHeight( toolbar );
-        s( toolbar );
-        p().L( true );
+        setSupportActionBar( toolbar );
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
         final ViewGroup viewGroup = findViewById( R.id.ad_view_container );
         // Passing the container as root attaches the inflated ad layout to it, so the returned
@@ -82,14 +79,14 @@ public class StatisticsActivity extends SignInBaseActivity {
         //noinspection SimplifiableIfStatement
         if ( id == R.id.action_reset ) {
             // Confirm
-            final b_2 builder = new b_2( this );
-            builder.x( R.string.dialog_confirm_reset_title );
-            builder.s( R.string.dialog_confirm_reset_message );
+            final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder( this );
+            builder.setTitle( R.string.dialog_confirm_reset_title );
+            builder.setMessage( R.string.dialog_confirm_reset_message );
             // Not cancelable
-            ( (c_2) builder.r ).l = false;
-            builder.v( R.string.dialog_button_yes, new SettingsDialogListener( this, 1 ) );
-            builder.t( R.string.dialog_button_no, new DialogDismissListener( 3 ) );
-            builder.j().show();
+            builder.setCancelable( false );
+            builder.setPositiveButton( R.string.dialog_button_yes, new SettingsDialogListener( this, 1 ) );
+            builder.setNegativeButton( R.string.dialog_button_no, new DialogDismissListener( 3 ) );
+            builder.create().show();
             return true;
         } else if ( id == android.R.id.home || id == R.id.action_done ) {
             // Up and Done both just finish this activity, returning to whatever is beneath it on
@@ -137,22 +134,22 @@ public class StatisticsActivity extends SignInBaseActivity {
         // The North-South win count is queried directly with a bound parameter rather than through
         // a DAO method. Binding NULL in the other branch would match no rows, because `= NULL` is
         // never true in SQL, and the count would be 0.
-        final o_2 query = o_2.a( 1, "SELECT COUNT(*) FROM GameStatistics where winningTeam = ?" );
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire( "SELECT COUNT(*) FROM GameStatistics where winningTeam = ?", 1 );
         if ( winningTeam == null ) {
-            query.r( 1 );
+            query.bindNull( 1 );
         } else {
-            query.o( 1, winningTeam );
+            query.bindString( 1, winningTeam );
         }
-        final n_2 database = (StatisticsDatabase_Impl) gameStatisticsDao.database;
-        database.b();
-        final Cursor cursor = database.m( query, null );
+        final RoomDatabase database = (StatisticsDatabase_Impl) gameStatisticsDao.database;
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = database.query( query, null );
         // An empty result counts as zero wins.
         final int gamesWonNS;
         try {
             gamesWonNS = cursor.moveToFirst() ? cursor.getInt( 0 ) : 0;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
 
         final TextView gameCountTextView = findViewById( R.id.total_games_text_view );

@@ -2,13 +2,10 @@ package com.briteren.android.calridex.db;
 
 import app.stats.GameStatisticsDao;
 import app.stats.GameStatisticsEntity;
-import app.stats.GameType;
+import calridex.game.GameType;
 import app.stats.MultiRoleHolder;
 
-import util.LevelList;
-import util.ViewIdRegistry;
-
-import a.a_2;
+import com.google.common.collect.ImmutableList;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -18,15 +15,15 @@ import com.briteren.android.calridex.CalriDexApplication;
 
 import legacy.GameResultsOpenHelper;
 
-import game.Partnership;
+import cards.Partnership;
 
-import r0.l_2;
-import r0.n_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * Room database holding game and deal statistics, shared through a single lazily built instance.
  */
-public abstract class StatisticsDatabase extends n_2 {
+public abstract class StatisticsDatabase extends RoomDatabase {
 
     public static StatisticsDatabase instance;
 
@@ -36,13 +33,13 @@ public abstract class StatisticsDatabase extends n_2 {
      */
     public static synchronized StatisticsDatabase getInstance() {
         if ( instance == null ) {
-            final l_2 builder = a_2.m(
+            final RoomDatabase.Builder<StatisticsDatabase> builder = Room.databaseBuilder(
                     CalriDexApplication.instance.getApplicationContext(),
                     StatisticsDatabase.class,
                     "statistics_database" );
             // Allow queries on the main thread
-            builder.j = true;
-            instance = (StatisticsDatabase) builder.b();
+            builder.allowMainThreadQueries();
+            instance = (StatisticsDatabase) builder.build();
             final GameStatisticsDao dao = instance.getGameStatisticsDao();
             // Seeding runs whenever no games are recorded, including after a reset. The legacy
             // rows are deleted once copied, so a later seed finds zero counts and inserts nothing.
@@ -63,19 +60,20 @@ public abstract class StatisticsDatabase extends n_2 {
     public static void seedDefaultStatistics() {
 
         final Context context = CalriDexApplication.instance.getApplicationContext();
-        final l_2 builder = a_2.m(
+        final RoomDatabase.Builder<StatisticsDatabase> builder = Room.databaseBuilder(
                 CalriDexApplication.instance.getApplicationContext(),
                 StatisticsDatabase.class,
                 "statistics_database" );
         // Allow queries on the main thread
-        builder.j = true;
-        final StatisticsDatabase db = (StatisticsDatabase) builder.b();
+        builder.allowMainThreadQueries();
+        final StatisticsDatabase db = (StatisticsDatabase) builder.build();
         final GameStatisticsDao gameStatisticsDao = db.getGameStatisticsDao();
 
-        final GameType gameType = GameType.STANDARD;
+        // Legacy results are of the old STANDARD variation, now the six-kitty game
+        final GameType gameType = GameType.STANDARD_SIX_KITTY;
 
-        final LevelList levelNS = ViewIdRegistry.of( 8, 6 );
-        final LevelList levelEW = ViewIdRegistry.of( 6, 8 );
+        final ImmutableList<Integer> levelNS = ImmutableList.of( 8, 6 );
+        final ImmutableList<Integer> levelEW = ImmutableList.of( 6, 8 );
 
         final String type = "Standard";
         // Only legacy rows whose level matches one of these strings are migrated and then deleted;
@@ -128,6 +126,12 @@ public abstract class StatisticsDatabase extends n_2 {
 
         }
 
+    }
+
+
+    /** Empties the deal and game statistics. */
+    public void clearStatistics() {
+        clearAllTables();
     }
 
 

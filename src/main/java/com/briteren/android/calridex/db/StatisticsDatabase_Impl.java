@@ -5,9 +5,15 @@ import database.DbCallback;
 import app.stats.GameStatisticsDao;
 import app.stats.MultiRoleHolder;
 
-import W3.g;
-
 import android.content.Context;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,10 +23,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import r0.i_2;
-
-import w0.c_2;
 
 /**
  * Room implementation of StatisticsDatabase, creating the DAOs and clearing the tables.
@@ -68,41 +70,41 @@ public final class StatisticsDatabase_Impl extends StatisticsDatabase {
 
     ///region Boilerplate code required by Room
     @Override
-    public final v0.b_2 f(r0.b_2 config) {
-        g _openCallback = new g(config, new DbCallback(this),
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(config, new DbCallback(this),
                 "a45b643815e3b1d6fe33db97b99eb6a0", "bdba1e2634953524df15eddeff65b90a");
-        Context context = config.a;
-        U4.g.e( context, "context" );
-        T0.d _helper = new T0.d(context, config.b, _openCallback, false);
-        return config.c.d(_helper);
+        Context context = config.context;
+        Intrinsics.checkNotNullParameter( context, "context" );
+        SupportSQLiteOpenHelper.Configuration _helper = SupportSQLiteOpenHelper.Configuration.builder(context).name(config.name).callback(_openCallback).build();
+        return config.sqliteOpenHelperFactory.create(_helper);
     }
 
 
     @Override
-    public final i_2 e() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        return new i_2(this, _shadowTablesMap, _viewTables, "DealStatistics","GameStatistics");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "DealStatistics","GameStatistics");
     }
 
 
-    // Empties both statistics tables. If a delete throws, super.n() is skipped, but super.k() and
+    // Empties both statistics tables. If a delete throws, setTransactionSuccessful() is skipped, but endTransaction() and
     // the checkpoint still run.
     @Override
-    public final void d() {
-        super.a();
-        c_2 _db = super.h().X();
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
-            super.c();
-            _db.e("DELETE FROM `DealStatistics`");
-            _db.e("DELETE FROM `GameStatistics`");
-            super.n();
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `DealStatistics`");
+            _db.execSQL("DELETE FROM `GameStatistics`");
+            super.setTransactionSuccessful();
         } finally {
-            super.k();
+            super.endTransaction();
             // Only the checkpoint's side effect is needed, so its result cursor is closed at once.
-            _db.i("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.g()) {
-                _db.e("VACUUM");
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }
@@ -110,7 +112,7 @@ public final class StatisticsDatabase_Impl extends StatisticsDatabase {
 
     // Neither DAO uses type converters.
     @Override
-    public final Map j() {
+    public final Map getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(MultiRoleHolder.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(GameStatisticsDao.class, Collections.<Class<?>>emptyList());
@@ -118,17 +120,15 @@ public final class StatisticsDatabase_Impl extends StatisticsDatabase {
     }
 
 
-    // No auto-migration specs are registered.
-    @Override
-    public final Set i() {
+    // No auto-migration specs are registered (Room 2.4 API; room-runtime 2.3.0 does not call it).
+    public final Set getRequiredAutoMigrationSpecs() {
         final HashSet _autoMigrationSpecsSet = new HashSet<>();
         return _autoMigrationSpecsSet;
     }
 
 
-    // No auto-migrations are supplied.
-    @Override
-    public final List g(final LinkedHashMap autoMigrationSpecs) {
+    // No auto-migrations are supplied (Room 2.4 API, as above).
+    public final List getAutoMigrations(final LinkedHashMap autoMigrationSpecs) {
         final List _autoMigrations = new ArrayList<>();
         return _autoMigrations;
     }
