@@ -10,25 +10,23 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import common.cards.core.app.ui.ViewClickListener;
-import common.cards.res.id;
-import common.cards.res.layout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import d.b.k.j_2;
-import d.l.d.e_2;
+import app.cards.ui.DebouncedClickListener;
+import com.briteren.android.cards.R.id;
+import com.briteren.android.cards.R.layout;
 
 import java.util.Date;
 
-import n.a.c;
+import logging.AppLogger;
 
 /**
  * Shows a tip with a "don't show again" checkbox. Its state lives in the default shared
  * preferences under "TipDialog" + key and "TipDialogShownTime" + key.
  */
-public class TipPromptActivity extends j_2 {
+public class TipPromptActivity extends AppCompatActivity {
 
-
-    public final static    n.a.b log = c.c(TipPromptActivity.class);
 
     /**
      * Returns 0 if the tip was never shown, so the first check is always due.
@@ -52,10 +50,10 @@ public class TipPromptActivity extends j_2 {
      * The tip opens only if the user has not opted out (default true) and at least a day has
      * passed since it was last shown.
      */
-    public static void showIfNeeded(e_2 context, String key, Integer titleResId, int messageResId){
+    public static void showIfNeeded(FragmentActivity context, String key, Integer titleResId, int messageResId){
         boolean showDialog = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("TipDialog" + key, true);
 
-        log.c("showIfNeeded key: {} show: {} lastShown {} timeToShowAgain {}", key, showDialog, new Date(readLastShownTime(context, key)), isDueForShowAgain(context, key));
+        AppLogger.log("showIfNeeded key: " + key + " show: " + showDialog + " lastShown " + new Date(readLastShownTime(context, key)) + " timeToShowAgain " + isDueForShowAgain(context, key));
 
         if (showDialog && isDueForShowAgain(context, key)) {
 
@@ -104,9 +102,9 @@ public class TipPromptActivity extends j_2 {
 
 
 
-            findViewById(id.tip_dialog_prompt_ok_button).setOnClickListener(new ViewClickListener() {
+            findViewById(id.tip_dialog_prompt_ok_button).setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void onViewClick(View view) {
+                public void onDebouncedClick(View view) {
                     CheckBox checkbox = (CheckBox)findViewById(id.tip_dialog_checkbox);
 
                     // The shown time is saved on every OK, so an unchecked tip comes back after a
