@@ -5,42 +5,44 @@ import app.calridex.ui.SettingsDialogListener;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
+import androidx.preference.PreferenceDialogFragmentCompat;
 
 import com.briteren.android.cards.preferences.ColorListPreference;
 
-public class ColorPickerDialog extends h0.h {
+public class ColorPickerDialog extends PreferenceDialogFragmentCompat {
     public LayoutInflater inflater;
     public int pendingIndex;
 
     @Override
-    public final void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        this.inflater = LayoutInflater.from(n());
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.inflater = LayoutInflater.from(getContext());
     }
 
     @Override
-    public final void e0(boolean positiveResult) {
+    public final void onDialogClosed(boolean positiveResult) {
         // Writes only on a positive result with a chosen row. pendingIndex stays -1 until a row is
         // picked, so confirming without choosing keeps the stored value.
         if (positiveResult) {
             int which = this.pendingIndex;
             if (which >= 0) {
-                this.G0 = -1;
-                ListPreference preference = (ColorListPreference) b0();
-                String value = preference.j0[which].toString();
-                preference.D(value);
+                onClick(getDialog(), -1);
+                ListPreference preference = (ColorListPreference) getPreference();
+                String value = preference.getEntryValues()[which].toString();
+                preference.setValue(value);
             }
         }
     }
 
     @Override
-    public final void f0(I.h hVar) {
+    protected final void onPrepareDialogBuilder(AlertDialog.Builder hVar) {
         int selectedIndex;
-        hVar.l(2131951777, null);
-        hVar.n(null, null);
-        ColorListPreference colorListPref = (ColorListPreference) b0();
-        int prefValIndex = colorListPref.B(colorListPref.e(null));
+        hVar.setNegativeButton(2131951777, null);
+        hVar.setPositiveButton(null, null);
+        ColorListPreference colorListPref = (ColorListPreference) getPreference();
+        int prefValIndex = colorListPref.findIndexOfValue(colorListPref.getValue());
         // A stored value that is not among the entries shows the first theme as checked.
         if (prefValIndex < 0) {
             selectedIndex = 0;
@@ -49,6 +51,6 @@ public class ColorPickerDialog extends h0.h {
         }
         ChoiceAdapter adapter = new ChoiceAdapter(this, selectedIndex, 0);
         this.pendingIndex = -1;
-        hVar.k(adapter, new SettingsDialogListener(this, 5));
+        hVar.setAdapter(adapter, new SettingsDialogListener(this, 5));
     }
 }

@@ -9,51 +9,51 @@ import android.widget.TextView;
 
 import com.briteren.android.cards.preferences.PlayerComputerLevelsPreference;
 
-import game.Seat;
+import cards.Seat;
 
-import h0.p_2;
+import androidx.preference.PreferenceDialogFragmentCompat;
 
 import handlers.ClickHandler;
 
 import java.util.Arrays;
 import java.util.List;
 
-import text.StringBuilders;
-
-public class PlayerLevelsDialogFragment extends p_2 {
+public class PlayerLevelsDialogFragment extends PreferenceDialogFragmentCompat {
     public View rootView;
     public List levelNames;
 
     @Override
-    public final void d0(View view) {
-        super.d0(view);
+    public final void onBindDialogView(View view) {
+        super.onBindDialogView(view);
         this.rootView = view;
         // Spinners show levels, while getSelectedLevel stores levelNames at the same position, so
         // both arrays must list the levels in the same order.
-        List<String> levels = Arrays.asList(n().getResources().getStringArray(2130903110));
-        this.levelNames = Arrays.asList(n().getResources().getStringArray(2130903109));
+        List<String> levels = Arrays.asList(getContext().getResources().getStringArray(2130903110));
+        this.levelNames = Arrays.asList(getContext().getResources().getStringArray(2130903109));
         int[] initialSelections = new int[4];
         // The stored value needs at least four comma-separated parts, or parts[3] throws. Each
         // part is looked up in levelValues.
-        String[] parts = ((PlayerComputerLevelsPreference) b0()).value.split(",");
+        String[] parts = ((PlayerComputerLevelsPreference) getPreference()).value.split(",");
 
-        initialSelections[0] = ((PlayerComputerLevelsPreference) b0()).levelValues.indexOf(parts[0]);
-        initialSelections[1] = ((PlayerComputerLevelsPreference) b0()).levelValues.indexOf(parts[1]);
-        initialSelections[2] = ((PlayerComputerLevelsPreference) b0()).levelValues.indexOf(parts[2]);
-        initialSelections[3] = ((PlayerComputerLevelsPreference) b0()).levelValues.indexOf(parts[3]);
+        initialSelections[0] = ((PlayerComputerLevelsPreference) getPreference()).levelValues.indexOf(parts[0]);
+        initialSelections[1] = ((PlayerComputerLevelsPreference) getPreference()).levelValues.indexOf(parts[1]);
+        initialSelections[2] = ((PlayerComputerLevelsPreference) getPreference()).levelValues.indexOf(parts[2]);
+        initialSelections[3] = ((PlayerComputerLevelsPreference) getPreference()).levelValues.indexOf(parts[3]);
 
         // There are five spinners: 0 to 3 are per seat and 4 is the shared level. Only 0 to 3 get
         // a stored selection.
         for (int i = 0; i < 5; i++) {
             Spinner spinnerView = getSpinner(i);
-            ArrayAdapter spinnerAdapter = new ArrayAdapter<>(n(), android.R.layout.simple_spinner_item, levels);
+            ArrayAdapter spinnerAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, levels);
             spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerView.setAdapter(spinnerAdapter);
         }
         for (int i = 0; i < 4; i++) {
             getSpinner(i).setSelection(initialSelections[i]);
         }
-        Context context = n();
+        // the shared spinner starts at North's level
+        getSpinner(4).setSelection(initialSelections[0]);
+        Context context = getContext();
         ((TextView) view.findViewById(2131362046)).setText(context.getString(2131951729, getSeatName(Seat.NORTH)));
         ((TextView) view.findViewById(2131362044)).setText(context.getString(2131951728, getSeatName(Seat.EAST)));
         ((TextView) view.findViewById(2131362050)).setText(context.getString(2131951734, getSeatName(Seat.SOUTH)));
@@ -72,24 +72,24 @@ public class PlayerLevelsDialogFragment extends p_2 {
     }
 
     @Override
-    public final void e0(boolean z) {
+    public final void onDialogClosed(boolean z) {
         if (z) {
             String val;
             if (((CheckBox) this.rootView.findViewById(2131362047)).isChecked()) {
                 // Same level for every seat
                 String level = getSelectedLevel(4);
-                val = StringBuilders.appendAll(new StringBuilder().append(level).append(",").append(level).append(",").append(level), ",", level);
+                val = new StringBuilder().append(level).append(",").append(level).append(",").append(level).append(",").append(level).toString();
             } else {
                 // The per-seat value is four levels in spinner order 0 to 3, for example a,b,c,d.
                 val = new StringBuilder().append(getSelectedLevel(0)).append(",").append(getSelectedLevel(1)).append(",").append(getSelectedLevel(2)).append(",").append(getSelectedLevel(3)).toString();
             }
-            PlayerComputerLevelsPreference pref = (PlayerComputerLevelsPreference) b0();
+            PlayerComputerLevelsPreference pref = (PlayerComputerLevelsPreference) getPreference();
             pref.setLevels(val);
         }
     }
 
     public final String getSeatName(Seat seat) {
-        return (String) ((PlayerComputerLevelsPreference) b0()).playerNames.get(seat);
+        return (String) ((PlayerComputerLevelsPreference) getPreference()).playerNames.get(seat);
     }
 
     public final Spinner getSpinner(int index) {

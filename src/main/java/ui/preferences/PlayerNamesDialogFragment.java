@@ -5,22 +5,22 @@ import android.widget.TextView;
 
 import com.briteren.android.cards.preferences.PlayerNamesDialogPreference;
 
-import h0.p_2;
+import androidx.preference.PreferenceDialogFragmentCompat;
 
-public class PlayerNamesDialogFragment extends p_2 {
+public class PlayerNamesDialogFragment extends PreferenceDialogFragmentCompat {
     public static final int[] nameFieldIds = {2131362378, 2131362377, 2131362379, 2131362380};
     public View rootView;
 
     @Override
-    public final boolean c0() {
+    public final boolean needInputMethod() {
         return true;
     }
 
     @Override
-    public final void d0(View view) {
-        super.d0(view);
+    public final void onBindDialogView(View view) {
+        super.onBindDialogView(view);
         this.rootView = view;
-        String namesStr = ((PlayerNamesDialogPreference) b0()).names;
+        String namesStr = ((PlayerNamesDialogPreference) getPreference()).names;
         String[] names;
         if (namesStr != null) {
             // split drops trailing empty strings, so blank last names yield fewer parts, and those
@@ -37,7 +37,7 @@ public class PlayerNamesDialogFragment extends p_2 {
     }
 
     @Override
-    public final void e0(boolean positive) {
+    public final void onDialogClosed(boolean positive) {
         if (positive) {
             StringBuilder sb = new StringBuilder();
             int[] fields = nameFieldIds;
@@ -55,7 +55,7 @@ public class PlayerNamesDialogFragment extends p_2 {
                 }
             }
             String serializedName = sb.toString();
-            PlayerNamesDialogPreference pref = (PlayerNamesDialogPreference) b0();
+            PlayerNamesDialogPreference pref = (PlayerNamesDialogPreference) getPreference();
             pref.setNames(serializedName);
         }
     }

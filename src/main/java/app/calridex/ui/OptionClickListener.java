@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import prefdialog.ChoicePreferenceDialog;
+import ui.background.BackgroundTypeDialog;
 import ui.preferences.ChoiceAdapter;
 import ui.preferences.ImageChoiceAdapter;
 import ui.preferences.ImageEntry;
@@ -35,7 +35,7 @@ public final class OptionClickListener implements View.OnClickListener {
         // a ChoicePreferenceDialog.
         switch (this.mode) {
             case 0:
-                ConsentController state = (ConsentController) this.target;
+                BillingManager state = (BillingManager) this.target;
                 state.selectOption(this.index);
                 return;
             case 1:
@@ -50,13 +50,13 @@ public final class OptionClickListener implements View.OnClickListener {
                         ((ImageEntry) items.get(i)).checked = false;
                     }
                 }
-                adapter0.fragment.popup.dismiss();
+                adapter0.fragment.getDialog().dismiss();
                 return;
             default:
                 ChoiceAdapter adapter = (ChoiceAdapter) target;
-                ChoicePreferenceDialog fragment = (ChoicePreferenceDialog) adapter.owner;
+                BackgroundTypeDialog fragment = (BackgroundTypeDialog) adapter.owner;
                 fragment.selectEntry(this.index);
-                fragment.popup.dismiss();
+                fragment.getDialog().dismiss();
                 return;
         }
     }

@@ -8,7 +8,7 @@ import com.briteren.android.calridex.StatisticsActivity;
 import com.briteren.android.calridex.db.StatisticsDatabase;
 import com.briteren.android.cards.DevelopmentSettingsActivity;
 import com.briteren.android.cards.PlayActivity;
-import prefdialog.ChoicePreferenceDialog;
+import ui.background.BackgroundTypeDialog;
 
 import ui.preferences.ColorPickerDialog;
 
@@ -84,9 +84,9 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 dialogInterface.dismiss();
                 return;
             default:
-                ChoicePreferenceDialog outer3 = (ChoicePreferenceDialog)this.target;
+                BackgroundTypeDialog outer3 = (BackgroundTypeDialog)this.target;
                 outer3.clickedEntryIndex = i;
-                outer3.whichButtonClicked = -1;
+                outer3.onClick(dialogInterface, DialogInterface.BUTTON_POSITIVE);
                 dialogInterface.dismiss();
                 return;
         }

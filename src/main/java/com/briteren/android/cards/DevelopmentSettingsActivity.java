@@ -3,17 +3,17 @@ package com.briteren.android.cards;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.H_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h0.s_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 /**
  * An activity to display development settings.
  */
-public class DevelopmentSettingsActivity extends i_2 {
+public class DevelopmentSettingsActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -24,23 +24,23 @@ public class DevelopmentSettingsActivity extends i_2 {
         setContentView(R.layout.activity_settings);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        s(toolbar);
+        setSupportActionBar(toolbar);
 
         // Create the fragment that contains the preferences.
         MySettingsFragment fragment = new MySettingsFragment();
 
         // Add the fragment to the activity, using a transaction.
-        H_2 fragmentManager = m();
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.h(R.id.container, fragment, null);
-        transaction.d(false);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.container, fragment, null);
+        transaction.commit();
     }
 
     /**
      * Static nested class, so the framework can re-instantiate the fragment after recreation
      * without an enclosing activity instance.
      */
-    public static class MySettingsFragment extends s_2 {
+    public static class MySettingsFragment extends PreferenceFragmentCompat {
 
         /**
          * Supplies the preferences for this fragment.
@@ -48,10 +48,10 @@ public class DevelopmentSettingsActivity extends i_2 {
          * @param rootKey If non-null, this preference fragment should be rooted at the PreferenceScreen with this key.
          */
         @Override
-        public final void b0(String rootKey) {
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             // Passing rootKey through lets a nested screen of development_preferences be shown
             // instead of its root.
-            e0(R.xml.development_preferences, rootKey);
+            setPreferencesFromResource(R.xml.development_preferences, rootKey);
         }
     }
 }

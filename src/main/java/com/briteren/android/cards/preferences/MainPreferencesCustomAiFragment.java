@@ -2,18 +2,18 @@ package com.briteren.android.cards.preferences;
 
 import android.os.Bundle;
 
-import common.cards.res.xml;
+import com.briteren.android.cards.R.xml;
 
-import d.s.f_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 /**
  * A preference screen inflated from the main_preferences_custom_ai XML resource.
  */
-public class MainPreferencesCustomAiFragment extends f_2 {
+public class MainPreferencesCustomAiFragment extends PreferenceFragmentCompat {
 
     @Override
-    public void P0(Bundle savedInstanceState, String rootKey) {
-        R0(xml.main_preferences_custom_ai, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(xml.main_preferences_custom_ai, rootKey);
     }
 
 }

@@ -2,19 +2,19 @@ package com.briteren.android.cards.preferences;
 
 import android.os.Bundle;
 
-import common.cards.res.xml;
+import com.briteren.android.cards.R.xml;
 
-import d.s.f_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 /**
  * A preference screen inflated from the main_preferences_more_ui_settings XML resource.
  */
-public class MainPreferencesMoreUiSettingsFragment extends f_2 {
+public class MainPreferencesMoreUiSettingsFragment extends PreferenceFragmentCompat {
 
 
     @Override
-    public void P0(Bundle savedInstanceState, String rootKey) {
-        R0(xml.main_preferences_more_ui_settings, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(xml.main_preferences_more_ui_settings, rootKey);
     }
 
 }

@@ -6,7 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import d.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.calridex.ui.CustomBackgroundType;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -19,7 +21,7 @@ import java.io.OutputStream;
  * Has no layout of its own. It opens an image picker, copies the chosen image to the app's files
  * and stores "CUSTOM" under the preference key passed in EXTRA_PREFERENCE_KEY.
  */
-public class ColorListPreferenceHelperActivity extends j_2 {
+public class ColorListPreferenceHelperActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult (int requestCode, int resultCode, Intent data) {
@@ -68,7 +70,7 @@ public class ColorListPreferenceHelperActivity extends j_2 {
 
 
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-                editor.putString(key, "CUSTOM");
+                editor.putString(key, CustomBackgroundType.USE_CUSTOM_IMAGE.toString());
                 editor.commit();
 
 
