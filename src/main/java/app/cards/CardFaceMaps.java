@@ -1,9 +1,8 @@
 package app.cards;
 
 import app.cards.ui.CardFace;
-import app.task.MapBuilder;
-import deck.Card;
-import mapping.CardImageMap;
+import cards.Card;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Holds five fixed lookup tables from Card to CardFace, plus one switchable default. The class is
@@ -12,32 +11,32 @@ import mapping.CardImageMap;
  * Card.twoOfSpades row. Only the rows for the standard ranks two through ace differ between
  * tables.
  */
-public abstract class GameStore {
+public abstract class CardFaceMaps {
     /**
      * Maps every standard card to its own face. The extra rows at the end of each suit and the
      * joker and marker rows are shared with every other table.
      */
-    public static final CardImageMap faceByImage;
-    public static final CardImageMap flippedFaces;
-    public static final CardImageMap invertedFaces;
-    public static final CardImageMap alternateFlippedFaces;
+    public static final ImmutableMap faceByImage;
+    public static final ImmutableMap flippedFaces;
+    public static final ImmutableMap invertedFaces;
+    public static final ImmutableMap alternateFlippedFaces;
     /**
      * Each Card key is put only once per table, so how MapBuilder handles a repeated key never
      * comes into play. Several keys share a face, so no table can be read backwards from face to
      * Card.
      */
-    public static final CardImageMap alternateInvertedFaces;
+    public static final ImmutableMap alternateInvertedFaces;
     /**
      * This is the only field that is not final; it starts out as the same object as faceByImage.
      * Code can point it at any of the other tables, and reads see whatever was assigned last.
      * Reassigning it never changes the five final tables.
      */
-    public static CardImageMap defaultFaces;
+    public static ImmutableMap defaultFaces;
     static {
-        // All tables are built once, when GameStore is first initialized. If MapBuilder throws
-        // here, class initialization fails and no field of GameStore can be used. Every builder
+        // All tables are built once, when CardFaceMaps is first initialized. If MapBuilder throws
+        // here, class initialization fails and no field of CardFaceMaps can be used. Every builder
         // receives the same constructor argument.
-        MapBuilder faceBuilder = new MapBuilder(4);
+        ImmutableMap.Builder faceBuilder = ImmutableMap.builderWithExpectedSize(4);
         faceBuilder.put(Card.twoOfClubs, CardFace.twoOfClubs);
         faceBuilder.put(Card.threeOfClubs, CardFace.threeOfClubs);
         faceBuilder.put(Card.fourOfClubs, CardFace.fourOfClubs);
@@ -118,7 +117,7 @@ public abstract class GameStore {
         // Flipped table: within each suit, ranks two through king are mirrored so that the two
         // ranks always add up to 15, counting jack, queen and king as 11, 12 and 13. For example,
         // five maps to ten and seven maps to eight. The ace stays the ace.
-        MapBuilder flippedBuilder = new MapBuilder(4);
+        ImmutableMap.Builder flippedBuilder = ImmutableMap.builderWithExpectedSize(4);
         flippedBuilder.put(Card.twoOfClubs, CardFace.kingOfClubs);
         flippedBuilder.put(Card.threeOfClubs, CardFace.queenOfClubs);
         flippedBuilder.put(Card.fourOfClubs, CardFace.jackOfClubs);
@@ -196,7 +195,7 @@ public abstract class GameStore {
         // Inverted table: within each suit, ranks two through ace are mirrored so that the two
         // ranks add up to 16, counting the ace as 14. For example, two maps to ace, five maps to
         // jack and ace maps to two.
-        MapBuilder invertedBuilder = new MapBuilder(4);
+        ImmutableMap.Builder invertedBuilder = ImmutableMap.builderWithExpectedSize(4);
         invertedBuilder.put(Card.twoOfClubs, CardFace.aceOfClubs);
         invertedBuilder.put(Card.threeOfClubs, CardFace.kingOfClubs);
         invertedBuilder.put(Card.fourOfClubs, CardFace.queenOfClubs);
@@ -273,7 +272,7 @@ public abstract class GameStore {
         // The clubs, diamonds and hearts rows match flippedFaces exactly. Only the spade rows
         // differ, so a change to a non-spade row of flippedFaces has to be repeated here to keep
         // the two tables aligned.
-        MapBuilder alternateFlippedBuilder = new MapBuilder(4);
+        ImmutableMap.Builder alternateFlippedBuilder = ImmutableMap.builderWithExpectedSize(4);
         alternateFlippedBuilder.put(Card.twoOfClubs, CardFace.kingOfClubs);
         alternateFlippedBuilder.put(Card.threeOfClubs, CardFace.queenOfClubs);
         alternateFlippedBuilder.put(Card.fourOfClubs, CardFace.jackOfClubs);
@@ -349,7 +348,7 @@ public abstract class GameStore {
         alternateFlippedFaces = alternateFlippedBuilder.build();
         // The clubs, diamonds and hearts rows match invertedFaces exactly. Only the spade rows
         // differ.
-        MapBuilder alternateInvertedBuilder = new MapBuilder(4);
+        ImmutableMap.Builder alternateInvertedBuilder = ImmutableMap.builderWithExpectedSize(4);
         alternateInvertedBuilder.put(Card.twoOfClubs, CardFace.aceOfClubs);
         alternateInvertedBuilder.put(Card.threeOfClubs, CardFace.kingOfClubs);
         alternateInvertedBuilder.put(Card.fourOfClubs, CardFace.queenOfClubs);

@@ -8,9 +8,8 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import action.ActionRunnable;
-import geometry.Bounds;
-import geometry.Point2D;
+import app.cards.geometry.Bounds;
+import app.cards.geometry.Point2D;
 
 /**
  * A card animation stores information about an animation to be applied to a card view.
@@ -62,7 +61,7 @@ public final class CardAnimation {
      * @param target the target view
      * @param animationBatch the batch handed to the listener of this animation
      */
-    public final void animate(View target, AnimationBatch animationBatch) {
+    public final void animate(View target, AnimationEndCounter animationBatch) {
         AnimationSet animationSet = new AnimationSet(true);
 
         TranslateAnimation translateAnimation;
@@ -112,7 +111,7 @@ public final class CardAnimation {
         // The view drops the transformation when the animation ends and shows its original bounds
         // again.
         animationSet.setFillAfter(false);
-        animationSet.setAnimationListener(new AnimationBatch(1, new ActionRunnable(animationBatch, 9)));
+        animationSet.setAnimationListener(new AnimationEndCounter(1, new ActionRunnable(9, animationBatch)));
         target.startAnimation(animationSet);
     }
 

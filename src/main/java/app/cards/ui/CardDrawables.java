@@ -12,10 +12,10 @@ import android.graphics.drawable.Drawable;
 
 import app.calridex.ui.CardBackColor;
 import app.calridex.ui.CardDeckStyle;
-import app.cards.model.Card;
-import app.collect.CardImageMap;
-import app.util.MapBuilder;
+import cards.Card;
+import com.google.common.collect.ImmutableMap;
 import com.briteren.android.calridex.CalriDexApplication;
+import com.briteren.android.calridex.R;
 
 public final class CardDrawables {
     /**
@@ -35,7 +35,7 @@ public final class CardDrawables {
     }
 
     static {
-        MapBuilder builder = new MapBuilder(4);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(4);
 
         // Maps each Card to its CardFace: the 52 suited cards plus arrow, cardBack and
         // transparent. No joker is added here.
@@ -98,7 +98,7 @@ public final class CardDrawables {
         faceByCard = builder.build();
 
         // Drawable resource ids of the default deck
-        builder = new MapBuilder(4);
+        builder = ImmutableMap.builderWithExpectedSize(4);
         // Each deck map holds the 52 faces plus both jokers. Transparent, cardBack and arrow get
         // no entry because createDrawable handles them before any deck lookup.
         builder.put(CardFace.twoOfClubs, 2131230888); builder.put(CardFace.threeOfClubs, 2131230932);
@@ -132,7 +132,7 @@ public final class CardDrawables {
         defaultDeckIds = builder.build();
 
         // Drawable resource ids of the large graphic deck
-        builder = new MapBuilder(4);
+        builder = ImmutableMap.builderWithExpectedSize(4);
         builder.put(CardFace.twoOfClubs, 2131231108); builder.put(CardFace.threeOfClubs, 2131231152);
         builder.put(CardFace.fourOfClubs, 2131231196); builder.put(CardFace.fiveOfClubs, 2131231240);
         builder.put(CardFace.sixOfClubs, 2131231284); builder.put(CardFace.sevenOfClubs, 2131231304);
@@ -166,7 +166,7 @@ public final class CardDrawables {
         largeGraphicIds = builder.build();
 
         // Drawable resource ids of the classic deck
-        builder = new MapBuilder(4);
+        builder = ImmutableMap.builderWithExpectedSize(4);
         builder.put(CardFace.twoOfClubs, 2131231321); builder.put(CardFace.threeOfClubs, 2131231332);
         builder.put(CardFace.fourOfClubs, 2131231343); builder.put(CardFace.fiveOfClubs, 2131231354);
         builder.put(CardFace.sixOfClubs, 2131231365); builder.put(CardFace.sevenOfClubs, 2131231368);
@@ -199,7 +199,7 @@ public final class CardDrawables {
         classicIds = builder.build();
 
         // Drawable resource ids of the four color deck
-        builder = new MapBuilder(4);
+        builder = ImmutableMap.builderWithExpectedSize(4);
         builder.put(CardFace.twoOfClubs, 2131231373); builder.put(CardFace.threeOfClubs, 2131231384);
         builder.put(CardFace.fourOfClubs, 2131231395); builder.put(CardFace.fiveOfClubs, 2131231406);
         builder.put(CardFace.sixOfClubs, 2131231417); builder.put(CardFace.sevenOfClubs, 2131231420);
@@ -286,7 +286,7 @@ public final class CardDrawables {
             // the attribute, and this method then returns null.
             case arrow:
                 //Extract the icon from the current theme
-                int[] attrs = new int[]{2130968643};
+                int[] attrs = new int[]{R.attr.cardArrow};
 
                 // Obtain the styled attributes.
                 TypedArray a = context.obtainStyledAttributes(attrs);
@@ -306,7 +306,7 @@ public final class CardDrawables {
                         // Portrait bitmap: the shorter side is the width
                         Bitmap bitmap = Bitmap.createBitmap(Math.min(width, height), Math.max(width, height), Bitmap.Config.ARGB_8888);
                         Canvas imgCanvas = new Canvas(bitmap);
-                        painter.cardName = face.toString();
+                        painter.cardCode = face.toString();
                         painter.width = imgCanvas.getWidth();
                         painter.height = imgCanvas.getHeight();
                         Paint paint = painter.paint;
@@ -429,10 +429,10 @@ public final class CardDrawables {
         return context.getResources().getDrawable(resourceId);
     }
 
-    public static final CardImageMap faceByCard;
-    public static final CardImageMap defaultDeckIds;
-    public static final CardImageMap largeGraphicIds;
-    public static final CardImageMap classicIds;
-    public static final CardImageMap fourColorIds;
+    public static final ImmutableMap faceByCard;
+    public static final ImmutableMap defaultDeckIds;
+    public static final ImmutableMap largeGraphicIds;
+    public static final ImmutableMap classicIds;
+    public static final ImmutableMap fourColorIds;
 
 }

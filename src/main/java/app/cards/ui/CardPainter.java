@@ -6,14 +6,14 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import com.briteren.android.calridex.CalriDexApplication;
 
 /**
  * Provides centralized logic for drawing card objects.
  *
  */
-public final class CardRenderer {
+public final class CardPainter {
     /**
      * Typefaces are loaded from assets on first draw and then shared by every renderer.
      */
@@ -21,7 +21,8 @@ public final class CardRenderer {
     public static Typeface alphanumericTypeface;
     public final Paint paint;
 
-    public float scale;
+    public float width;
+    public float height;
     public float offset;
     /**
      * Rank followed by a one-letter suit; suit "J" means joker, and a leading "R" makes a joker
@@ -29,7 +30,7 @@ public final class CardRenderer {
      */
     public String cardCode;
 
-    public CardRenderer() {
+    public CardPainter() {
         paint = new Paint();
     }
 
@@ -48,8 +49,8 @@ public final class CardRenderer {
     public final void drawCardLetter(Canvas canvas, String s, float x, float y, float textScale) {
         CalriDexApplication app = CalriDexApplication.instance;
         Context ctx = app.getApplicationContext();
-        int colorRed = ColorResolver.getColor(ctx, 2131099717);
-        int colorBlack = ColorResolver.getColor(ctx, 2131099716);
+        int colorRed = ContextCompat.getColor(ctx, 2131099717);
+        int colorBlack = ContextCompat.getColor(ctx, 2131099716);
 
         String cardSuit = getSuit();
         int color;
@@ -106,16 +107,16 @@ public final class CardRenderer {
 
         // position
         p.setTextAlign(Paint.Align.LEFT);
-        // Positions and sizes are fractions of the card and scale turns them into pixels; with
-        // scale 200, x 0.155 becomes 31 px.
-        textScale *= scale;
+        // Positions and sizes are fractions of the card and the width turns them into pixels; with
+        // width 200, x 0.155 becomes 31 px.
+        textScale *= width;
         p.setTextSize(textScale);
         final Rect bounds = new Rect();
         p.getTextBounds(s, 0, s.length(), bounds);
-        x *= scale;
+        x *= width;
         // Centers the glyph on x; the half width is integer division.
         x -= bounds.width() / 2;
-        y *= scale;
+        y *= width;
         // Net shift is plus half the height, so the text box is centered on y rather than sitting
         // on it as a baseline.
         y -= bounds.height() / 2;
@@ -170,6 +171,13 @@ public final class CardRenderer {
             // Diamonds shift left, to x 0.124 instead of 0.155.
             drawCardLetter(canvas, symbol, scalar * 0.155f, 0.52f, suitScale);
         }
+    }
+
+    /**
+     * The big suit symbol in the middle of a LARGE_FONT card, in the suit's colour.
+     */
+    public final void drawSuit(Canvas canvas, String symbol, float x, float y, float size) {
+        drawCardLetter(canvas, symbol, x, y, size);
     }
 
     public final float getSuitScale() {

@@ -9,39 +9,36 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.calridex.ui.AppPreferences;
+import app.calridex.ui.SettingsStore;
 import bridge.bidding.SeatCard;
 
 import com.briteren.android.cards.layout.HandLayout;
 import com.briteren.android.cards.layout.TrickLayout;
 
-import app.cards.sort.HandSortComparator;
-import app.cards.sort.RankSortType;
-import app.cards.sort.SortSuitOrder;
-import app.cards.sort.TrumpLocationType;
+import sorting.HandSortComparator;
+import sorting.RankSortType;
+import sorting.SortSuitOrder;
+import sorting.SortGroupingOrder;
 
-import app.cards.model.Card;
-import app.cards.model.CardGroup;
-import app.cards.model.CardSuitEnum;
-import app.cards.model.Cardholder;
-import app.cards.model.Hand;
-import app.cards.model.PlayerAction;
-import app.cards.model.Seat;
+import cards.Card;
+import cards.CardGroup;
+import cards.TrumpSuit;
+import cards.Cardholder;
+import cards.Hand;
+import cards.PlayerAction;
+import cards.Seat;
 
-import app.cards.game.BidState;
-import app.cards.game.GamePhase;
-import app.cards.game.GameState;
-import app.cards.game.PhaseType;
+import core.BidState;
+import game.GamePhase;
+import game.GameState;
+import game.PhaseType;
 
 import app.cards.geometry.Bounds;
 import app.cards.geometry.CardSize;
-import app.cards.geometry.Dimens;
 
 import app.cards.util.LayoutUtils;
 import app.cards.order.CardOrderComparator;
-import app.common.ArrayChecks;
-import app.common.collect.ListCursor;
-import app.common.collect.ViewIdRegistry;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,28 +64,26 @@ public abstract class CardTableView extends ConstraintLayout {
 
     static {
         Object[] ids = {2131362678, 2131362677, 2131362679, 2131362680};
-        ListCursor cursor = ViewIdRegistry.EMPTY;
-        ArrayChecks.checkElements(4, ids);
-        ViewIdRegistry.fromArray(4, ids);
+        ImmutableList.copyOf(ids);
     }
 
     public abstract void setGameInfo(GameState gameState);
 
-    public abstract AppPreferences getAppPreferences();
+    public abstract SettingsStore getAppPreferences();
 
     /**
      * A null trump is treated as NOTRUMP. One comparator is shared by all four hands and the kitty
      * so they sort the same way. The alternate red and black option is false when the preference
      * is unset.
      */
-    public final void setupSortOrderOfHands(CardSuitEnum trumpSuit) {
-        if (trumpSuit == null) trumpSuit = CardSuitEnum.NOTRUMP;
-        AppPreferences prefs = getAppPreferences();
+    public final void setupSortOrderOfHands(TrumpSuit trumpSuit) {
+        if (trumpSuit == null) trumpSuit = TrumpSuit.NOTRUMP;
+        SettingsStore prefs = getAppPreferences();
         RankSortType rankSort = prefs.getRankSortType();
         SortSuitOrder suitOrder = prefs.getSuitSortType();
-        TrumpLocationType trumpSortType = prefs.getTrumpLocationType();
-        CardSuitEnum clubs = CardSuitEnum.CLUBS;
-        boolean alternate = prefs.sharedPrefs.getBoolean("handSortingAlternateRedAndBlackSuits", false);
+        SortGroupingOrder trumpSortType = prefs.getTrumpLocationType();
+        TrumpSuit clubs = TrumpSuit.CLUBS;
+        boolean alternate = prefs.prefs.getBoolean("handSortingAlternateRedAndBlackSuits", false);
         HandSortComparator comparator = new HandSortComparator(rankSort, suitOrder, trumpSortType, trumpSuit, alternate);
 
         for (Object obj : this.handLayouts) {
@@ -105,9 +100,9 @@ public abstract class CardTableView extends ConstraintLayout {
      * Uses the suit of the winning trump bid, or NOTRUMP when no trump bid exists yet.
      */
     public void setupSortOrderOfHands(GameState gameState) {
-        CardSuitEnum trumpSuit;
+        TrumpSuit trumpSuit;
         SeatCard trump = gameState.trumpBid;
-        trumpSuit = (trump == null) ? CardSuitEnum.NOTRUMP : trump.suit;
+        trumpSuit = (trump == null) ? TrumpSuit.NOTRUMP : trump.suit;
         setupSortOrderOfHands(trumpSuit);
     }
 
@@ -233,7 +228,7 @@ public abstract class CardTableView extends ConstraintLayout {
         }
 
         // Sort order decides which card starts first, since card i is delayed by i offsets.
-        Collections.sort(allMovedCards, new CardOrderComparator(1));
+        Collections.sort(allMovedCards, new CardOrderComparator());
 
         double totalAnimationDurationMS = (double)duration;
         double pctOffsetPerPosition = 0.05;
@@ -259,12 +254,12 @@ public abstract class CardTableView extends ConstraintLayout {
             cardAnimation.rotationTo = toRotation;
             cardAnimation.src = srcBounds;
             // Destination is the card's position within the old hand's computed layout.
-            Bounds dest = handLayout.computeCardPositions(handLayout.getCards()).getCardBounds(cardIndex);
+            Bounds dest = handLayout.createCardAnimator(handLayout.getCards()).getHandLayout(cardIndex);
             cardAnimation.dest = dest;
             cardAnimation.timeOffset = i * timeOffset;
             cardAnimation.original = dest;
             cardAnimation.originalRotation = toRotation;
-            cardAnimation.animate(handLayout.getAnimationHelper().getCardView(cardIndex), animCounter);
+            cardAnimation.animate(handLayout.getAnimationHelper().getView(cardIndex), animCounter);
         }
 
         notifyActivity(0);
@@ -290,12 +285,12 @@ public abstract class CardTableView extends ConstraintLayout {
                 handLayout.clearAllSelections();
                 handLayout.setCards(Collections.emptyList());
             }
-            trickLayout.setTrick(new PlayerAction(0, CardSuitEnum.NOTRUMP, false), false, 0, getMyPlayerIndex());
+            trickLayout.setTrick(new PlayerAction(0, TrumpSuit.NOTRUMP, false), false, 0, getMyPlayerIndex());
         }
-        trickLayout.setPositionDirection(0, ((HandLayout) handLayouts.get(0)).getDirection());
-        trickLayout.setPositionDirection(1, ((HandLayout) handLayouts.get(1)).getDirection());
-        trickLayout.setPositionDirection(3, ((HandLayout) handLayouts.get(3)).getDirection());
-        trickLayout.setPositionDirection(2, ((HandLayout) handLayouts.get(2)).getDirection());
+        trickLayout.setCardDirection(0, ((HandLayout) handLayouts.get(0)).getDirection());
+        trickLayout.setCardDirection(1, ((HandLayout) handLayouts.get(1)).getDirection());
+        trickLayout.setCardDirection(3, ((HandLayout) handLayouts.get(3)).getDirection());
+        trickLayout.setCardDirection(2, ((HandLayout) handLayouts.get(2)).getDirection());
     }
 
     @SuppressWarnings("unchecked")
@@ -324,7 +319,7 @@ public abstract class CardTableView extends ConstraintLayout {
     public final void resetTrickLayout() {
         if (tableState == null) return;
 
-        CardSuitEnum trumpSuit = CardSuitEnum.NOTRUMP;
+        TrumpSuit trumpSuit = TrumpSuit.NOTRUMP;
         Object emptyAction = PlayerAction.EMPTY;
         trickLayout.setTrick(new PlayerAction(0, trumpSuit, false), false, 0, getMyPlayerIndex());
     }
@@ -356,7 +351,7 @@ public abstract class CardTableView extends ConstraintLayout {
 
         int bidNumeric;
         // Bid levels map to 0 or 2 to 5, and any other level throws.
-        switch (bidState.level) {
+        switch (bidState.gameOverLimit) {
             case NONE:
                 bidNumeric = 0;
                 break;
@@ -448,13 +443,13 @@ public abstract class CardTableView extends ConstraintLayout {
             HandLayout handLayout = (HandLayout) obj;
             switch (getAppPreferences().getHighlightPlayableCards()) {
                 case NO:
-                    handLayout.setHighlightPlayableCardsType(HighlightMode.DISABLED);
+                    handLayout.setHighlightPlayableCardsType(UnplayableDisplay.DISABLED);
                     break;
                 case YES:
-                    handLayout.setHighlightPlayableCardsType(HighlightMode.DIM_UNPLAYABLE_CARDS);
+                    handLayout.setHighlightPlayableCardsType(UnplayableDisplay.DIM_UNPLAYABLE_CARDS);
                     break;
                 case YES_ANIMATE:
-                    handLayout.setHighlightPlayableCardsType(HighlightMode.ANIMATE_DIM_UNPLAYABLE_CARDS);
+                    handLayout.setHighlightPlayableCardsType(UnplayableDisplay.ANIMATE_DIM_UNPLAYABLE_CARDS);
                     break;
             }
         }
@@ -464,7 +459,6 @@ public abstract class CardTableView extends ConstraintLayout {
 
     public final void notifyActivity(int accessibilityEvent) {
         Context context = getContext();
-        Dimens dimens = LayoutUtils.dimens;
         Activity activity;
         // Walk up the context wrappers to find the hosting activity, if any
         while (true) {
@@ -514,7 +508,7 @@ public abstract class CardTableView extends ConstraintLayout {
         // off (it defaults to on), and in score phases other than scoreScore. Trick, game info and
         // scores are updated either way.
         if (tableState.phase != GamePhase.playEndPlay &&
-            (tableState.phase.main != PhaseType.endHand || getAppPreferences().sharedPrefs.getBoolean("showHandOver", true)) &&
+            (tableState.phase.main != PhaseType.endHand || getAppPreferences().prefs.getBoolean("showHandOver", true)) &&
             !(tableState.phase.main == PhaseType.score && tableState.phase != GamePhase.scoreScore)) {
             boolean showAllHands = getAppPreferences().showAllHands();
             boolean handOverStart = phase == GamePhase.endHandStart;
@@ -532,7 +526,7 @@ public abstract class CardTableView extends ConstraintLayout {
 
             if (getKittyHandLayout() != null) {
                 List kitty;
-                if (handOverWithNullHands || gameState.bidState.kittySize() <= 0 ||
+                if (handOverWithNullHands || gameState.bidState.kittySizeCount() <= 0 ||
                     phase.main == PhaseType.bidChoice ||
                     phase.main == PhaseType.discard ||
                     phase.main == PhaseType.stockDiscard ||
@@ -589,12 +583,12 @@ public abstract class CardTableView extends ConstraintLayout {
      * groups stay as new Hand left them. otherHandGroup needs at least as many groups.
      */
     public static Hand filterCardsByCount(Hand handGroup, Hand otherHandGroup) {
-        Hand newHandGroup = new Hand(handGroup.groups.size());
-        for (int i = 0; i < handGroup.groups.size(); ++i) {
-            int count = otherHandGroup.getGroup(i).count;
+        Hand newHandGroup = new Hand(handGroup.hands.size());
+        for (int i = 0; i < handGroup.hands.size(); ++i) {
+            int count = otherHandGroup.getHand(i).count;
             if (count > 0) {
-                CardGroup group = handGroup.getGroup(i);
-                newHandGroup.groups.set(i, group);
+                CardGroup group = handGroup.getHand(i);
+                newHandGroup.hands.set(i, group);
             }
         }
         return newHandGroup;

@@ -3,7 +3,7 @@ package app.cards.ui;
 import android.view.View;
 
 import cards.Card;
-import layout.Bounds;
+import app.cards.geometry.Bounds;
 
 /**
  * Maps a card to its view index and gives hand and trick bounds per index.

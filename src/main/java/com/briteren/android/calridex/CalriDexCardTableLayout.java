@@ -1,10 +1,5 @@
 package com.briteren.android.calridex;
 
-import W1.a_2;
-
-import W2.n_2;
-import W2.w_2;
-
 import app.calridex.ui.SettingsStore;
 
 import app.cards.CardFaceMaps;
@@ -19,44 +14,44 @@ import calridex.game.Answer;
 import calridex.game.CalriDexAiRequest;
 import calridex.game.GameOptions;
 
-import cardgame.BidLevel;
-import cardgame.Seat;
-import cardgame.TrumpSuit;
+import cards.BidLevel;
+import cards.Seat;
+import cards.TrumpSuit;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.common.collect.ImmutableMap;
+
 import java.util.List;
 
-import gamestate.GameOverLimit;
-import gamestate.GamePhase;
-import gamestate.GameState;
-import gamestate.ScoreTotals;
+import core.GameOverLimit;
+import game.GamePhase;
+import game.GameState;
+import game.ScoreTotals;
 
 public class CalriDexCardTableLayout extends CardTableView {
-    public static final w_2 SUIT_LABELS;
-    public static final w_2 WINNING_RANK_LABELS;
-    public static final w_2 LEVEL_LABELS;
+    public static final ImmutableMap SUIT_LABELS;
+    public static final ImmutableMap WINNING_RANK_LABELS;
+    public static final ImmutableMap LEVEL_LABELS;
 
     public final PreferenceSettings appPreferences;
 
     static {
         // Every TrumpSuit that can appear in a contract needs an entry. A missing key unboxes null
         // in bindBidInfo and throws.
-        SUIT_LABELS = n_2.h(TrumpSuit.CLUBS, 2131951781, TrumpSuit.DIAMONDS, 2131951788, TrumpSuit.HEARTS, 2131951806, TrumpSuit.SPADES, 2131951848, TrumpSuit.NOTRUMP, 2131951823);
+        SUIT_LABELS = ImmutableMap.of(TrumpSuit.CLUBS, 2131951781, TrumpSuit.DIAMONDS, 2131951788, TrumpSuit.HEARTS, 2131951806, TrumpSuit.SPADES, 2131951848, TrumpSuit.NOTRUMP, 2131951823);
         Object[] entries = new Object[4];
         entries[0] = BidLevel.HIGH;
         entries[1] = 2131952379;
         entries[2] = BidLevel.LOW;
         entries[3] = 2131952380;
-        a_2.h(BidLevel.HIGH, 2131952379);
-        a_2.h(BidLevel.LOW, 2131952380);
         // entries alternates key and value, so the count 2 matches its two pairs.
-        WINNING_RANK_LABELS = w_2.j(2, entries, null);
+        WINNING_RANK_LABELS = ImmutableMap.of(entries[0], entries[1], entries[2], entries[3]);
         // HIGH reuses the same string id as BidLevel.HIGH above.
-        LEVEL_LABELS = n_2.f(RankOrder.HIGH, 2131952379, RankOrder.LOW, 2131952382, RankOrder.LOW_ACES_BAD, 2131952381);
+        LEVEL_LABELS = ImmutableMap.of(RankOrder.HIGH, 2131952379, RankOrder.LOW, 2131952382, RankOrder.LOW_ACES_BAD, 2131952381);
     }
 
     public CalriDexCardTableLayout(Context context, AttributeSet attrs) {
@@ -186,7 +181,7 @@ public class CalriDexCardTableLayout extends CardTableView {
         else
             setupSortOrderOfHands(TrumpSuit.NOTRUMP);
 
-        w_2 map = CardFaceMaps.faceByImage;
+        ImmutableMap map = CardFaceMaps.faceByImage;
         // A null contract maps to HIGH, so the LOW branches can always dereference contract.
         switch (contract == null ? RankOrder.HIGH : contract.ranking) {
             case HIGH:

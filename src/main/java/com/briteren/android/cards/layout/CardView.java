@@ -27,20 +27,18 @@ import android.widget.ImageView;
 
 import com.briteren.android.calridex.CalriDexApplication;
 
-import attrs.Styleables;
+import com.briteren.android.calridex.R;
 
-import cardmodel.Card;
+import cards.Card;
 
-import dimensions.Dimens;
+import app.cards.util.LayoutUtils;
 
-import layoututil.LayoutUtils;
-
-import l.z_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Card image drawn through an image matrix rotated by direction, with an optional oval text label.
  */
-public class CardView extends z_2 {
+public class CardView extends AppCompatImageView {
     /**
      * Indexed by direction, which must be 0 to 3. The default direction 2 gives no rotation.
      */
@@ -80,7 +78,7 @@ public class CardView extends z_2 {
         // card.
         int colorMultiply = lightingColorFilter == null ? -1 : lightingColorFilter.getColorMultiply();
         ValueAnimator ofArgb = ValueAnimator.ofArgb(colorMultiply, targetColor);
-        ofArgb.setDuration(CalriDexApplication.appHelper.getAnimationDuration(200, 50));
+        ofArgb.setDuration(CalriDexApplication.appHelper.computeDelay(200, 50));
         // Each animation frame installs a new filter.
         ofArgb.addUpdateListener(animation -> setColorFilter(new LightingColorFilter((Integer) animation.getAnimatedValue(), 0)));
         ofArgb.start();
@@ -90,8 +88,7 @@ public class CardView extends z_2 {
         setSoundEffectsEnabled(false);
         setScaleType(ImageView.ScaleType.MATRIX);
         if (attributeSet != null) {
-            TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, Styleables.cardView);
-            Dimens dimens = LayoutUtils.dimens;
+            TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.CardView);
             String string = attributes.getString(14);
             if (string == null) {
                 string = null;
@@ -152,16 +149,16 @@ public class CardView extends z_2 {
             // helper is not read.
             if (isInEditMode()) {
                 CardDrawables.getInstance();
-                CardFace cardFace = (CardFace) CardDrawables.cardFaces.get(this.card);
+                CardFace cardFace = (CardFace) CardDrawables.faceByCard.get(this.card);
                 drawable = CardDrawables.createDrawable(getContext(), CardDeckStyle.DEFAULT, CardBackColor.BLUE, cardFace, 0, 0);
             } else {
                 CardDrawables.getInstance();
                 Context context = getContext();
                 int width = getWidth();
                 int height = getHeight();
-                CardDeckStyle deckStyle = CalriDexApplication.appHelper.getDeckStyle();
-                CardFace cardFace = (CardFace) CardFaceMaps.standardFaces.get(this.card);
-                drawable = CardDrawables.createDrawable(context, deckStyle, CalriDexApplication.appHelper.getBackColor(), cardFace, width, height);
+                CardDeckStyle deckStyle = CalriDexApplication.appHelper.getDeckFrontType();
+                CardFace cardFace = (CardFace) CardFaceMaps.defaultFaces.get(this.card);
+                drawable = CardDrawables.createDrawable(context, deckStyle, CalriDexApplication.appHelper.getDeckBackType(), cardFace, width, height);
             }
             setImageDrawable(drawable);
         }

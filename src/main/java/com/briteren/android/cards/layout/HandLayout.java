@@ -13,8 +13,6 @@ import app.cards.ui.MoveCallback;
 import app.cards.ui.PackingMode;
 import app.cards.ui.UnplayableDisplay;
 
-import app.stats.MultiRoleHolder;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -24,17 +22,17 @@ import android.widget.RelativeLayout;
 
 import com.briteren.android.calridex.CalriDexApplication;
 
-import styleable.StyleableAttrs;
+import com.briteren.android.calridex.R;
 
-import handsort.CardSorter;
-import handsort.HandCardComparator;
-import handsort.HandSorter;
-import handsort.HandSortComparator;
+import sorting.CardSorter;
+import sorting.HandCardComparator;
+import sorting.HandSorter;
+import sorting.HandSortComparator;
 
-import cardmodel.Card;
-import cardmodel.CardGroup;
-import cardmodel.Seat;
-import cardmodel.TrumpSuit;
+import cards.Card;
+import cards.CardGroup;
+import cards.Seat;
+import cards.TrumpSuit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,10 +44,10 @@ import cardlayout.LayoutAlgorithm;
 import cardlayout.LayoutSpec;
 import cardlayout.RowMode;
 
-import geometry.Bounds;
-import geometry.CardSize;
+import app.cards.geometry.Bounds;
+import app.cards.geometry.CardSize;
 
-import attrvalues.LayoutUtils;
+import app.cards.util.LayoutUtils;
 
 import listeners.CardClickListener;
 
@@ -92,7 +90,7 @@ public class HandLayout extends RelativeLayout {
         // Same width-to-height ratio that TrickLayout locks onto its portrait card views.
         cardAspectRatio = 0.6900369f;
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.handLayoutAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HandLayout);
         ArrayList<Card> dataSet = new ArrayList<Card>();
         // Cards from the XML attribute are read only in the layout editor; at run time the hand
         // starts empty.
@@ -101,7 +99,7 @@ public class HandLayout extends RelativeLayout {
             dataSet = new CardGroup(cardString == null ? "" : cardString).toList();
         }
         String directionName = a.getString(1);
-        direction = directionName == null ? 0 : ((Integer) LayoutUtils.directionsByName.get(directionName)).intValue();
+        direction = directionName == null ? 0 : ((Integer) LayoutUtils.directions.get(directionName)).intValue();
         cardSpacing = a.getFloat(4, 0.1f);
 
         String packingMode = a.getString(6);
@@ -126,12 +124,12 @@ public class HandLayout extends RelativeLayout {
         // All attribute reads must come before this call.
         a.recycle();
 
-        SettingsStore prefs = CalriDexApplication.settings;
+        SettingsStore prefs = CalriDexApplication.appHelper;
         // The initial sort comes from the stored preferences, assuming no trump until
         // setHandSortType replaces it.
         HandSortComparator comparator = new HandSortComparator(prefs.getRankSortType(),
                 prefs.getSuitSortType(), prefs.getTrumpLocationType(), TrumpSuit.NOTRUMP,
-                prefs.preferences.getBoolean("handSortingAlternateRedAndBlackSuits", false));
+                prefs.prefs.getBoolean("handSortingAlternateRedAndBlackSuits", false));
         handSortType = comparator;
         handSorter = new HandSorter(comparator);
 
@@ -181,6 +179,18 @@ public class HandLayout extends RelativeLayout {
         }
         sortOffset = 0;
         selectedCards = new ArrayList<Card>();
+    }
+
+    /**
+     * Makes the given cards tappable, the counterpart of clearSelectableCards. A tap reports the
+     * card to callback; with a null callback it toggles the card's selection instead. The other
+     * cards are dimmed as highlightType says.
+     */
+    public final void setSelectableCards(List<Card> selectable, MoveCallback callback) {
+        pendingTouchHelper = callback;
+        selectedCards = selectable;
+        updateCardStates(false);
+        updateDimmedCards();
     }
 
     /**
@@ -419,7 +429,7 @@ public class HandLayout extends RelativeLayout {
         removeAllViews();
         layoutAlgorithm = layoutSpec.createLayout(cards);
 
-        CardClickListener clickListener = new CardClickListener(this, 8);
+        CardClickListener clickListener = new CardClickListener(this);
 
         for (int a = 0; a < cards.size(); a++) {
             Card c = layoutAlgorithm.getCardAt(a);
@@ -432,13 +442,13 @@ public class HandLayout extends RelativeLayout {
         updateCardStates(false);
     }
 
-    public final MultiRoleHolder createCardAnimator(List<Card> dataSet) {
+    public final CardViewLookup createCardAnimator(List<Card> dataSet) {
         LayoutAlgorithm layout = this.layoutSpec.createLayout(dataSet);
-        return new MultiRoleHolder(this, layout, 11, false);
+        return new CardViewLookupAdapter(this, layout);
     }
 
     public CardViewLookup getAnimationHelper() {
-        return new CardViewLookupAdapter(this, 13);
+        return new CardViewLookupAdapter(this, layoutAlgorithm);
     }
 
     public int getDirection() {
@@ -452,7 +462,7 @@ public class HandLayout extends RelativeLayout {
     public void setCards(List<Card> cardList) {
         BillingHelper billingHelper = new BillingHelper(handSorter, cardList);
         ArrayList<Card> sortedCardList = new ArrayList<Card>(cardList);
-        Collections.sort(sortedCardList, new HandCardComparator(billingHelper, 0));
+        Collections.sort(sortedCardList, new HandCardComparator(billingHelper));
 
         if (sortedCardList.size() == 0) {
             removeAllViews();

@@ -18,21 +18,19 @@ import com.briteren.calridex.ai.CalriDexCppAiWrapper;
 
 import calridex.game.GameOptions;
 
-import styleable.StyleableAttrs;
-
-import cardmodel.Card;
-import cardmodel.Cardholder;
-import cardmodel.PlayerAction;
-import cardmodel.TrumpSuit;
+import cards.Card;
+import cards.Cardholder;
+import cards.PlayerAction;
+import cards.TrumpSuit;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import gamestate.BidState;
+import core.BidState;
 
 /**
- * Shows up to four cards of the current trick in four fixed views: south, west, north and east at
- * indices 0 to 3.
+ * Shows up to four cards of the current trick in four fixed views: north, east, south and west at
+ * indices 0 to 3, the table's display slots (top, right, bottom, left).
  */
 public class TrickLayout extends ConstraintLayout {
     public final ArrayList<CardView> cardViews;
@@ -74,7 +72,7 @@ public class TrickLayout extends ConstraintLayout {
 
     public TrickLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.trickLayoutAttrs);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.TrickLayout);
         // The finally block recycles the attributes even if a card string fails to parse.
         try {
             int leader = attributes.getInt(2, 0);
@@ -97,7 +95,7 @@ public class TrickLayout extends ConstraintLayout {
 
         cardViews = new ArrayList<CardView>();
         // This order fixes the view index used by seatAt and cardDirections.
-        Integer[] ids = new Integer[]{R.id.south, R.id.west, R.id.north, R.id.east};
+        Integer[] ids = new Integer[]{R.id.north, R.id.east, R.id.south, R.id.west};
         for (Integer id : ids) {
             cardViews.add(findViewById(id));
         }
@@ -165,14 +163,14 @@ public class TrickLayout extends ConstraintLayout {
             cardViews.get(current).updateCard(Card.arrow, current);
         }
 
-        SettingsStore prefs = CalriDexApplication.settings;
-        BidState state = prefs.listener;
+        SettingsStore prefs = CalriDexApplication.appHelper;
+        BidState state = prefs.bidState;
         // Winner highlighting runs only when the settings hold a game. The DISABLED mode and an
         // unfinished trick under the fully-played mode both return with every view normal.
         if (state != null) {
             GameOptions config = (GameOptions) state;
             CalriDexCppAiWrapper processor = new CalriDexCppAiWrapper();
-            processor.setGame(config);
+            processor.setOptions(config);
 
             switch (prefs.getHighlightTrickWinnerMode()) {
                 case DISABLED -> {
@@ -192,9 +190,9 @@ public class TrickLayout extends ConstraintLayout {
                         }
                     }
 
-                    PlayerAction pa = new PlayerAction(processor.sendCommand("cw|" + trickState.toString()));
+                    PlayerAction pa = new PlayerAction(processor.query("cw|" + trickState.toString()));
 
-                    Integer winnerSeat = pa.getWinnerSeat();
+                    Integer winnerSeat = pa.getWinnerIndex();
 
                     if (winnerSeat != null) {
                         int winner = winnerSeat;
