@@ -88,8 +88,8 @@ public final class StatisticsDatabase_Impl extends StatisticsDatabase {
     }
 
 
-    // Empties both statistics tables. If a delete throws, setTransactionSuccessful() is skipped, but endTransaction() and
-    // the checkpoint still run.
+    // Empties both statistics tables. If a delete throws, setTransactionSuccessful() is skipped,
+    // but endTransaction() and the checkpoint still run.
     @Override
     public final void clearAllTables() {
         super.assertNotMainThread();
