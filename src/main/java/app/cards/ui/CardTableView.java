@@ -101,7 +101,7 @@ public abstract class CardTableView extends ConstraintLayout {
      */
     public void setupSortOrderOfHands(GameState gameState) {
         TrumpSuit trumpSuit;
-        SeatCard trump = gameState.trumpBid;
+        SeatCard trump = gameState.contract;
         trumpSuit = (trump == null) ? TrumpSuit.NOTRUMP : trump.suit;
         setupSortOrderOfHands(trumpSuit);
     }
@@ -345,7 +345,7 @@ public abstract class CardTableView extends ConstraintLayout {
     public final String formatBidText(GameState gameState, int playerIndex) {
         int bidOrdinal = ((Integer) gameState.bids.get(playerIndex)).intValue();
 
-        BidState bidState = gameState.bidState;
+        BidState bidState = gameState.options;
         // Throws NullPointerException here when bidState is null.
         bidState.getClass();
 
@@ -417,9 +417,9 @@ public abstract class CardTableView extends ConstraintLayout {
                         needsAttention = false;
                         break;
                     case HUMAN_ONLY:
-                        // Reads playerToAct from tableState, not from the argument. A null
-                        // playerToAct compares unequal, so no attention is shown.
-                        needsAttention = Objects.equals(tableState.playerToAct, Integer.valueOf(getMyPlayerIndex()));
+                        // Reads activePlayer from tableState, not from the argument. A null
+                        // activePlayer compares unequal, so no attention is shown.
+                        needsAttention = Objects.equals(tableState.activePlayer, Integer.valueOf(getMyPlayerIndex()));
                         break;
                     case ALL_PLAYERS:
                         break;
@@ -526,7 +526,7 @@ public abstract class CardTableView extends ConstraintLayout {
 
             if (getKittyHandLayout() != null) {
                 List kitty;
-                if (handOverWithNullHands || gameState.bidState.kittySizeCount() <= 0 ||
+                if (handOverWithNullHands || gameState.options.kittySizeCount() <= 0 ||
                     phase.main == PhaseType.bidChoice ||
                     phase.main == PhaseType.discard ||
                     phase.main == PhaseType.stockDiscard ||

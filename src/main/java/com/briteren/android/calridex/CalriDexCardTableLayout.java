@@ -87,7 +87,7 @@ public class CalriDexCardTableLayout extends CardTableView {
         GameOptions options = (GameOptions) gameState.options;
         // bidding
         SeatCard contract = gameState.contract;
-        Integer playerIndex = gameState.playerIndex;
+        Integer playerIndex = gameState.activePlayer;
         bindBidInfo(options, contract, playerIndex);
     }
 
