@@ -35,7 +35,7 @@ public final class OptionClickListener implements View.OnClickListener {
         // a ChoicePreferenceDialog.
         switch (this.mode) {
             case 0:
-                BillingManager state = (BillingManager) this.target;
+                ConsentController state = (ConsentController) this.target;
                 state.selectOption(this.index);
                 return;
             case 1:
