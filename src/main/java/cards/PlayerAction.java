@@ -4,11 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import bridge.bidding.RankOrder;
-
 /**
- * One trick: who led, the trump, the rank order, the play direction and the cards in play order.
- * Its string is "leader:trump:order:cw|ccw:cards", plus ":winner" once the engine has named it.
+ * One trick: who led, the trump, the play direction and the cards in play order. Its string is
+ * "leader:trump:cw|ccw:cards", plus ":winner" once the engine has named it.
  */
 public final class PlayerAction implements Cardholder, Serializable {
     public static final int PLAYER_COUNT = 4;
@@ -19,7 +17,6 @@ public final class PlayerAction implements Cardholder, Serializable {
     public final Suit suit;
     /** True when play goes counterclockwise, seat numbers falling. */
     public final boolean reversed;
-    public RankOrder order = RankOrder.HIGH;
     public final List<Card> cards = new ArrayList<>();
     /** The winner as answered by the engine, if given. */
     public Integer winner;
@@ -34,11 +31,10 @@ public final class PlayerAction implements Cardholder, Serializable {
         String[] f = str.split(":", -1);
         leader = Integer.parseInt(f[0]);
         suit = TrumpSuit.fromString(f[1]).toCardSuit();
-        order = RankOrder.fromString(f[2]);
-        reversed = f[3].equals("ccw");
-        cards.addAll(Card.cardListFromString(f[4]));
-        if (f.length > 5 && !f[5].isEmpty()) {
-            winner = Integer.valueOf(f[5]);
+        reversed = f[2].equals("ccw");
+        cards.addAll(Card.cardListFromString(f[3]));
+        if (f.length > 4 && !f[4].isEmpty()) {
+            winner = Integer.valueOf(f[4]);
         }
     }
 
@@ -52,9 +48,9 @@ public final class PlayerAction implements Cardholder, Serializable {
     }
 
     /**
-     * The seat whose card wins so far: the best trump, else the best card of the suit led. With a
-     * trump suit the jokers are its top trumps (the two of jokers highest); in no trump they win
-     * nothing. Ranks above the ace are promoted trumps and beat every other rank.
+     * The seat whose card wins so far: the highest trump, else the highest card of the suit led.
+     * Cards come as they rank under the contract (GameState.toPlay), so higher always wins; jokers
+     * left in no trump win nothing.
      */
     @Override
     public Integer getWinnerIndex() {
@@ -69,26 +65,13 @@ public final class PlayerAction implements Cardholder, Serializable {
         int bestStrength = -1;
         for (int i = 0; i < cards.size(); i++) {
             Card card = cards.get(i);
-            Suit s = card.getSuit();
-            Rank rank = card.rank;
-            if (s == Suit.JOKERS) {
-                if (suit == null) {
-                    continue;
-                }
-                s = suit;
-                rank = rank == Rank.TWO ? Rank.RANK_FIFTEEN : Rank.RANK_FOURTEEN;
-            }
-            if (lead == null) {
-                lead = s;
-            }
-            int strength;
-            if (s == suit) {
-                strength = 200 + rankStrength(rank);
-            } else if (s == lead) {
-                strength = 100 + rankStrength(rank);
-            } else {
+            if (card.getSuit() == Suit.JOKERS) {
                 continue;
             }
+            if (lead == null) {
+                lead = card.getSuit();
+            }
+            int strength = card.rank.ordinal() + (card.getSuit() == suit ? 200 : card.getSuit() == lead ? 100 : -1000);
             if (strength > bestStrength) {
                 best = i;
                 bestStrength = strength;
@@ -97,23 +80,9 @@ public final class PlayerAction implements Cardholder, Serializable {
         return seatAt(best);
     }
 
-    private int rankStrength(Rank rank) {
-        if (rank.isGreaterThan(Rank.ACE)) {
-            return 20 + rank.ordinal();
-        }
-        switch (order) {
-            case LOW:
-                return rank == Rank.ACE ? 13 : 12 - rank.ordinal();
-            case LOW_ACES_BAD:
-                return 12 - rank.ordinal();
-            default:
-                return rank.ordinal();
-        }
-    }
-
     @Override
     public String toString() {
-        return leader + ":" + TrumpSuit.fromSuit(suit) + ":" + order + ":" + (reversed ? "ccw" : "cw") + ":"
+        return leader + ":" + TrumpSuit.fromSuit(suit) + ":" + (reversed ? "ccw" : "cw") + ":"
                 + CardLists.toCardString(cards) + (winner != null ? ":" + winner : "");
     }
 }

@@ -1,12 +1,11 @@
 package calridex.game;
 
-import options.OptionDeserializer;
+import parsing.OptionDeserializer;
 
 import bridge.bidding.Bid;
 import bridge.bidding.SeatCard;
 import bridge.bidding.SuitPreference;
 
-import com.google.android.gms.internal.ads.pd;
 import com.briteren.calridex.ai.CalriDexCppAiWrapper;
 import com.briteren.cards.game.move.BidMove;
 import com.briteren.cards.game.move.BooleanMove;
@@ -64,17 +63,17 @@ public final class CalriDexAiPlayer implements MoveProvider {
     public final String getCalriDexAiRequest(GameState gameState) {
         CalriDexAiRequest calriDexAiRequest = (CalriDexAiRequest) gameState;
         int handNumber = calriDexAiRequest.handNumber;
-        String calriDexPhase = calriDexAiRequest.phaseInfo.calriDexPhase.toString();
-        String gamePhase = calriDexAiRequest.phaseInfo.gamePhase.toString();
-        List hand = calriDexAiRequest.hand;
+        String calriDexPhase = calriDexAiRequest.phase.toString();
+        String gamePhase = calriDexAiRequest.phase.main.toString();
+        List hand = calriDexAiRequest.actualDeal.hands.getHand(seat).toList();
         // A null hand, trick, kitty, seat card, action list or status becomes an empty field, so
         // the field count stays ten.
         String handString = hand == null ? "" : CardLists.toCardString(hand);
-        ArrayList trick = calriDexAiRequest.trick;
+        ArrayList trick = calriDexAiRequest.trick.toList();
         String trickString = trick == null ? "" : CardLists.toCardString(trick);
-        ArrayList kitty = calriDexAiRequest.kitty;
+        ArrayList kitty = calriDexAiRequest.contract != null && calriDexAiRequest.contract.seat.ordinal() == seat ? calriDexAiRequest.actualDeal.kitty.toList() : null;
         String kittyString = kitty == null ? "" : CardLists.toCardString(kitty);
-        SeatCard seatCard = calriDexAiRequest.seatCard;
+        SeatCard seatCard = calriDexAiRequest.contract;
         String seatCardString = seatCard == null ? "" : seatCard.toString();
         ArrayList actions = calriDexAiRequest.actions;
         String actionsString;
@@ -85,7 +84,7 @@ public final class CalriDexAiPlayer implements MoveProvider {
             // "a,b". A comma and space inside an action's own text is squeezed too.
             actionsString = actions.toString().replaceAll("[]\\[]", "").replaceAll(", ", ",");
         }
-        pd handStatus = calriDexAiRequest.handStatus;
+        Object handStatus = calriDexAiRequest.phase == GamePhase.bidBid ? calriDexAiRequest.legalBids : calriDexAiRequest.playableCards(seat);
         String statusString = handStatus != null ? handStatus.toString() : "";
         // With no active player recorded, the last field names this player's seat.
         Integer partnerOverride = calriDexAiRequest.activePlayer;

@@ -1,12 +1,9 @@
 package calridex.game;
 
-import app.stats.GameStatisticsDao;
-
 import game.GameState;
 
 /**
  * Every state passed to CalriDexAiPlayer.getCalriDexAiRequest is cast to this type.
  */
 public final class CalriDexAiRequest extends GameState {
-    public GameStatisticsDao context;
 }

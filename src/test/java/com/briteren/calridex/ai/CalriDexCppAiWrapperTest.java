@@ -57,15 +57,12 @@ public class CalriDexCppAiWrapperTest {
 
     @Test
     public void trickWinner() {
-        // Hearts led, no trump, high: the ace wins, played by seat 3 (leader 1 clockwise, 3rd card).
-        assertEquals(Integer.valueOf(3), new cards.PlayerAction(ai.query("cw|1:NT:H:cw:2H KH AH 3S")).getWinnerIndex());
-        // Low with aces good: the ace still wins; aces bad: the two wins.
-        assertEquals(Integer.valueOf(3), new cards.PlayerAction(ai.query("cw|1:NT:L:cw:2H KH AH 3S")).getWinnerIndex());
-        assertEquals(Integer.valueOf(1), new cards.PlayerAction(ai.query("cw|1:NT:LAB:cw:2H KH AH 3S")).getWinnerIndex());
-        // A small trump beats the suit led; counterclockwise from 1 the 4th card is seat 2.
-        assertEquals(Integer.valueOf(2), new cards.PlayerAction(ai.query("cw|1:S:H:ccw:AH KH QH 3S")).getWinnerIndex());
-        // A joker is the top trump with a trump suit and wins nothing in no trump.
-        assertEquals(Integer.valueOf(0), new cards.PlayerAction(ai.query("cw|0:C:H:cw:3J AC 2C 4C")).getWinnerIndex());
-        assertEquals(Integer.valueOf(1), new cards.PlayerAction(ai.query("cw|0:NT:H:cw:3J 4D 2D 2J")).getWinnerIndex());
+        // Hearts led, no trump: the ace wins, played by seat 3 (leader 1 clockwise, third card).
+        assertEquals("1:NT:cw:2H KH AH 3S:3", ai.query("cw|1:NT:cw:2H KH AH 3S"));
+        // A small trump beats the suit led; counterclockwise from 1 the fourth card is seat 2.
+        assertEquals(Integer.valueOf(2), new cards.PlayerAction(ai.query("cw|1:S:ccw:AH KH QH 3S")).getWinnerIndex());
+        // A promoted joker (fifteen of the trump) beats the ace; a joker left in no trump wins nothing.
+        assertEquals(Integer.valueOf(0), new cards.PlayerAction(ai.query("cw|0:C:cw:ZC AC 2C 4C")).getWinnerIndex());
+        assertEquals(Integer.valueOf(1), new cards.PlayerAction(ai.query("cw|0:NT:cw:3J 4D 2D 2J")).getWinnerIndex());
     }
 }
