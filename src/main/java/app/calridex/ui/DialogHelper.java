@@ -4,8 +4,6 @@ import com.briteren.android.calridex.CalriDexApplication;
 import com.briteren.android.calridex.R;
 import com.briteren.android.cards.PlayActivity;
 
-import listeners.DialogListener;
-
 public final class DialogHelper {
 
     public final Object owner;
@@ -16,7 +14,7 @@ public final class DialogHelper {
             R.string.discard_all_title, R.string.rate_app_title, R.string.reset_app_title};
 
     // create a class for play activity dialogs
-    public DialogHelper(PlayActivity owner, DialogListener app, DialogListener callback) {
+    public DialogHelper(PlayActivity owner, Object app, Object callback) {
         this.owner = owner;
         this.app = app;
         this.callback = callback;

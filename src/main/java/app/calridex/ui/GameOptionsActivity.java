@@ -448,6 +448,8 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
         final Intent intent = this.getIntent();
         if (intent != null && intent.getData() != null) {
             final Uri uri = intent.getData();
+            // Handled once: a recreate or a later consent callback finds no link.
+            intent.setData(null);
             final String info = uri.toString();
             if (info.contains("/deal/sequence")) {
                 try {
