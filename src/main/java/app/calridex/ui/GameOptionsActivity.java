@@ -370,7 +370,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
         }
 
         if (itemId == R.id.menu_delete_buyer_data) {
-            CalriDexApplication.instance.stateHolder.showConsentForm(this, new AdFreeCheckRunnable(this, 0));
+            CalriDexApplication.instance.stateHolder.requestConsent(this, new AdFreeCheckRunnable(this, 0));
             return true;
         }
 
