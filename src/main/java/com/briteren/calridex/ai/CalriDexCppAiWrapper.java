@@ -160,8 +160,24 @@ public final class CalriDexCppAiWrapper {
             case "pm":
                 return play(choices, trick, trump, seat);
             default:
-                return "accept";
+                return acceptsClaim(hand, trump) ? "accept" : "reject";
         }
+    }
+
+    /**
+     * With the rule that computers always accept (tertiaryFlag), yes; else only holding no trump
+     * and no card of the best rank.
+     */
+    boolean acceptsClaim(List<Card> hand, Suit trump) {
+        if (options != null && options.tertiaryFlag) {
+            return true;
+        }
+        for (Card card : hand) {
+            if (card.getSuit() == trump || card.rank == Rank.ACE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Books the hand may take in a rank order with its best suit as trump: sure cards, length and the jokers. */

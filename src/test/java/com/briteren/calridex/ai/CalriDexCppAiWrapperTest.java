@@ -65,4 +65,21 @@ public class CalriDexCppAiWrapperTest {
         assertEquals(Integer.valueOf(0), new cards.PlayerAction(ai.query("cw|0:C:cw:ZC AC 2C 4C")).getWinnerIndex());
         assertEquals(Integer.valueOf(1), new cards.PlayerAction(ai.query("cw|0:NT:cw:3J 4D 2D 2J")).getWinnerIndex());
     }
+
+    @Test
+    public void computerDecisions() {
+        // Request fields: hand number; phase; kind; hand; trick; kitty; contract; tricks; legal; seat.
+        String strong = "AS KS QS JS TS 9S AH KH AD KD AC 2J";
+        assertEquals("5H", ai.query("bm|1;bidBid;bid;" + strong + ";;;;;[P, 5H, 5L, 5NT, 6H];1"));
+        assertEquals("P", ai.query("bm|1;bidBid;bid;3S 4S 5H 6H 7D 8D 9C 3C 4C 5C 6D 7H;;;;;[P, 3H, 3L];1"));
+        assertEquals("S", ai.query("bc|1;bidChoiceSuit;bidChoice;" + strong + ";;;;;;1"));
+        // Follows with the cheapest winner, and with its least card when the partner is winning.
+        assertEquals("QH", ai.query("pm|1;playPlayTrick;play;;JH;;N 4 H S;;[2H, QH, AH];0"));
+        assertEquals("2H", ai.query("pm|1;playPlayTrick;play;;AH JH;;N 4 H S;;[2H, QH, KH];3"));
+        // Puts down the kitty's count of cards least worth keeping, trumps last.
+        ai.setOptions(new GameOptions(GameType.STANDARD_FOUR_KITTY));
+        assertEquals("2D 3C 9H QD", ai.query("dm|1;discardDiscard;discard;AS 2D KH 3C 9H QD;;;N 4 H S;;;0"));
+        assertEquals("reject", ai.query("cc|1;playClaimChoice;play;2S 3H;;;N 4 H S;;;1"));
+        assertEquals("accept", ai.query("cc|1;playClaimChoice;play;2D 3H;;;N 4 H S;;;1"));
+    }
 }
