@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.Random;
 
 import bridge.bidding.Bid;
 import bridge.bidding.BidKind;
@@ -158,6 +159,10 @@ public final class CalriDexCppAiWrapper {
             case "dm":
                 return discard(hand, trump, options != null ? options.kittySizeCount() : hand.size() - 12);
             case "pm":
+                // Level 1 (and "r") plays any legal card, the same one for the same request.
+                if (level != null && (level.startsWith("1") || level.startsWith("r"))) {
+                    return choices.get(new Random(String.join(";", request).hashCode()).nextInt(choices.size()));
+                }
                 return play(choices, trick, trump, seat);
             default:
                 return acceptsClaim(hand, trump) ? "accept" : "reject";

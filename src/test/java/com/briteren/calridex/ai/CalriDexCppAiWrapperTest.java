@@ -2,6 +2,7 @@ package com.briteren.calridex.ai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -76,6 +77,11 @@ public class CalriDexCppAiWrapperTest {
         // Follows with the cheapest winner, and with its least card when the partner is winning.
         assertEquals("QH", ai.query("pm|1;playPlayTrick;play;;JH;;N 4 H S;;[2H, QH, AH];0"));
         assertEquals("2H", ai.query("pm|1;playPlayTrick;play;;AH JH;;N 4 H S;;[2H, QH, KH];3"));
+        ai.setLevel("1-0.50");
+        String beginner = ai.query("pm|1;playPlayTrick;play;;AH JH;;N 4 H S;;[2H, QH, KH];3");
+        assertTrue(beginner.matches("2H|QH|KH"));
+        assertEquals(beginner, ai.query("pm|1;playPlayTrick;play;;AH JH;;N 4 H S;;[2H, QH, KH];3"));
+        ai.setLevel("3-0.50");
         // Puts down the kitty's count of cards least worth keeping, trumps last.
         ai.setOptions(new GameOptions(GameType.STANDARD_FOUR_KITTY));
         assertEquals("2D 3C 9H QD", ai.query("dm|1;discardDiscard;discard;AS 2D KH 3C 9H QD;;;N 4 H S;;;0"));
