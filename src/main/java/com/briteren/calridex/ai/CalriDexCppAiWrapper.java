@@ -13,7 +13,6 @@ import bridge.bidding.SeatCard;
 import calridex.game.GameOptions;
 import calridex.game.ScoringMode;
 import cards.Card;
-import cards.CardGroup;
 import cards.CardLists;
 import cards.PlayerAction;
 import cards.Rank;
