@@ -1,0 +1,23 @@
+package M1;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+/**
+ * Stand-in for Play services' GoogleApiAvailability: c(context, version) looks for the Play
+ * services package on the device: 0 (SUCCESS) when installed at that version or later, 2
+ * (SERVICE_VERSION_UPDATE_REQUIRED) when older, 1 (SERVICE_MISSING) when absent.
+ */
+public class e_2 {
+    public static final e_2 d = new e_2();
+
+    public int c(Context context, int minVersion) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
+            return info.getLongVersionCode() >= minVersion ? 0 : 2;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 1;
+        }
+    }
+}

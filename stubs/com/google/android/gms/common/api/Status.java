@@ -1,0 +1,18 @@
+package com.google.android.gms.common.api;
+
+/**
+ * Stand-in for Play services' Status: q status code (0 success, 4 sign-in required, 8 internal
+ * error, 17 API not connected), r status message. u is SUCCESS and w RESULT_INTERNAL_ERROR.
+ */
+public class Status {
+    public static final Status u = new Status(0, null, null, null);
+    public static final Status w = new Status(8, null, null, null);
+
+    public final int q;
+    public final String r;
+
+    public Status(int statusCode, String statusMessage, Object pendingIntent, Object connectionResult) {
+        this.q = statusCode;
+        this.r = statusMessage;
+    }
+}

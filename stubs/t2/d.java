@@ -1,0 +1,6 @@
+package t2;
+
+/** Stand-in for Play services' OnFailureListener. */
+public interface d {
+    void g(Exception exception);
+}
