@@ -1,18 +1,19 @@
 package app.calridex.ui;
 
 import com.briteren.android.calridex.R;
+import com.briteren.android.cards.preferences.MainPreferencesActivity;
 
 /**
  * What one game variant's options screen shows and opens: its two spinners, the rule images, the
  * kitty and beta labels, and the activities for a game and for the settings menu. A class left
- * null is one this build does not hold.
+ * null is one this build does not compile yet.
  */
 public final class ScreenState {
 
     public final SpinnerState levelSpinner;
     public final OptionsState gameTypeSpinner;
     public Class gameActivityClass;
-    public Class menuActivityClass;
+    public Class menuActivityClass = MainPreferencesActivity.class;
     public int playerImageRes = R.drawable.rule_equals;
     public int partnerImageRes = R.drawable.rule_howmuch;
     public boolean showKitty = true;
