@@ -2,11 +2,15 @@ package N1;
 
 import android.content.Context;
 
+import apicalls.RemoteInvocation;
+import clients.GamesService;
+import clients.ServiceClient;
+
 import com.google.android.gms.common.api.Status;
 
 /**
- * Stand-in for Play services' GoogleApi: c(0|1, call) runs a read or write call on the service.
- * No Play services are reachable here, so each call fails with API_NOT_CONNECTED (17).
+ * Stand-in for Play services' GoogleApi: c(0|1, call) runs a read or write call. Calls of the local games
+ * service (apicalls.RemoteInvocation) run on it, without network; any other call fails with API_NOT_CONNECTED (17).
  */
 public class f_2 {
     public final Context q;
@@ -18,8 +22,13 @@ public class f_2 {
     }
 
     public t2.p_2 c(int method, Object call) {
-        t2.p_2 task = new t2.p_2();
-        task.setException(new d(new Status(17, "Play services not connected", null, null)));
-        return task;
+        t2.i_2 source = new t2.i_2();
+        Object remote = ((O1.l_2) call).e;
+        if (remote instanceof RemoteInvocation) {
+            ((RemoteInvocation) remote).accept(new ServiceClient(GamesService.get(q)), source);
+        } else {
+            source.a.setException(new d(new Status(17, "Play services not connected", null, null)));
+        }
+        return source.a;
     }
 }

@@ -1,7 +1,21 @@
 package m2;
 
-/** Stand-in for Play Games' remote calls: r gets the leaderboards intent, s the achievements intent. */
-public class b_2 {
-    public static final String r = "getAllLeaderboardsIntent";
-    public static final String s = "getAchievementsIntent";
+import apicalls.RemoteInvocation;
+import clients.ServiceClient;
+
+/** Stand-in for Play Games' remote calls that give an intent: r the leaderboards intent, s the achievements intent. */
+public class b_2 implements RemoteInvocation {
+    public static final b_2 r = new b_2("getAllLeaderboardsIntent");
+    public static final b_2 s = new b_2("getAchievementsIntent");
+    public final String name;
+
+    b_2(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public void accept(Object client, Object completion) {
+        ServiceClient serviceClient = (ServiceClient) client;
+        ((t2.i_2) completion).a.setResult(this == s ? serviceClient.service.achievementsIntent() : serviceClient.service.leaderboardsIntent());
+    }
 }

@@ -6,6 +6,8 @@ import app.calridex.compat.ConsentUpdateListener;
 import app.options.OptionDeserializer;
 import app.task.MultiTaskRunnable;
 
+import consent.ConsentInfo;
+
 /**
  * Mode 0 only reports a state change. Any other mode checks consent first unless ads are removed.
  */
@@ -34,7 +36,7 @@ public final class AdFreeCheckRunnable implements Runnable {
                 ConsentController consent = CalriDexApplication.instance.stateHolder;
                 MultiTaskRunnable task = new MultiTaskRunnable(activity, 2, consent);
                 OptionDeserializer params = new OptionDeserializer(11);
-                l2.M_2 m2 = (l2.M_2) ((l2.H_2) l2.b_2.c(activity).w).a_5();
+                ConsentInfo m2 = (ConsentInfo) ((l2.H_2) l2.b_2.c(activity).w).a_5();
                 // host is set before the request starts, so both listeners see the same m2.
                 consent.host = m2;
                 // Success and failure get listeners of the same kind, both built around the one

@@ -27,7 +27,7 @@ import factories.CompositeFactory;
 import providers.PairProvider;
 import util.ValueHolder;
 
-public final class BillingManager {
+public final class ConsentController {
 
     public Object host;
 
@@ -52,7 +52,7 @@ public final class BillingManager {
      * host must be a ConsentInfo here. When no form is pending, runnable runs at once on the
      * calling thread and nothing else happens.
      */
-    public void showConsentForm(final Activity activity, final Runnable runnable) {
+    public void requestConsent(final Activity activity, final Runnable runnable) {
         // no form is pending, so continue directly
         if (((ConsentInfo) host).formState.pendingForm.get() == null) {
             runnable.run();
@@ -116,7 +116,7 @@ public final class BillingManager {
         }
         // Written asynchronously with apply(), as the string form of the type under
         // "adConsentType".
-        CalriDexApplication.appHelper.preferences.edit().putString("adConsentType", type.toString()).apply();
+        CalriDexApplication.appHelper.prefs.edit().putString("adConsentType", type.toString()).apply();
     }
 
 }

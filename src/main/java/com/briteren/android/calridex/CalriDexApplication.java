@@ -1,18 +1,11 @@
 package com.briteren.android.calridex;
 
-import U.k_2;
-
-import U4.g;
-
-import Y3.d;
-
 import android.app.Application;
 import android.content.Context;
 import android.os.RemoteException;
 
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.P_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import app.ads.AdsInitializationListener;
 import app.billing.PurchaseTransform;
@@ -29,8 +22,6 @@ import com.briteren.android.cards.billing.BillingDataSource;
 import java.util.ArrayList;
 
 import l1.o_2;
-
-import n.f_2;
 
 import s1.A0_2;
 import s1.B0_2;
@@ -65,25 +56,9 @@ public class CalriDexApplication extends Application {
         BillingDataSource billingDataSource = BillingDataSource.sInstance;
         SettingsState.billingDataSource = billingDataSource;
         // The key must match the product id passed above, or the lookup finds no state for it.
-        A_2 liveData1 = (A_2) billingDataSource.productStates.get("remove_ads");
+        LiveData liveData1 = (LiveData) billingDataSource.skuLiveDatas.get("remove_ads");
         PurchaseTransform transform = new PurchaseTransform();
-        g.e(liveData1, "<this>");
-        d mapped = new d();
-        k_2 mapFunction = new k_2(mapped, 1, transform);
-        P_2 observer = new P_2(mapFunction);
-        z_2 newSource = new z_2(liveData1, observer);
-        // register the source unless it is already present
-        z_2 existingSource = (z_2) ((f_2) mapped.m).c(liveData1, newSource);
-        // Re-adding the same source is allowed only with the same observer.
-        if (existingSource != null && existingSource.b != observer) {
-            throw new IllegalArgumentException("This source was already added with the different observer");
-        }
-        // newSource is attached to liveData1 right away only when it was newly registered and
-        // mapped.c is positive.
-        if (existingSource == null && mapped.c > 0) {
-            liveData1.e(newSource);
-        }
-        SettingsState.adsRemoved = mapped;
+        SettingsState.adsRemoved = Transformations.map(liveData1, transform);
         this.settings = SettingsState;
 
         // consent

@@ -24,10 +24,10 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -52,8 +52,8 @@ import org.json.JSONObject;
  * Receives purchase updates through c() and SKU detail responses through d(), and publishes each
  * SKU's state and details in per-SKU holders keyed by SKU string.
  */
-public class BillingDataSource implements r_2, c_2 {
-    public static volatile BillingDataSource instance;
+public class BillingDataSource implements LifecycleObserver, c_2 {
+    public static volatile BillingDataSource sInstance;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public boolean started;
     public final HashMap skuLiveDatas;
@@ -61,7 +61,7 @@ public class BillingDataSource implements r_2, c_2 {
     public final HashSet consumingPurchases;
     public final EventFlow purchasesFlow;
     public final EventFlow skuDetailsFlow;
-    public final A_2 connected;
+    public final MutableLiveData connected;
     public long reconnectDelayMillis;
     public long skuDetailsTimestamp;
     public final List inAppSkus;
@@ -76,7 +76,7 @@ public class BillingDataSource implements r_2, c_2 {
         this.consumingPurchases = new HashSet();
         this.purchasesFlow = new EventFlow();
         this.skuDetailsFlow = new EventFlow();
-        this.connected = new A_2();
+        this.connected = new MutableLiveData();
         this.reconnectDelayMillis = 1000L;
         // Same value that d() stores after a failed query, so details start out as if never
         // fetched.
@@ -109,7 +109,7 @@ public class BillingDataSource implements r_2, c_2 {
         // responses for SKUs that are not map keys are ignored.
         initSkuLiveDatas(this.inAppSkus);
         initSkuLiveDatas(this.subscriptionSkus);
-        this.connected.j(Boolean.FALSE);
+        this.connected.setValue(Boolean.FALSE);
     }
 
     public final void initSkuLiveDatas(List list) {
@@ -117,7 +117,7 @@ public class BillingDataSource implements r_2, c_2 {
         while (it.hasNext()) {
             String sku = (String) it.next();
             // A SKU listed twice gets fresh holders that replace the earlier pair.
-            A_2 skuLiveData = new A_2();
+            MutableLiveData skuLiveData = new MutableLiveData();
             SkuDetailsLiveData skuDetailsLiveData = new SkuDetailsLiveData(this);
             this.skuLiveDatas.put(sku, skuLiveData);
             this.skuDetailsLiveDatas.put(sku, skuDetailsLiveData);
@@ -128,7 +128,7 @@ public class BillingDataSource implements r_2, c_2 {
         // A failed result or a null list only marks the client as not connected and leaves every
         // SKU state as it was.
         if (billingResult.a != 0 || purchases == null) {
-            this.connected.h(Boolean.FALSE);
+            this.connected.postValue(Boolean.FALSE);
             return;
         }
         processPurchases(purchases, null);
@@ -146,9 +146,9 @@ public class BillingDataSource implements r_2, c_2 {
                     SkuDetails skuDetails = (SkuDetails) it.next();
                     String productId = skuDetails.b.optString("productId");
                     // A productId that is not a key in the map is skipped.
-                    A_2 skuDetailsLiveData = (A_2) this.skuDetailsLiveDatas.get(productId);
+                    MutableLiveData skuDetailsLiveData = (MutableLiveData) this.skuDetailsLiveDatas.get(productId);
                     if (skuDetailsLiveData != null) {
-                        skuDetailsLiveData.h(skuDetails);
+                        skuDetailsLiveData.postValue(skuDetails);
                     }
                 }
             }
@@ -182,7 +182,7 @@ public class BillingDataSource implements r_2, c_2 {
                 Iterator skuIterator = purchase.a().iterator();
                 while (skuIterator.hasNext()) {
                     String sku = (String) skuIterator.next();
-                    A_2 skuLiveData = (A_2) skuLiveDatas.get(sku);
+                    MutableLiveData skuLiveData = (MutableLiveData) skuLiveDatas.get(sku);
                     if (skuLiveData != null) {
                         // A SKU is collected before the signature check, so an unverified purchase
                         // still keeps its SKU out of the reset at the end.
@@ -304,9 +304,9 @@ public class BillingDataSource implements r_2, c_2 {
             String sku = (String) updateIterator.next();
             if (!purchasedSkus.contains(sku)) {
                 SkuState skuState = SkuState.SKU_STATE_UNPURCHASED;
-                A_2 skuLiveData = (A_2) skuLiveDatas.get(sku);
+                MutableLiveData skuLiveData = (MutableLiveData) skuLiveDatas.get(sku);
                 if (skuLiveData != null) {
-                    skuLiveData.h(skuState);
+                    skuLiveData.postValue(skuState);
                 }
             }
         }
@@ -333,12 +333,12 @@ public class BillingDataSource implements r_2, c_2 {
         }
     }
 
-    @C_2(m_2.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void resume() {
-        Object value = this.connected.e;
-        // The sentinel A_2.k is read as "no value yet", which triggers the query the same way
+        Object value = this.connected.getValue();
+        // No value yet (null) triggers the query the same way
         // false does.
-        Boolean bool = (Boolean) (value == A_2.k ? null : value);
+        Boolean bool = (Boolean) value;
         // Purchases are re-queried only after start and while the client is not known to be
         // connected.
         if (this.started && (bool == null || !bool.booleanValue())) {
@@ -353,7 +353,7 @@ public class BillingDataSource implements r_2, c_2 {
         Iterator it = purchase.a().iterator();
         while (it.hasNext()) {
             String sku = (String) it.next();
-            A_2 skuLiveData = (A_2) this.skuLiveDatas.get(sku);
+            MutableLiveData skuLiveData = (MutableLiveData) this.skuLiveDatas.get(sku);
             if (skuLiveData != null) {
                 JSONObject purchaseJson = purchase.c;
                 // Gives 2 only for a stored 4, and 1 otherwise.
@@ -363,17 +363,38 @@ public class BillingDataSource implements r_2, c_2 {
                         if (purchaseState != 2) {
                             purchaseJson.optInt("purchaseState", 1);
                         } else {
-                            skuLiveData.h(SkuState.SKU_STATE_PENDING);
+                            skuLiveData.postValue(SkuState.SKU_STATE_PENDING);
                         }
                     } else if (purchaseJson.optBoolean("acknowledged", true)) {
-                        skuLiveData.h(SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
+                        skuLiveData.postValue(SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
                     } else {
-                        skuLiveData.h(SkuState.SKU_STATE_PURCHASED);
+                        skuLiveData.postValue(SkuState.SKU_STATE_PURCHASED);
                     }
                 } else {
-                    skuLiveData.h(SkuState.SKU_STATE_UNPURCHASED);
+                    skuLiveData.postValue(SkuState.SKU_STATE_UNPURCHASED);
                 }
             }
         }
+    }
+
+    @Override
+    public final void onBillingSetupFinished(e_2 billingResult) {
+        // Connected: fetch the details and, through resume, the purchases. Otherwise retry.
+        if (billingResult.a != 0) {
+            onBillingServiceDisconnected();
+            return;
+        }
+        this.reconnectDelayMillis = 1000L;
+        this.started = true;
+        querySkuDetails();
+        resume();
+    }
+
+    @Override
+    public final void onBillingServiceDisconnected() {
+        // Reconnects after a delay that doubles on each failure, up to 15 minutes.
+        this.started = false;
+        mainHandler.postDelayed(() -> this.billingClient.g(this), this.reconnectDelayMillis);
+        this.reconnectDelayMillis = Math.min(this.reconnectDelayMillis * 2, 900000L);
     }
 }

@@ -1,0 +1,53 @@
+package consent;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Stand-in for the UMP consent SDK's ConsentInformation (also named l2.M_2), no network. Status: 0 unknown,
+ * 1 not required, 2 required, 3 obtained. An update answers "not required" unless a test called
+ * setConsentRequired(true); then a form waits until the user answers it.
+ */
+public class ConsentInfo {
+    static boolean consentRequired;
+    public final Object d = new Object();
+    public boolean e;
+    public final l2.b_2 b;
+    public final FormState formState = new FormState();
+    int status;
+
+    public ConsentInfo(l2.b_2 updater) {
+        this.b = updater;
+    }
+
+    /** For tests: whether the user's region asks for consent. */
+    public static void setConsentRequired(boolean required) {
+        consentRequired = required;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    /** Answers a consent info request. */
+    public void update() {
+        if (!consentRequired) {
+            status = 1;
+        } else if (status != 3) {
+            status = 2;
+        }
+        FormRequest form = consentRequired ? new FormRequest(status) : null;
+        formState.pendingForm.set(form);
+        ConsentFormManager.instance.cachedForm.set(form);
+        synchronized (d) {
+            e = false;
+        }
+    }
+
+    void answered() {
+        status = 3;
+    }
+
+    public static class FormState {
+        public final AtomicReference<FormRequest> pendingForm = new AtomicReference<>();
+    }
+}

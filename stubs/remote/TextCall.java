@@ -1,0 +1,21 @@
+package remote;
+
+import apicalls.RemoteInvocation;
+import clients.ServiceClient;
+
+/** Stand-in for the Play Games call that increments the achievement with this id by one step (kind 7). */
+public class TextCall implements RemoteInvocation {
+    public final String id;
+    public final int kind;
+
+    public TextCall(String id, int kind) {
+        this.id = id;
+        this.kind = kind;
+    }
+
+    @Override
+    public void accept(Object client, Object completion) {
+        ((ServiceClient) client).service.increment(id, 1);
+        ((t2.i_2) completion).a.setResult(null);
+    }
+}

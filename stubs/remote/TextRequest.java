@@ -1,0 +1,21 @@
+package remote;
+
+import apicalls.RemoteInvocation;
+import clients.ServiceClient;
+
+/** Stand-in for the Play Games call that unlocks the achievement with this id (kind 5). */
+public class TextRequest implements RemoteInvocation {
+    public final String id;
+    public final int kind;
+
+    public TextRequest(String id, int kind) {
+        this.id = id;
+        this.kind = kind;
+    }
+
+    @Override
+    public void accept(Object client, Object completion) {
+        ((ServiceClient) client).service.unlock(id);
+        ((t2.i_2) completion).a.setResult(null);
+    }
+}

@@ -1,0 +1,21 @@
+package remote;
+
+import apicalls.RemoteInvocation;
+import clients.ServiceClient;
+
+/** Stand-in for the Play Games call that unlocks the achievement with this id and reports when done (obfuscated m_2). */
+public class m_2 implements RemoteInvocation {
+    public final String id;
+    public final boolean flag;
+
+    public m_2(String id, boolean flag) {
+        this.id = id;
+        this.flag = flag;
+    }
+
+    @Override
+    public void accept(Object client, Object completion) {
+        ((ServiceClient) client).service.unlock(id);
+        ((t2.i_2) completion).a.setResult(null);
+    }
+}
