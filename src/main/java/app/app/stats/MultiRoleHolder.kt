@@ -527,6 +527,20 @@ class MultiRoleHolder {
         }
     }
 
+    fun insert(deal: DealStatisticsEntity) {
+        val database: RoomDatabase = primary as StatisticsDatabase_Impl
+        database.assertNotSuspendingTransaction()
+        // endTransaction in finally rolls the insert back unless setTransactionSuccessful was
+        // reached.
+        database.beginTransaction()
+        try {
+            (secondary as StatisticsStatement).insert(deal)
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+    }
+
     fun launchRemoveAdsPurchase(activity: Activity) {
         val billingDataSource = this.billingDataSource as BillingDataSource
         // No details yet means no purchase flow starts.
