@@ -291,7 +291,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
         turnTracker = new ProgressTracker(this);
 
         ((LiveData) CalriDexApplication.instance.settings.adsRemoved)
-                .observe(this, new BooleanObserver(this));
+                .observe(this, new AdFreeObserver(this));
 
         // Runs on the main looper 300 ms after onCreate rather than immediately.
         new Handler(Looper.getMainLooper()).postDelayed(
