@@ -2,10 +2,10 @@ package app.calridex.ui;
 
 import androidx.lifecycle.Observer;
 
-public final class BooleanObserver implements Observer {
+public final class AdFreeObserver implements Observer {
     public final SignInBaseActivity fragment;
 
-    public BooleanObserver(SignInBaseActivity signInBaseActivity) {
+    public AdFreeObserver(SignInBaseActivity signInBaseActivity) {
         this.fragment = signInBaseActivity;
     }
 
