@@ -2,23 +2,23 @@ package app.review;
 
 import game.state.DealPhase;
 import game.state.GameCoordinator;
+import game.state.GameScreen;
 import game.state.GamePhase;
-import game.state.GameState;
 import game.state.HandOverPhase;
 
-import phase.PhaseHandler;
+import reviewstate.PhaseHandler;
 
-import listener.ActionClickListener;
+import listeners.FragmentClickListener;
 
 import app.calridex.ui.TrickHistoryFragment;
 import app.calridex.compat.TypedWrapper;
 import app.cards.ui.CardTableView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -34,25 +34,25 @@ import java.util.List;
 /**
  * Review screen driven by a GameCoordinator; subclasses supply the presenter and the game history.
  */
-public abstract class BaseReviewFragment extends Fragment {
+public abstract class BaseReviewFragment extends Fragment implements GameScreen {
 
     public GameCoordinator presenter;
 
     @Override
-    public final void A(u_2 activity) {
-        super.A(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         TypedWrapper.getInstance();
     }
 
     @Override
-    public final void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Enable the options menu
-        if (!R) {
-            R = true;
-            if (v() && !w()) {
-                I.B.invalidateOptionsMenu();
+        if (!hasOptionsMenu()) {
+            setHasOptionsMenu(true);
+            if (isAdded() && !isHidden()) {
+                requireActivity().invalidateOptionsMenu();
             }
         }
 
@@ -81,10 +81,10 @@ public abstract class BaseReviewFragment extends Fragment {
      */
     public void addReviewFragment() {
         EmptyBoardFragment emptyBoardFragment = new EmptyBoardFragment();
-        FragmentManager fm = m();
-        BackStackRecord ft = new BackStackRecord(fm);
-        ft.h(com.briteren.android.calridex.R.id.bottomFragment, emptyBoardFragment, null);
-        ft.d(true);
+        FragmentManager fm = getParentFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(com.briteren.android.calridex.R.id.bottomFragment, emptyBoardFragment, null);
+        ft.commitAllowingStateLoss();
     }
 
     @Override
@@ -93,13 +93,13 @@ public abstract class BaseReviewFragment extends Fragment {
         View playerTable = inflater.inflate(com.briteren.android.calridex.R.layout.cards_tabletop_fragment, container, false);
 
         final TrickLayout topTrick = playerTable.findViewById(com.briteren.android.calridex.R.id.topTable);
-        topTrick.setOnClickListener(new ActionClickListener(this, 10));
+        topTrick.setOnClickListener(new FragmentClickListener(this, 10));
 
         return playerTable;
     }
 
     @Override
-    public final boolean I(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
         ReviewMovementType reviewMoveType = CalriDexApplication.appHelper.getPlayReviewMovementType();
@@ -110,7 +110,7 @@ public abstract class BaseReviewFragment extends Fragment {
             // No backward step during DealPhase, yet the item still reports handled.
             if (!(phaseHandler instanceof DealPhase)) {
                 // Perform backward move
-                ((PhaseHandler) presenter.phaseHandler).stepBackward(reviewMoveType);
+                ((PhaseHandler) presenter.phaseHandler).stepBack(reviewMoveType);
 
                 // Refresh the UI
                 presenter.refreshTable();
@@ -143,13 +143,13 @@ public abstract class BaseReviewFragment extends Fragment {
         } else if (id == com.briteren.android.calridex.R.id.action_trick_history) {
             List gameHistory = getGameHistory();
             final TrickHistoryFragment trickScoreFragment = TrickHistoryFragment.newInstance(
-                    ((GameState) presenter.legacyHash).bidding, null, gameHistory, CalriDexApplication.appHelper.getPlayerNames()
+                    ((PlayReviewData) presenter.legacyHash).bidding, null, gameHistory, CalriDexApplication.appHelper.getPlayerNames()
             );
 
-            FragmentManager sfm = m();
-            BackStackRecord ft = new BackStackRecord(sfm);
-            ft.h(com.briteren.android.calridex.R.id.fragmentContainer, trickScoreFragment, "IndividualGameScoreFragment");
-            ft.d(true);
+            FragmentManager sfm = getParentFragmentManager();
+            FragmentTransaction ft = sfm.beginTransaction();
+            ft.replace(com.briteren.android.calridex.R.id.fragmentContainer, trickScoreFragment, "IndividualGameScoreFragment");
+            ft.commitAllowingStateLoss();
             return true;
         }
 
@@ -162,7 +162,7 @@ public abstract class BaseReviewFragment extends Fragment {
     public abstract List getGameHistory();
 
     @Override
-    public final void K(Menu menu) {
+    public final void onPrepareOptionsMenu(Menu menu) {
         ReviewMovementType movementType = CalriDexApplication.appHelper.getPlayReviewMovementType();
         menu.findItem(com.briteren.android.calridex.R.id.action_switch_movement_type).setChecked(movementType == ReviewMovementType.BY_TRICK);
 
@@ -186,19 +186,19 @@ public abstract class BaseReviewFragment extends Fragment {
     }
 
     @Override
-    public final void L() {
+    public final void onResume() {
         // Mark the lifecycle call as handled
-        T = true;
+        super.onResume();
 
-        CardTableView playerTable = getPlayerTable();
+        CardTableView playerTable = getCardTable();
         playerTable.setMyPlayerIndex(getMyPlayerIndex());
         presenter.refreshTable();
 
-        getPlayerTable().getHandLayoutForPlayer(getMyPlayerIndex()).setHandDisplayType(CalriDexApplication.appHelper.getHandDisplay());
+        getCardTable().getHandLayoutForPlayer(getMyPlayerIndex()).setHandDisplayType(CalriDexApplication.appHelper.getHandDisplay());
     }
 
     @Override
-    public final void M(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         GameCoordinator coordinator = presenter;
         // The saved name is read back in B with GamePhase.valueOf, so it must be a constant's
         // name.
@@ -206,15 +206,15 @@ public abstract class BaseReviewFragment extends Fragment {
         ((PhaseHandler) coordinator.phaseHandler).saveState(outState);
     }
 
-    public final CardTableView getPlayerTable() {
-        return ((CardTableView) l().findViewById(com.briteren.android.calridex.R.id.playerTable));
+    public final CardTableView getCardTable() {
+        return ((CardTableView) getActivity().findViewById(com.briteren.android.calridex.R.id.playerTable));
     }
 
     public final int getMyPlayerIndex() {
         // An ARG_MY_PLAYER_INDEX argument wins; otherwise the play-as direction's ordinal is used,
         // so that enum's order must match player indexes.
-        return v.containsKey("ARG_MY_PLAYER_INDEX") ?
-                v.getInt("ARG_MY_PLAYER_INDEX") : CalriDexApplication.appHelper.getPlayAsDirectionType().ordinal();
+        return getArguments().containsKey("ARG_MY_PLAYER_INDEX") ?
+                getArguments().getInt("ARG_MY_PLAYER_INDEX") : CalriDexApplication.appHelper.getPlayAsDirectionType().ordinal();
     }
 
     /**

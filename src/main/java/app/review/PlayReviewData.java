@@ -1,4 +1,4 @@
-package game.state;
+package app.review;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,8 +15,8 @@ import parcel.ParcelCreator;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class GameState implements Parcelable {
-    public static final Parcelable.Creator<GameState> CREATOR = new ParcelCreator(24);
+public final class PlayReviewData implements Parcelable {
+    public static final Parcelable.Creator<PlayReviewData> CREATOR = new ParcelCreator(24);
     public GameOptions bidding;
     public int dealer;
     public int bidIndex;
@@ -36,7 +36,7 @@ public final class GameState implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int localInt) {
-        parcel.writeString(this.bidding.encode());
+        parcel.writeString(this.bidding.toCodeString());
         parcel.writeInt(this.dealer);
         parcel.writeString(this.currentHands.toString());
         // Removes the square brackets and the space after each comma, so a list printed as [A, B]

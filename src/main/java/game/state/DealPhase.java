@@ -4,6 +4,7 @@ import com.briteren.android.calridex.R;
 
 import calridex.game.KittySize;
 
+import app.review.PlayReviewData;
 import app.review.ReviewMovementType;
 
 import reviewstate.PhaseHandler;
@@ -24,7 +25,7 @@ public final class DealPhase extends PhaseHandler {
     @Override
     public final void stepForward(ReviewMovementType movementType) {
         GameCoordinator dealCoordinator = this.controller;
-        if (((GameState) dealCoordinator.legacyHash).bidding.kittySize != KittySize.ZERO) {
+        if (((PlayReviewData) dealCoordinator.legacyHash).bidding.kittySize != KittySize.ZERO) {
             dealCoordinator.setPhase(GamePhase.KITTY_DISCARD);
         } else {
             dealCoordinator.setPhase(GamePhase.PLAY);
@@ -35,7 +36,7 @@ public final class DealPhase extends PhaseHandler {
     public final void populateTable() {
         GameCoordinator dealCoordinator = this.controller;
         dealCoordinator.setupBidding();
-        GameState dealState = (GameState) dealCoordinator.legacyHash;
+        PlayReviewData dealState = (PlayReviewData) dealCoordinator.legacyHash;
         dealCoordinator.showHands(dealState.reviewHands);
         dealCoordinator.showKitty(dealState.kittyCards);
         // No trick has been played at the deal, so both teams show zero.

@@ -1,13 +1,9 @@
 package game.state;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.emoji2.text.m_2;
-
-import cardlayout.LayoutUtils;
+import app.cards.util.LayoutUtils;
 
 import cards.CardGroup;
 import cards.Hand;
@@ -16,46 +12,19 @@ import cards.TrumpSuit;
 
 import app.cards.ui.CardTableView;
 
-import closeable.AlertHelper;
-
-import collections.EmptyList;
-
 import com.briteren.android.calridex.CalriDexApplication;
 import com.briteren.android.calridex.CalriDexCardTableLayout;
 import com.briteren.android.calridex.R;
 
-import dbmigration.Migration;
-
 import calridex.game.Answer;
 
-import migrationstore.MigrationMap;
-
-import model.DatabaseSpec;
-
 import app.review.Phase;
+import app.review.PlayReviewData;
 
 import reviewstate.PhaseHandler;
 
-import roomconfig.DbConfig;
+import java.util.List;
 
-import roomdelegate.SchemaHelper;
-
-import schema.SchemaResult;
-
-import sqlite.SqlDatabase;
-
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Set;
-import java.util.TreeMap;
-
-/**
- * Fields are typed Object and filled differently by each constructor, for either review or a
- * database open helper. Each method casts them to the type it needs, so a method used on an
- * instance built the other way throws ClassCastException.
- */
 public final class GameCoordinator {
     public final Object identityHash;
     public final Object legacyHash;
@@ -64,95 +33,14 @@ public final class GameCoordinator {
     public Object currentPhase;
 
     /**
-     * names go to phaseHandler, values to currentPhase and extraValues to identityHash as double
-     * arrays; legacyHash becomes an int array as long as values. Every value must be a Double, or
-     * the cast or unboxing throws.
-     */
-    public GameCoordinator(DatabaseSpec spec) {
-        ArrayList values = (ArrayList) spec.values;
-        int i = values.size();
-        this.phaseHandler = (String[]) ((ArrayList) spec.names).toArray(new String[i]);
-        int size = values.size();
-        double[] dVal = new double[size];
-        for (int index = 0; index < dVal.length; index++) {
-            dVal[index] = (Double) values.get(index);
-        }
-        this.currentPhase = dVal;
-        ArrayList values2 = (ArrayList) spec.extraValues;
-        int size2 = values2.size();
-        double[] dVAlues2 = new double[size2];
-        for (int index = 0; index < dVAlues2.length; index++) {
-            dVAlues2[index] = (Double) values2.get(index);
-        }
-        this.identityHash = dVAlues2;
-        this.legacyHash = new int[i];
-        this.humanSeat = 0;
-    }
-
-    /**
-     * Open-helper form: humanSeat holds the schema version, phaseHandler the config, currentPhase
-     * the schema helper, and the two strings the hashes accepted in onOpen.
-     */
-    public GameCoordinator(DbConfig dbConfig, SchemaHelper helper, String identityHash, String legacyHash) {
-        int version = helper.version;
-        this.humanSeat = version;
-        this.phaseHandler = dbConfig;
-        this.currentPhase = helper;
-        this.identityHash = identityHash;
-        this.legacyHash = legacyHash;
-    }
-
-    /**
      * setPhase(DEAL) runs here, so a review coordinator always has a handler before refresh is
      * called.
      */
-    public GameCoordinator(GameScreen gameScreen, GameState gameState, int humanSeatNum) {
+    public GameCoordinator(GameScreen gameScreen, PlayReviewData gameState, int humanSeatNum) {
         this.humanSeat = humanSeatNum;
         this.identityHash = gameScreen;
         this.legacyHash = gameState;
         setPhase(GamePhase.DEAL);
-    }
-
-    /**
-     * ":memory:", matched ignoring case, names an in-memory database with no file to delete.
-     */
-    public static void deleteDatabaseFile(String databasePath) {
-        if (!databasePath.equalsIgnoreCase(":memory:")) {
-            // Trim leading and trailing whitespace and control characters before checking for an empty path
-            int spaceCount = 0;
-            int firstTest = databasePath.length() - 1;
-            int secondTest = 0;
-            boolean testBoolean;
-            // For example, " db " trims to "db"; a path made only of characters at or below code
-            // 32 trims to empty and nothing is deleted.
-            while (secondTest <= firstTest) {
-                if (spaceCount == 0) {
-                    testBoolean = databasePath.charAt(secondTest) <= 32;
-                } else {
-                    testBoolean = databasePath.charAt(firstTest) <= 32;
-                }
-                if (spaceCount == 0) {
-                    if (!testBoolean) {
-                        spaceCount = 1;
-                    } else {
-                        secondTest++;
-                    }
-                } else if (!testBoolean) {
-                    break;
-                } else {
-                    firstTest--;
-                }
-            }
-            if (databasePath.subSequence(secondTest, firstTest + 1).toString().length() != 0) {
-                // Failures while deleting are swallowed, so a missing or locked file does not stop
-                // the caller.
-                try {
-                    File file = new File(databasePath);
-                    SQLiteDatabase.deleteDatabase(file);
-                } catch (Exception e2) {
-                }
-            }
-        }
     }
 
     /**
@@ -162,7 +50,7 @@ public final class GameCoordinator {
     public final void setupBidding() {
         CardTableView table = getTableLayout();
         PlayerAction act = new PlayerAction(0, TrumpSuit.NOTRUMP, false);
-        table.trickLayout.showTrick(act, false, 0, table.getMyPlayerIndex());
+        table.trickLayout.setTrick(act, false, 0, table.getMyPlayerIndex());
     }
 
     public final CalriDexCardTableLayout getTableLayout() {
@@ -180,15 +68,15 @@ public final class GameCoordinator {
      * other than humanSeat show hidden cards of the same count.
      */
     public final void showHands(Hand hand) {
-        ArrayList cardsSorted;
+        List cardsSorted;
         for (int i = 0; i < 4; i++) {
             if (((GamePhase) this.currentPhase).isHandOver()) {
-                cardsSorted = hand.getHand(i).toCardList();
+                cardsSorted = hand.getHand(i).toList();
             } else {
-                boolean showAllHands = CalriDexApplication.appHelper.preferences.getBoolean("playReviewShowAllHands", true);
-                cardsSorted = (!showAllHands && i != this.humanSeat) ? LayoutUtils.hiddenCards(hand.getHand(i).cardCount) : hand.getHand(i).toCardList();
+                boolean showAllHands = CalriDexApplication.appHelper.prefs.getBoolean("playReviewShowAllHands", true);
+                cardsSorted = (!showAllHands && i != this.humanSeat) ? LayoutUtils.hiddenCards(hand.getHand(i).count) : hand.getHand(i).toList();
             }
-            getTableLayout().getHandLayout(i).setCards(cardsSorted);
+            getTableLayout().getHandLayoutForPlayer(i).setCards(cardsSorted);
         }
     }
 
@@ -198,20 +86,20 @@ public final class GameCoordinator {
      */
     public final void showKitty(CardGroup kittyCards) {
         GameScreen gameScreen = (GameScreen) this.identityHash;
-        boolean showAllHands = CalriDexApplication.appHelper.preferences.getBoolean("playReviewShowAllHands", true);
+        boolean showAllHands = CalriDexApplication.appHelper.prefs.getBoolean("playReviewShowAllHands", true);
         if (showAllHands) {
-            gameScreen.getCardTable().getKittyHandLayout().setCards(kittyCards.toCardList());
+            gameScreen.getCardTable().getKittyHandLayout().setCards(kittyCards.toList());
         } else if (((GamePhase) this.currentPhase).isDeal()) {
-            gameScreen.getCardTable().getKittyHandLayout().setCards(LayoutUtils.hiddenCards(kittyCards.cardCount));
+            gameScreen.getCardTable().getKittyHandLayout().setCards(LayoutUtils.hiddenCards(kittyCards.count));
         } else if (this.currentPhase == GamePhase.KITTY_DISCARD) {
-            int selectedSeat = ((GameState) this.legacyHash).bidderSeat.seat.ordinal();
+            int selectedSeat = ((PlayReviewData) this.legacyHash).bidderSeat.seat.ordinal();
             if (selectedSeat == this.humanSeat) {
-                gameScreen.getCardTable().getKittyHandLayout().setCards(kittyCards.toCardList());
+                gameScreen.getCardTable().getKittyHandLayout().setCards(kittyCards.toList());
             } else {
-                gameScreen.getCardTable().getKittyHandLayout().setCards(LayoutUtils.hiddenCards(kittyCards.cardCount));
+                gameScreen.getCardTable().getKittyHandLayout().setCards(LayoutUtils.hiddenCards(kittyCards.count));
             }
         } else {
-            gameScreen.getCardTable().getKittyHandLayout().setCards(kittyCards.toCardList());
+            gameScreen.getCardTable().getKittyHandLayout().setCards(kittyCards.toList());
         }
     }
 
@@ -245,188 +133,12 @@ public final class GameCoordinator {
     /**
      * The handler draws first; bidder and contract are then drawn the same way in every phase.
      */
-    public void refresh() {
+    public void refreshTable() {
         ((PhaseHandler) this.phaseHandler).populateTable();
         CalriDexCardTableLayout layout = getTableLayout();
-        GameState state = (GameState) this.legacyHash;
-        layout.showBidder(state.bidderSeat, state.bidding.biddingAnswer == Answer.YES);
-        getTableLayout().showContract(state.bidding, state.bidderSeat, state.dealer);
-    }
-
-    public void createMasterTable(SqlDatabase sqlDatabase) {
-        // A single row with id 42 holds the identity hash; INSERT OR REPLACE keeps it to one row.
-        sqlDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        sqlDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + ((String) this.identityHash) + "')");
-    }
-
-    public void onConfigure(SqlDatabase sqlDatabase) {
-    }
-
-    public void onCreate(SqlDatabase sqlDatabase) {
-        boolean emptyDatabase;
-        // The table count must be read before createAllTables, which would otherwise make every
-        // database look pre-packaged.
-        Cursor rawQuery = sqlDatabase.query("SELECT count(*) FROM sqlite_master WHERE name != 'android_metadata'");
-        try {
-            if (rawQuery.moveToFirst() && rawQuery.getInt(0) == 0) {
-                emptyDatabase = true;
-            } else {
-                emptyDatabase = false;
-            }
-        } catch (Throwable th) {
-            // The cursor is closed on both paths; on failure the throwable is passed along and
-            // rethrown.
-            AlertHelper.closeFinally(rawQuery, th);
-            throw th;
-        }
-        AlertHelper.closeFinally(rawQuery, null);
-        SchemaHelper schemaHelper = (SchemaHelper) this.currentPhase;
-        schemaHelper.createAllTables(sqlDatabase);
-        // A database that already has tables is pre-packaged and must be validated
-        if (!emptyDatabase) {
-            SchemaResult validationResult = schemaHelper.onValidateSchema(sqlDatabase);
-            if (!validationResult.isValid) {
-                throw new IllegalStateException("Pre-packaged database has an invalid schema: " + validationResult.message);
-            }
-        }
-        // The hash is written only after validation passes, so a rejected database gets no hash
-        // row.
-        createMasterTable(sqlDatabase);
-        schemaHelper.onCreate(sqlDatabase);
-    }
-
-    public void onOpen(SqlDatabase sqlDatabase) {
-        boolean hasMasterTable;
-        String identityHash = null;
-        // With a master table, the stored hash must match one of the two expected hashes; without
-        // one, the schema is validated and the hash written then.
-        Cursor rawQuery = sqlDatabase.query("SELECT 1 FROM sqlite_master WHERE type = 'table' AND name='room_master_table'");
-        try {
-            if (rawQuery.moveToFirst() && rawQuery.getInt(0) != 0) {
-                hasMasterTable = true;
-            } else {
-                hasMasterTable = false;
-            }
-        } catch (Throwable th) {
-            AlertHelper.closeFinally(rawQuery, th);
-            throw th;
-        }
-        AlertHelper.closeFinally(rawQuery, null);
-        boolean checkIdentity = hasMasterTable;
-        SchemaHelper schemaHelper = (SchemaHelper) this.currentPhase;
-        if (checkIdentity) {
-            m_2 foundHashQuery = new m_2("SELECT identity_hash FROM room_master_table WHERE id = 42 LIMIT 1");
-            Cursor identityHashCursor = sqlDatabase.queryStatement(foundHashQuery);
-            try {
-                if (identityHashCursor.moveToFirst()) {
-                    identityHash = identityHashCursor.getString(0);
-                }
-            } catch (Throwable th) {
-                AlertHelper.closeFinally(identityHashCursor, th);
-                throw th;
-            }
-            AlertHelper.closeFinally(identityHashCursor, null);
-            // With no row 42 the found hash stays null, and both comparisons fail.
-            if (!((String) this.identityHash).equals(identityHash) && !((String) this.legacyHash).equals(identityHash)) {
-                throw new IllegalStateException("Room cannot verify the data integrity. Looks like you've changed schema but forgot to update the version number. You can simply fix this by increasing the version number. Expected identity hash: " + ((String) this.identityHash) + ", found: " + identityHash);
-            }
-        } else {
-            SchemaResult validationResult = schemaHelper.onValidateSchema(sqlDatabase);
-            if (validationResult.isValid) {
-                createMasterTable(sqlDatabase);
-            } else {
-                throw new IllegalStateException("Pre-packaged database has an invalid schema: " + validationResult.message);
-            }
-        }
-        schemaHelper.onOpen(sqlDatabase);
-        // The config is dropped after opening; a later migrate call then sees null and reaches the
-        // final throw.
-        this.phaseHandler = null;
-    }
-
-    /**
-     * On upgrade the highest target not past newVersion is taken at each step, and on downgrade
-     * the lowest target not below it. For 1 to 4 with 1→2, 1→3 and 3→4, the path is 1→3 then 3→4.
-     * A version with no usable step makes the path null.
-     */
-    public void migrate(SqlDatabase sqlDatabase, int oldVersion, int newVersion) {
-        DbConfig config = (DbConfig) this.phaseHandler;
-        SchemaHelper schemaHelper = (SchemaHelper) this.currentPhase;
-        if (config != null) {
-            MigrationMap migrationMap = config.migrationContainer;
-            Object migrationPath;
-            if (oldVersion != newVersion) {
-                boolean upgrade = newVersion > oldVersion;
-                ArrayList path = new ArrayList<>();
-                int current = oldVersion;
-                // Walk towards the target version, each time taking the furthest reachable migration
-                while (upgrade ? current < newVersion : current > newVersion) {
-                    TreeMap targets = (TreeMap) ((LinkedHashMap) migrationMap.migrations).get(current);
-                    boolean found = false;
-                    if (targets != null) {
-                        Iterator iterator = (upgrade ? targets.descendingKeySet() : targets.keySet()).iterator();
-                        while (iterator.hasNext()) {
-                            Integer targetVersion = (Integer) iterator.next();
-                            if (upgrade) {
-                                if (current + 1 > targetVersion || targetVersion > newVersion) {
-                                    continue;
-                                }
-                            } else {
-                                if (newVersion > targetVersion || targetVersion >= current) {
-                                    continue;
-                                }
-                            }
-                            path.add(targets.get(targetVersion));
-                            current = targetVersion;
-                            found = true;
-                            break;
-                        }
-                    }
-                    if (!found) {
-                        path = null;
-                        break;
-                    }
-                }
-                migrationPath = path;
-            } else {
-                // Equal versions give an empty path, so only validation and the hash write run.
-                migrationPath = EmptyList.INSTANCE;
-            }
-            if (migrationPath != null) {
-                // onPreMigrate runs once before all steps and validation once after them; the hash
-                // is only rewritten if the result is valid.
-                schemaHelper.onPreMigrate(sqlDatabase);
-                for (Migration migration : (Iterable<Migration>) migrationPath) {
-                    migration.migrate(sqlDatabase);
-                }
-                SchemaResult schemaResult = schemaHelper.onValidateSchema(sqlDatabase);
-                if (!schemaResult.isValid) {
-                    throw new IllegalStateException("Migration didn't properly handle: " + schemaResult.message);
-                }
-                createMasterTable(sqlDatabase);
-                return;
-            }
-        }
-        if (config != null) {
-            boolean migrationRequired = false;
-            // Migration is required only when requireMigration is set, the change is not a
-            // downgrade that allows destructive migration, and oldVersion is not in
-            // migrationNotRequiredFrom. Otherwise every table is dropped and recreated and their
-            // data is lost.
-            if ((oldVersion <= newVersion || !config.allowDestructiveMigrationOnDowngrade) && config.requireMigration) {
-                Set notRequiredFrom = config.migrationNotRequiredFrom;
-                if (notRequiredFrom == null || !notRequiredFrom.contains(oldVersion)) {
-                    migrationRequired = true;
-                }
-            }
-            if (!migrationRequired) {
-                schemaHelper.dropAllTables(sqlDatabase);
-                schemaHelper.createAllTables(sqlDatabase);
-                return;
-            }
-        }
-        // Reached when there is no config, or when a migration is required but no path was found.
-        throw new IllegalStateException("A migration from " + oldVersion + " to " + newVersion + " was required but not found. Please provide the necessary Migration path via RoomDatabase.Builder.addMigration(Migration ...) or allow for destructive migrations via one of the RoomDatabase.Builder.fallbackToDestructiveMigration* methods.");
+        PlayReviewData state = (PlayReviewData) this.legacyHash;
+        layout.setupSortOrder(state.bidderSeat, state.bidding.answer == Answer.YES);
+        getTableLayout().bindBidInfo(state.bidding, state.bidderSeat, state.dealer);
     }
 
 }

@@ -10,6 +10,7 @@ import app.cards.ui.CardTableView;
 import com.briteren.android.calridex.CalriDexApplication;
 import com.briteren.android.calridex.R;
 
+import app.review.PlayReviewData;
 import app.review.ReviewMovementType;
 
 import reviewstate.PhaseHandler;
@@ -36,13 +37,13 @@ public final class HandOverPhase extends PhaseHandler {
     public final void populateTable() {
         GameCoordinator handCoordinator = this.controller;
         handCoordinator.setupBidding();
-        GameState handState = (GameState) handCoordinator.legacyHash;
+        PlayReviewData handState = (PlayReviewData) handCoordinator.legacyHash;
         handCoordinator.showHands(handState.currentHands);
         handCoordinator.showKitty(handState.kittyDiscards);
         CardTableView table = handCoordinator.getTableLayout();
         // Clears the dimming on all four hands so no card stays dimmed at the end of the hand.
         for (int i = 0; i < 4; i++) {
-            table.getHandLayout(i).setDimmedCards(new ArrayList<>());
+            table.getHandLayoutForPlayer(i).setDimmedCards(new ArrayList<>());
         }
         // showBid decides whether the bidding line names the player at bidIndex or is hidden.
         if (handState.showBid) {

@@ -2,6 +2,7 @@ package game.state;
 
 import com.briteren.android.calridex.R;
 
+import app.review.PlayReviewData;
 import app.review.ReviewMovementType;
 
 import reviewstate.PhaseHandler;
@@ -32,7 +33,7 @@ public final class KittyDiscardPhase extends PhaseHandler {
     public final void populateTable() {
         GameCoordinator discardCoordinator = this.controller;
         discardCoordinator.setupBidding();
-        GameState discardState = (GameState) discardCoordinator.legacyHash;
+        PlayReviewData discardState = (PlayReviewData) discardCoordinator.legacyHash;
         discardCoordinator.showHands(discardState.currentHands);
         discardCoordinator.showKitty(discardState.kittyDiscards);
         // Play has not started yet, so both teams still show zero tricks.

@@ -12,13 +12,13 @@ import cards.PlayerAction;
 
 import app.cards.ui.CardTableView;
 
-import com.google.android.gms.internal.ads.Xl;
 import com.briteren.android.calridex.CalriDexApplication;
 import com.briteren.android.calridex.R;
 
 import calridex.game.KittySize;
 
 import app.review.Phase;
+import app.review.PlayReviewData;
 import app.review.ReviewMovementType;
 
 import reviewstate.PhaseHandler;
@@ -41,7 +41,7 @@ public final class PlayPhase extends PhaseHandler {
     public PlayPhase(GameCoordinator coordinator) {
         this.owner = coordinator;
         this.controller = coordinator;
-        GameState gameState = (GameState) coordinator.legacyHash;
+        PlayReviewData gameState = (PlayReviewData) coordinator.legacyHash;
         ArrayList<Cardholder> trickList = gameState.tricks;
         List<Cardholder> subList_trick = trickList;
         // The empty-trick check only runs when showBid is false, and then it expects at least one
@@ -53,7 +53,7 @@ public final class PlayPhase extends PhaseHandler {
                 subList_trick = trickList.subList(0, i);
             }
         }
-        Xl stateTrick = new Xl(((GameState) coordinator.legacyHash).currentHands, subList_trick);
+        Xl stateTrick = new Xl(((PlayReviewData) coordinator.legacyHash).currentHands, subList_trick);
         this.handOverPhase = GamePhase.HAND_OVER;
         this.trickState = stateTrick;
     }
@@ -102,7 +102,7 @@ public final class PlayPhase extends PhaseHandler {
         GameCoordinator parentPlay = this.owner;
         // Mirrors the deal's forward step: the phase before play is the kitty discard only when
         // there is a kitty.
-        if (((GameState) parentPlay.legacyHash).bidding.kittySize != KittySize.ZERO) {
+        if (((PlayReviewData) parentPlay.legacyHash).bidding.kittySize != KittySize.ZERO) {
             parentPlay.setPhase(GamePhase.KITTY_DISCARD);
         } else {
             parentPlay.setPhase(GamePhase.DEAL);
@@ -176,7 +176,7 @@ public final class PlayPhase extends PhaseHandler {
     public final void onPhaseChanged(Phase previousPhase) {
         boolean isHand = ((GamePhase) previousPhase).isHandOver();
         Xl stateEntering = this.trickState;
-        boolean byTrick = CalriDexApplication.appHelper.getReviewMovementType() == ReviewMovementType.BY_TRICK;
+        boolean byTrick = CalriDexApplication.appHelper.getPlayReviewMovementType() == ReviewMovementType.BY_TRICK;
         int newTrick = 1;
         int total = stateEntering.a;
         if (!isHand) {
@@ -195,7 +195,7 @@ public final class PlayPhase extends PhaseHandler {
         Cardholder currentTrick = stateRender.a();
         GameCoordinator coordinatorRender = this.controller;
         CardTableView table = coordinatorRender.getTableLayout();
-        table.trickLayout.showTrick(currentTrick, true, 0, table.getMyPlayerIndex());
+        table.trickLayout.setTrick(currentTrick, true, 0, table.getMyPlayerIndex());
         // Copy the dealt hands so the played cards can be removed from the copy
         Hand cards = new Hand();
         cards.hands = new ArrayList<>();
@@ -203,7 +203,7 @@ public final class PlayPhase extends PhaseHandler {
         // the copy leaves the dealt hands unchanged.
         for (CardGroup dealtHand : (ArrayList<CardGroup>) ((Hand) stateRender.d).hands) {
             CardGroup handCopy = new CardGroup(0);
-            handCopy.cardCount = dealtHand.cardCount;
+            handCopy.count = dealtHand.count;
             CardIndexes indexesCopy = new CardIndexes(0);
             int[] indexes = dealtHand.indexes.values;
             indexesCopy.values = Arrays.copyOf(indexes, indexes.length);
@@ -235,8 +235,8 @@ public final class PlayPhase extends PhaseHandler {
         Iterator<Cardholder> takenIt = taken.iterator();
         while (takenIt.hasNext()) {
             PlayerAction action = (PlayerAction) takenIt.next();
-            if (action.cards.size() == PlayerAction.cardsPerTrick) {
-                int seatIndex = action.winnerIndex();
+            if (action.cards.size() == PlayerAction.PLAYER_COUNT) {
+                int seatIndex = action.getWinnerIndex();
                 tricksSeatedCopy.set(seatIndex, tricksSeatedCopy.get(seatIndex) + 1);
             }
         }
@@ -245,10 +245,10 @@ public final class PlayPhase extends PhaseHandler {
         List<Integer> tricksPair = Arrays.asList(tricksSeatedCopy.get(0) + tricksSeatedCopy.get(2), tricksSeatedCopy.get(1) + tricksSeatedCopy.get(3));
         List<Integer> tricksPairCopy = new ArrayList(tricksPair);
         GameCoordinator ownerRender = this.owner;
-        GameState gamePhase = (GameState) ownerRender.legacyHash;
+        PlayReviewData gamePhase = (PlayReviewData) ownerRender.legacyHash;
         // With a kitty, the bidder's team is credited one extra trick
         if (gamePhase.bidding.kittySize != KittySize.ZERO) {
-            int bidSeatIndex = gamePhase.bidderSeat.teamIndex();
+            int bidSeatIndex = gamePhase.bidderSeat.getSide();
             tricksPairCopy.set(bidSeatIndex, tricksPairCopy.get(bidSeatIndex) + 1);
         }
         ownerRender.getTableLayout().setTeamTricksTaken(tricksPairCopy);

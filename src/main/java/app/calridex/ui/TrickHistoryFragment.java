@@ -9,19 +9,19 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.calridex.compat.TypedWrapper;
 import bridge.bidding.SeatCard;
 import calridex.game.GameOptions;
 import listeners.FragmentClickListener;
-import model.Seat;
-import rules.BidState;
+import cards.Seat;
+import core.BidState;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TrickHistoryFragment extends r_2 {
+public final class TrickHistoryFragment extends DialogFragment {
 
     public TypedWrapper optionPicker;
 
@@ -32,7 +32,7 @@ public final class TrickHistoryFragment extends r_2 {
         TrickHistoryFragment fragment = new TrickHistoryFragment();
 
         Bundle args = new Bundle();
-        args.putString("ARG_OPTIONS", bidState.encode());
+        args.putString("ARG_OPTIONS", bidState.toCodeString());
         args.putSerializable("ARG_CONTRACT", contract);
         // Both lists are copied into ArrayLists, the concrete types that putSerializable and
         // putStringArrayList store.
@@ -40,24 +40,24 @@ public final class TrickHistoryFragment extends r_2 {
         args.putSerializable("TRICKS_PARCELABLE", arrList);
         ArrayList<String> names = new ArrayList<String>(playerNames);
         args.putStringArrayList("PLAYER_NAMES_PARCELABLE", names);
-        fragment.X(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Resources res = n().getResources();
+        Resources res = requireContext().getResources();
 
         String[] seatNames = res.getStringArray(2130903125);
 
-        Bundle args = v;
+        Bundle args = getArguments();
 
         String optionsStr = args.getString("ARG_OPTIONS");
 
         SeatCard contract = (SeatCard) args.getSerializable("ARG_CONTRACT");
 
-        // Options are rebuilt from the string bidState.encode() produced, so that format and this
+        // Options are rebuilt from the string bidState.toCodeString() produced, so that format and this
         // constructor must stay in step.
         GameOptions options = new GameOptions(optionsStr);
         optionPicker = new TypedWrapper(seatNames, 22);
@@ -73,7 +73,7 @@ public final class TrickHistoryFragment extends r_2 {
 
         View layout = inflater.inflate(2131558542, container, false);
 
-        ArrayAdapter adapter = new ScoreAdapter(this, this.l(), tricks, options);
+        ArrayAdapter adapter = new ScoreAdapter(this, this.getActivity(), tricks, options);
 
         ListView lv = layout.findViewById(2131362221);
 
