@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
@@ -12,7 +15,15 @@ import android.util.Pair;
 
 import androidx.lifecycle.Observer;
 
+import app.calridex.compat.ConsentUpdateListener;
 import app.calridex.compat.TypedWrapper;
+import app.calridex.ui.AdConsentType;
+import app.calridex.ui.ConsentController;
+
+import consent.ConsentComponent;
+import consent.ConsentInfo;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import billingsupport.SkuState;
 
@@ -22,6 +33,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -82,5 +94,37 @@ public class AppServicesTest {
         Pair<String, Bundle> last = events.get(events.size() - 1);
         assertEquals("menu", last.first);
         assertEquals("menu_statistics", last.second.getString("content"));
+    }
+
+    @Test
+    public void consentIsNotRequiredUnlessATestSetsIt() {
+        CalriDexApplication app = (CalriDexApplication) RuntimeEnvironment.getApplication();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConsentController consent = app.stateHolder;
+        List<String> ran = new ArrayList<>();
+        ConsentInfo info = ConsentComponent.from(activity).info;
+        consent.host = info;
+
+        // As AdFreeCheckRunnable asks: not required, so no form and the task goes on at once.
+        new P0.o_2(info.b, activity, null, new ConsentUpdateListener(consent, 3, () -> ran.add("task")), null, 4, false).run();
+        assertEquals(AdConsentType.NOT_REQUIRED, CalriDexApplication.appHelper.getAdConsentType());
+        consent.requestConsent(activity, () -> ran.add("no form"));
+        assertEquals(2, ran.size());
+
+        // Required: the form shows; answering it obtains consent and goes on.
+        ConsentInfo.setConsentRequired(true);
+        try {
+            new P0.o_2(info.b, activity, null, new ConsentUpdateListener(consent, 3, () -> ran.add("task")), null, 4, false).run();
+            assertEquals(AdConsentType.REQUIRED, CalriDexApplication.appHelper.getAdConsentType());
+            consent.requestConsent(activity, () -> ran.add("after form"));
+            AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(form.isShowing());
+            form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("after form", ran.get(ran.size() - 1));
+            assertEquals(AdConsentType.OBTAINED, CalriDexApplication.appHelper.getAdConsentType());
+        } finally {
+            ConsentInfo.setConsentRequired(false);
+        }
     }
 }
