@@ -18,10 +18,10 @@ public final class BidCallbackAdapter implements MoveCallback {
     }
 
     @Override
-    public void onResult(model.CardGroup cards) {
+    public void onResult(cards.CardGroup cards) {
         BaseGameFragment baseGameFragment = this.fragment;
         int src = baseGameFragment.getPlayerIndex();
-        gamestate.GamePhase phase = baseGameFragment.gameState.phase;
+        game.GamePhase phase = baseGameFragment.gameState.phase;
         // The move is built from the player index and the phase read at the time of the call.
         baseGameFragment.applyMove(new com.briteren.cards.game.move.CardGroupMove(src, phase, cards));
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -70,18 +70,18 @@ public class BidEntryFragment extends Fragment {
 
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         updateButtons();
     }
 
     @Override
-    public final View D(final LayoutInflater inflater,
+    public final View onCreateView(final LayoutInflater inflater,
                         final ViewGroup container,
                         final Bundle savedInstanceState) {
         // A minimum bid of 1 uses fragment_enter_bid, and any other value uses the alt layout.
         // Both layouts must contain every id wired below.
-        int minimumBid = v.getInt(argMinBidKey);
+        int minimumBid = getArguments().getInt(argMinBidKey);
         View view = inflater.inflate((minimumBid == 1) ?
                         R.layout.fragment_enter_bid :
                         R.layout.fragment_enter_bid_alt,
@@ -103,23 +103,23 @@ public class BidEntryFragment extends Fragment {
         levelPicker = new views.DatabaseSpec(view, modeButtons);
 
         // pull in arguments
-        Bundle bundle = v;
+        Bundle bundle = getArguments();
         legalBids = CardMoveAnimator.toArrayList(bundle.getParcelableArrayList(argLegalBidsKey));
         bids = CardMoveAnimator.toArrayList(bundle.getParcelableArrayList(argBidsKey));
         dealerIndex = bundle.getInt(argDealerIndexKey);
 
         // update bid history
         boolean showErrors = bids.size() != requiredBidCount;
-        FragmentManager fm = m();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fm);
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         BidHistoryFragment fragment =
                 BidHistoryFragment.newInstance(dealerIndex,
                         bids,
                         showErrors);
-        fragmentTransaction.h(R.id.bidHistoryFragment,
+        fragmentTransaction.replace(R.id.bidHistoryFragment,
                 fragment, null);
 
-        fragmentTransaction.d(true);
+        fragmentTransaction.commitAllowingStateLoss();
 
         // once all bids are in, show the question layout instead of the buttons
         View bidLayout = view.findViewById(R.id.buttonsLayout);
@@ -147,9 +147,9 @@ public class BidEntryFragment extends Fragment {
     public final void sendResult(Bid bid) {
         if (!resultSent) {
             resultSent = true;
-            if (l() == null) return;
+            if (getActivity() == null) return;
 
-            Fragment parent = BidEntryFragment.this.K;
+            Fragment parent = BidEntryFragment.this.getParentFragment();
             if (parent != null) {
                 BaseGameFragment base = (BaseGameFragment) parent;
 
@@ -203,7 +203,7 @@ public class BidEntryFragment extends Fragment {
      * disabled when it is not our turn.
      */
     public final void updateButtons() {
-        View view = s();
+        View view = getView();
         for (int i=0; i < levelButtons.size(); ++i) {
             final int level = i + 1;
             final View levelView = view.findViewById(levelButtons.get(i));

@@ -1,6 +1,6 @@
 package app.cards;
 
-import app.common.AppLogger;
+import com.google.common.collect.ImmutableList;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -9,13 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.util.LevelList;
-import app.util.ListCursor;
-import app.util.ViewIdRegistry;
+import com.briteren.android.calridex.R;
+
+
 import bridge.bidding.Bid;
 import bridge.bidding.BidKind;
-import game.cards.BidLevel;
-import game.cards.Seat;
+import cards.BidLevel;
+import cards.Seat;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class BidHistoryFragment extends androidx.fragment.app.Fragment {
         // required
     }
 
-    public static final LevelList bidViewIds;
+    public static final ImmutableList bidViewIds;
 
     static {
         // Eight cells, checked to be non-null before the list is built.
@@ -52,9 +52,9 @@ public class BidHistoryFragment extends androidx.fragment.app.Fragment {
                 R.id.bid_bid7,
                 R.id.bid_bid8
         };
-        ListCursor emptyCursor = ViewIdRegistry.EMPTY_CURSOR;
-        AppLogger.checkElementsNotNull(8, ids);
-        bidViewIds = ViewIdRegistry.fromArray(8, ids);
+        
+        
+        bidViewIds = ImmutableList.copyOf(ids);
     }
 
     /**
@@ -127,7 +127,7 @@ public class BidHistoryFragment extends androidx.fragment.app.Fragment {
         args.putInt(dealerIndexArgKey, dealerIndex);
         args.putParcelableArrayList(bidsArgKey, CardMoveAnimator.toParcelableList(bids));
         args.putBoolean(showQuestionPromptArgKey, showQuestionPrompt);
-        fragment.X(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -136,9 +136,9 @@ public class BidHistoryFragment extends androidx.fragment.app.Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bid_history, container, false);
 
-        Bundle args = this.v;
+        Bundle args = this.getArguments();
 
-        bids = CardMoveAnimator.fromParcelableList(args.getParcelableArrayList(bidsArgKey));
+        bids = CardMoveAnimator.toArrayList(args.getParcelableArrayList(bidsArgKey));
         dealerIndex = args.getInt(dealerIndexArgKey);
         showQuestionPrompt = args.getBoolean(showQuestionPromptArgKey);
 

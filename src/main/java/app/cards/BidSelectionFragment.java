@@ -14,13 +14,13 @@ import androidx.fragment.app.FragmentTransaction;
 import bridge.bidding.RankOrder;
 import bridge.bidding.SuitPreference;
 
-import suits.TrumpSuit;
+import cards.TrumpSuit;
 
-import widget.DatabaseSpec;
+import views.DatabaseSpec;
 
-import collect.CardIdSet;
-import collect.CardImageMap;
-import collect.MapFactory;
+import com.briteren.android.calridex.R;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,10 +35,10 @@ public class BidSelectionFragment extends Fragment {
 	/**
 	 * Button view id to TrumpSuit. Its key set also decides which views get suit click listeners.
 	 */
-	public static final CardImageMap suitButtons;
+	public static final ImmutableMap suitButtons;
 
 	static {
-		suitButtons = MapFactory.of(
+		suitButtons = ImmutableMap.of(
 				R.id.clubs_button, TrumpSuit.CLUBS,
 				R.id.diamonds_button, TrumpSuit.DIAMONDS,
 				R.id.hearts_button, TrumpSuit.HEARTS,
@@ -46,10 +46,10 @@ public class BidSelectionFragment extends Fragment {
 				R.id.notrump_button, TrumpSuit.NOTRUMP);
 	}
 
-	public static final CardImageMap valueButtons;
+	public static final ImmutableMap valueButtons;
 
 	static {
-		valueButtons = MapFactory.of(
+		valueButtons = ImmutableMap.of(
 				R.id.high_button, RankOrder.HIGH,
 				R.id.low_button, RankOrder.LOW,
 				R.id.lowest_button, RankOrder.LOW_ACES_BAD);
@@ -73,7 +73,7 @@ public class BidSelectionFragment extends Fragment {
 		// Arguments must be present, or getArguments returns null and this throws. A missing
 		// ARG_DEALER_INDEX reads as 0.
 		argBids = args.getParcelableArrayList("ARG_BIDS");
-		bids = CardMoveAnimator.copyList(argBids);
+		bids = CardMoveAnimator.toArrayList(argBids);
 		dealerIndex = args.getInt("ARG_DEALER_INDEX");
 	}
 	
@@ -85,9 +85,9 @@ public class BidSelectionFragment extends Fragment {
 		final View v = inflater.inflate(R.layout.bid_selection_fragment,
 				container,
 				false);
-		CardIdSet suits = null;
+		ImmutableSet suits = null;
 		suits = BidSelectionFragment.suitButtons.keySet();
-		CardIdSet values = null;
+		ImmutableSet values = null;
 		values = BidSelectionFragment.valueButtons.keySet();
 
 		DatabaseSpec db = null;
@@ -111,7 +111,7 @@ public class BidSelectionFragment extends Fragment {
 		bidHistoryFragment = BidHistoryFragment.newInstance(dealerIndex,
 				bids,
 				false);
-		final FragmentManager manager = this.getFragmentManager();
+		final FragmentManager manager = this.getChildFragmentManager();
 		FragmentManager fm = null;
 		fm = manager;
 		FragmentTransaction ft = null;
@@ -131,7 +131,7 @@ public class BidSelectionFragment extends Fragment {
 			// Nothing happens while detached or not nested in a parent fragment, and both
 			// selections stay set.
 			if ((context != null) && (this.getParentFragment() != null)) {
-				final FragmentManager manager = this.getFragmentManager();
+				final FragmentManager manager = this.getParentFragmentManager();
 				FragmentManager fm = null;
 				fm = manager;
 				FragmentTransaction ft = null;

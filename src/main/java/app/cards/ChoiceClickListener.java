@@ -1,14 +1,14 @@
 package app.cards;
 
-import collect.CardImageMap;
+import com.google.common.collect.ImmutableMap;
 
 import android.view.View;
 
 import bridge.bidding.RankOrder;
 
-import suits.TrumpSuit;
+import cards.TrumpSuit;
 
-import widget.DatabaseSpec;
+import views.DatabaseSpec;
 
 /**
  * index 0 handles suit buttons. Any other index handles value buttons.
@@ -25,7 +25,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		BidSelectionFragment bf;
-		CardImageMap im;
+		ImmutableMap im;
 		DatabaseSpec selector;
 		switch (this.index) {
 			case 0:
@@ -36,9 +36,9 @@ public final class ChoiceClickListener implements View.OnClickListener {
 				selector = bf.suitSelector;
 				// select runs before isSelected is checked. If the click leaves the button
 				// unselected, the stored choice becomes null.
-				selector.select(selectedViewId);
+				selector.toggle(selectedViewId);
 				selector = bf.suitSelector;
-				if (selector.isSelected(selectedViewId)) {
+				if (selector.isChecked(selectedViewId)) {
 					suit = (TrumpSuit) im.get(selectedViewId);
 				}
 				bf.selectedSuit = suit;
@@ -50,9 +50,9 @@ public final class ChoiceClickListener implements View.OnClickListener {
 				RankOrder rankOrder = null;
 				final int value = v.getId();
 				selector = bf.valueSelector;
-				selector.select(value);
+				selector.toggle(value);
 				selector = bf.valueSelector;
-				if (selector.isSelected(value)) {
+				if (selector.isChecked(value)) {
 					rankOrder = (RankOrder) BidSelectionFragment.valueButtons.get(value);
 				}
 				bf.selectedValue = rankOrder;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -29,30 +29,30 @@ public class ContractFragment extends Fragment {
      * Button view ids and the suit each one reports. The same key set is used to wire the click
      * listener in D.
      */
-    public static final ImmutableMap<Integer, model.Suit> suitButtons =
+    public static final ImmutableMap<Integer, cards.Suit> suitButtons =
             ImmutableMap.of(
-                    R.id.clubButton, model.Suit.CLUBS,
-                    R.id.diamondButton, model.Suit.DIAMONDS,
-                    R.id.heartButton, model.Suit.HEARTS,
-                    R.id.spadeButton, model.Suit.SPADES
+                    R.id.clubButton, cards.Suit.CLUBS,
+                    R.id.diamondButton, cards.Suit.DIAMONDS,
+                    R.id.heartButton, cards.Suit.HEARTS,
+                    R.id.spadeButton, cards.Suit.SPADES
             );
 
     /**
-     * Button view ids and the rank order each one reports. A model.BidLevel is mapped to
+     * Button view ids and the rank order each one reports. A cards.BidLevel is mapped to
      * RankOrder.HIGH or RankOrder.LOW in deliverChoice.
      */
-    public static final ImmutableMap<Integer, model.BidLevel> strengthButtons =
+    public static final ImmutableMap<Integer, cards.BidLevel> strengthButtons =
             ImmutableMap.of(
-                    R.id.highButton, model.BidLevel.HIGH,
-                    R.id.lowButton, model.BidLevel.LOW
+                    R.id.highButton, cards.BidLevel.HIGH,
+                    R.id.lowButton, cards.BidLevel.LOW
             );
-    public static final ImmutableMap<model.TrumpSuit, Integer> suitNames =
+    public static final ImmutableMap<cards.TrumpSuit, Integer> suitNames =
             ImmutableMap.of(
-                    model.TrumpSuit.CLUBS, R.string.clubs,
-                    model.TrumpSuit.DIAMONDS, R.string.diamonds,
-                    model.TrumpSuit.HEARTS, R.string.hearts,
-                    model.TrumpSuit.SPADES, R.string.spades,
-                    model.TrumpSuit.NOTRUMP, R.string.notrump
+                    cards.TrumpSuit.CLUBS, R.string.clubs,
+                    cards.TrumpSuit.DIAMONDS, R.string.diamonds,
+                    cards.TrumpSuit.HEARTS, R.string.hearts,
+                    cards.TrumpSuit.SPADES, R.string.spades,
+                    cards.TrumpSuit.NOTRUMP, R.string.notrump
             );
     public final DispatchClickListener clickListener = new DispatchClickListener(this, 0);
 
@@ -62,25 +62,25 @@ public class ContractFragment extends Fragment {
     public int dealerIndex;
 
     /**
-     * Returns without effect while l() or K is null. choice must be a model.Suit or a
-     * model.BidLevel; any other enum fails the cast below.
+     * Returns without effect while l() or K is null. choice must be a cards.Suit or a
+     * cards.BidLevel; any other enum fails the cast below.
      */
     public static void deliverChoice(ContractFragment fragment, Enum choice) {
-        if (fragment.l() == null) return;
-        if (fragment.K == null) return;
+        if (fragment.getActivity() == null) return;
+        if (fragment.getParentFragment() == null) return;
 
-        final FragmentManager fm = fragment.H;
-        final BackStackRecord fragmentTransaction = new BackStackRecord(fm);
-        fragmentTransaction.g(fragment);
-        fragmentTransaction.d(true);
+        final FragmentManager fm = fragment.getParentFragmentManager();
+        final FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.remove(fragment);
+        fragmentTransaction.commitAllowingStateLoss();
 
         SuitPreference preference;
         // A suit pick fills only the trump suit, and a level pick fills only the rank order. The
         // other field is always null.
-        if (choice instanceof model.Suit) {
-            preference = new SuitPreference(model.TrumpSuit.fromSuit((model.Suit) choice), null);
+        if (choice instanceof cards.Suit) {
+            preference = new SuitPreference(cards.TrumpSuit.fromSuit((cards.Suit) choice), null);
         } else {
-            model.BidLevel bidLevel = (model.BidLevel) choice;
+            cards.BidLevel bidLevel = (cards.BidLevel) choice;
             preference = new SuitPreference(null,
                     bidLevel.isHigh() ? RankOrder.HIGH : RankOrder.LOW);
         }
@@ -97,16 +97,16 @@ public class ContractFragment extends Fragment {
 
 
     @Override
-    public final void B(final Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        Bundle args = v;
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         bids = CardMoveAnimator.toArrayList(args.getParcelableArrayList("ARG_BIDS"));
         dealerIndex = args.getInt("ARG_DEALER_INDEX");
     }
 
 
     @Override
-    public final View D(final LayoutInflater inflater,
+    public final View onCreateView(final LayoutInflater inflater,
                         final ViewGroup container,
                         final Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -138,17 +138,17 @@ public class ContractFragment extends Fragment {
         }
 
         // update bid history
-        FragmentManager fm = m();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fm);
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // The history here never flags errors, unlike the bid entry screens.
         BidHistoryFragment fragment =
                 BidHistoryFragment.newInstance(dealerIndex,
                         bids,
                         false);
-        fragmentTransaction.h(R.id.bidHistoryFragment,
+        fragmentTransaction.replace(R.id.bidHistoryFragment,
                 fragment, null);
 
-        fragmentTransaction.d(true);
+        fragmentTransaction.commitAllowingStateLoss();
 
         return view;
     }

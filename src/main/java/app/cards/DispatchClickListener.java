@@ -1,11 +1,8 @@
 package app.cards;
 
-import app.calridex.ui.ClickableFragment;
 
-import play.ActionHandler;
 import app.cards.ui.BaseGameFragment;
 import app.cards.ui.DebouncedClickListener;
-import play.HandFragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -14,10 +11,10 @@ import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.view.View;
 
-import dialog.DialogHandle;
+import androidx.appcompat.app.AlertDialog;
 
-import suits.BidLevel;
-import suits.Suit;
+import cards.BidLevel;
+import cards.Suit;
 
 /**
  * kind decides how target is cast: 0 ContractFragment, 1 ClickableFragment, 2 DialogHandle,
@@ -38,9 +35,7 @@ public final class DispatchClickListener
 	public final void onDebouncedClick(final View v) {
 		final Object t = this.target;
 		ContractFragment cf;
-		DialogHandle dh;
-		ClickableFragment cf2;
-		HandFragment hf;
+		AlertDialog dh;
 		switch (this.kind) {
 			case 0:
 				cf = (ContractFragment) t;
@@ -57,44 +52,10 @@ public final class DispatchClickListener
 						(BidLevel) ContractFragment.strengthButtons.get(id);
 				ContractFragment.deliverChoice(cf, strength);
 				break;
-			case 1:
-				cf2 = (ClickableFragment) t;
-				final FragmentManager manager =
-						cf2.getFragmentManager();
-				final FragmentTransaction ft =
-						manager.beginTransaction();
-				ft.remove(cf2);
-				ft.commitAllowingStateLoss();
-				final Context context = cf2.getContext();
-				// The fragment is removed first. The board refresh is skipped when it is detached
-				// or has no parent.
-				if ((context != null) && (cf2.getParentFragment() != null)) {
-					cf2.controller.board.refresh();
-				}
-				break;
 			case 2:
-				dh = (DialogHandle) t;
+				dh = (AlertDialog) t;
 				dh.dismiss();
 				break;
-			default:
-				hf = (HandFragment) t;
-				final int indexOfSelectedCard = hf.selectedIndex;
-				// -1 means no card is selected. Dispatch happens only through a parent
-				// BaseGameFragment's actionHandler.
-				if (indexOfSelectedCard != -1) {
-					ActionHandler cc = null;
-					final Context context1 = hf.getContext();
-					if ((context1 != null) && (hf.getParentFragment() != null)) {
-						final Fragment pf = hf.getParentFragment();
-						cc = ((BaseGameFragment) pf).actionHandler;
-					}
-					if (cc != null) {
-						final BaseGameFragment cf1 =
-								(BaseGameFragment) hf.getParentFragment();
-						final ActionHandler cc2 = cf1.actionHandler;
-						cc2.dispatch();
-					}
-				}
 		}
 	}
 }

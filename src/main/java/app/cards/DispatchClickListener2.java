@@ -1,19 +1,11 @@
 package app.cards;
 
-import android.os.Message;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.view.ActionMode;
-import androidx.appcompat.view.menu.MenuItemImpl;
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
-import androidx.preference.Preference;
 
-import com.google.android.material.datepicker.MaterialCalendar;
 
-import host.ActivityController;
 
 /**
  * One listener class shared by unrelated targets. action decides how target is cast, so a
@@ -34,65 +26,10 @@ public final class DispatchClickListener2 implements View.OnClickListener {
             case 0: {
                 // Dismiss button of RoundResultFragment. Its own H builds the transaction.
                 RoundResultFragment roundResultFragment = (RoundResultFragment) this.target;
-                FragmentManager fm = roundResultFragment.H;
-                BackStackRecord transaction = new BackStackRecord(fm);
-                transaction.g(roundResultFragment);
-                transaction.d(true);
-                return;
-            }
-            case 1: {
-                MaterialCalendar datePicker = (MaterialCalendar) this.target;
-                MaterialCalendar.CalendarSelector calendarSelector = datePicker.p0;
-                MaterialCalendar.CalendarSelector year = MaterialCalendar.CalendarSelector.YEAR;
-                // Toggles between YEAR and DAY. Any other selector value leaves the view as it is.
-                if (calendarSelector == year) {
-                    datePicker.a0(MaterialCalendar.CalendarSelector.DAY);
-                } else if (calendarSelector == MaterialCalendar.CalendarSelector.DAY) {
-                    datePicker.a0(year);
-                }
-                return;
-            }
-            case 2: {
-                AlertController controller = (AlertController) this.target;
-                Message message;
-                // Only the pressed button's stored message is sent. Message.obtain sends a copy,
-                // so the stored one stays usable for later clicks.
-                if (view == controller.i && controller.k != null) {
-                    message = Message.obtain(controller.k);
-                } else if (view == controller.l && controller.n != null) {
-                    message = Message.obtain(controller.n);
-                } else if (view == controller.o && controller.q != null) {
-                    message = Message.obtain(controller.q);
-                } else {
-                    message = null;
-                }
-                if (message != null) {
-                    message.sendToTarget();
-                }
-                // This is always posted, whichever view was clicked.
-                controller.F.obtainMessage(1, controller.b).sendToTarget();
-                return;
-            }
-            case 3:
-                ((Preference) this.target).u(view);
-                return;
-            case 4:
-                ((ActionMode) this.target).a();
-                return;
-            case 5: {
-                Toolbar.ExpandedActionViewMenuPresenter presenter = ((Toolbar) this.target).f0;
-                // A missing presenter or item makes the click do nothing.
-                MenuItemImpl item = presenter == null ? null : presenter.r;
-                if (item != null) {
-                    item.collapseActionView();
-                }
-                return;
-            }
-            default: {
-                // Every action above 5 lands here. It sets state 2 before finishing the activity.
-                ActivityController controller = (ActivityController) this.target;
-                controller.state = 2;
-                controller.activity.finish();
+                FragmentManager fm = roundResultFragment.getParentFragmentManager();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.remove(roundResultFragment);
+                transaction.commitAllowingStateLoss();
                 return;
             }
         }

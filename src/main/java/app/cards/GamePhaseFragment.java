@@ -15,16 +15,17 @@ import app.calridex.ui.BiddingHintsType;
 import app.calridex.ui.DialogHelper;
 import app.calridex.ui.OverlayAnimationFragment;
 import app.calridex.ui.SettingsStore;
-import app.cards.layout.LayoutUtils;
+import app.cards.util.LayoutUtils;
 import app.cards.ui.BaseGameFragment;
+import com.briteren.android.calridex.R;
 import app.cards.ui.LayoutUpdateTask;
 import app.core.StateHolder;
 import app.review.PlayReviewData;
-import app.stats.GameStatisticsDao;
+import cards.Hand;
 import app.stats.MultiRoleHolder;
 import app.task.MultiTaskRunnable;
-import app.util.CardImageMap;
-import app.util.MapFactory;
+import com.google.common.collect.ImmutableMap;
+import core.GameOverChoice;
 import calridex.game.CalriDexAiRequest;
 import calridex.game.DiscardRule;
 import calridex.game.GameOptions;
@@ -36,17 +37,17 @@ import bridge.bidding.Bid;
 import bridge.bidding.RankOrder;
 import bridge.bidding.SeatCard;
 import bridge.bidding.SuitPreference;
-import game.cards.BidChoice;
-import game.cards.Card;
-import game.cards.CardGroup;
-import game.cards.Hand;
-import game.cards.Preference;
-import game.cards.Suit;
-import game.cards.TrumpSuit;
-import game.model.GameOverChoice;
-import game.model.GamePhase;
-import game.model.GameState;
-import game.model.HandResult;
+import cards.BidChoice;
+import cards.Card;
+import cards.CardGroup;
+import core.HandResult;
+import cards.TrumpChoice;
+import cards.Suit;
+import cards.TrumpSuit;
+
+import game.GamePhase;
+import game.GameState;
+
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -61,12 +62,12 @@ public class GamePhaseFragment extends BaseGameFragment {
     @Override
     public final void launchReviewActivity() {
         super.launchReviewActivity();
-        Activity activity = l();
+        Activity activity = getActivity();
         Intent intent = new Intent(activity, PlayReviewActivity.class);
         Bundle bundle = new Bundle();
         PlayReviewData reviewData = new PlayReviewData();
         CalriDexAiRequest gameState = (CalriDexAiRequest) this.gameState;
-        SavedState savedState = gameState.savedState;
+        calridex.game.SavedState savedState = gameState.savedState;
         reviewData.bidding = (GameOptions) gameState.options;
         reviewData.dealer = gameState.dealer;
         HandResult handResult = savedState.handResult;
@@ -80,7 +81,7 @@ public class GamePhaseFragment extends BaseGameFragment {
         reviewData.bidIndex = num != null ? num : 0;
         reviewData.bidderSeat = savedState.ruleSet;
         reviewData.previousHands = savedState.players;
-        HandResult dealResult = gameState.dealResult;
+        HandResult dealResult = gameState.deal;
         reviewData.reviewHands = dealResult.hands;
         reviewData.kittyCards = dealResult.kitty;
         // Whatever reads these extras must use this exact key.
@@ -96,18 +97,18 @@ public class GamePhaseFragment extends BaseGameFragment {
             CalriDexAiRequest gameState = (CalriDexAiRequest) this.gameState;
             Queue<Runnable> tasks = new LinkedList<>();
             MultiTaskRunnable multiTaskRunnable = new MultiTaskRunnable(this, 1, tasks);
-            GameStatisticsDao statistics = gameState.context;
-            Hand primary = (Hand) statistics.primary;
+            
+            Hand primary = gameState.exchangeGiven;
             // One pass per seat, 0 to 3.
             for (int seat = 0; seat < 4; ++seat) {
                 // Seats with no cards in primary get no task.
-                if (primary.getPlayerCards(seat).count > 0) {
-                    List<Card> fromCards = primary.getPlayerCards(seat).toList();
+                if (primary.getHand(seat).count > 0) {
+                    List<Card> fromCards = primary.getHand(seat).toList();
                     int playerIndex = getPlayerIndex();
-                    Hand secondary = (Hand) statistics.secondary;
+                    Hand secondary = gameState.exchangeTaken;
                     // Only the local player's target cards are listed. Other seats get
                     // placeholderCards, as many as they hold in secondary.
-                    List<Card> toCards = seat != playerIndex ? LayoutUtils.placeholderCards(secondary.getPlayerCards(seat).count) : secondary.getPlayerCards(seat).toList();
+                    List<Card> toCards = seat != playerIndex ? LayoutUtils.hiddenCards(secondary.getHand(seat).count) : secondary.getHand(seat).toList();
                     tasks.add(new LayoutUpdateTask(this, seat, fromCards, toCards, multiTaskRunnable));
                 }
             }
@@ -128,30 +129,30 @@ public class GamePhaseFragment extends BaseGameFragment {
         params.d("notrump_contract_scoring_type", options.pointMultiplier);
         params.d("notrump_joker_play_type", options.discardRule);
         params.d("overtricks_type", options.kittyPenalty);
-        params.d("play_to_end_of_hand_type", options.playToEndOfHand);
+        params.d("play_to_end_of_hand_type", options.finishRule);
         params.d("sport_kitty_type", options.playPolicy);
         params.d("boston_contract_scoring_type", options.biddingPointMode);
         params.d("scoring_type", options.handScoring);
-        params.d("set_limit_to_game_over_type", options.setLimitToGameOver);
+        params.d("set_limit_to_game_over_type", options.gameOverLimit);
         super.addAnalyticsParams(params);
     }
 
     @Override
     public final void showEndGameDialogs() {
-        PlayActivity activity = (PlayActivity) l();
-        DialogHelper dialogHelper = new DialogHelper(activity, activity.rootView, activity.snackbarAnchor);
+        PlayActivity activity = (PlayActivity) getActivity();
+        DialogHelper dialogHelper = new DialogHelper(activity, activity.achievementsClient, activity.leaderboardsClient);
         GameState gameState = this.gameState;
         MultiRoleHolder multiRoleHolder = new MultiRoleHolder(dialogHelper, gameState);
         boolean isEndGame = gameState.phase == GamePhase.endGame;
         StateHolder secondary = (StateHolder) multiRoleHolder.secondary;
         if (isEndGame) {
             // Without flag 2, endGame shows no message at all.
-            if (((GameState) secondary.state).flags.isSet(2)) {
+            if (((GameState) secondary.state).scoreTotals.totals.get(getPlayerIndex() % 2) > ((GameState) secondary.state).scoreTotals.totals.get(1 - getPlayerIndex() % 2)) {
                 GameOptions options = (GameOptions) gameState.options;
-                if (options.gameOverType == GameOverChoice.NUMBER_OF_POINTS) {
+                if (options.gameOverChoice == GameOverChoice.NUMBER_OF_POINTS) {
                     // The snackbar needs both a points-based game over and a target of exactly 7.
                     // The toasts below show either way.
-                    if (options.gameOverPoints == 7)
+                    if (options.upperPointLimit == 7)
                         multiRoleHolder.showTextSnackbar(R.string.seveninarow);
                 }
                 multiRoleHolder.showTextToast(R.string.somethingfishy);
@@ -182,7 +183,7 @@ public class GamePhaseFragment extends BaseGameFragment {
                 multiRoleHolder.showTextMessage(R.string.imbowing);
                 multiRoleHolder.showTextSnackbar(R.string.dayglory);
             }
-            SavedState scoreSnapshot = ((GameState) secondary.state).savedState;
+            calridex.game.SavedState scoreSnapshot = ((GameState) secondary.state).savedState;
             SeatCard contract = scoreSnapshot.ruleSet;
             // Needs side 0, contract number 7 and index 0 of players at 13. When all hold, wasehat
             // follows the two messages above.
@@ -197,8 +198,8 @@ public class GamePhaseFragment extends BaseGameFragment {
     public final void showSelectCardsDialog() {
         GameState gameState = this.gameState;
         GameOptions options = (GameOptions) gameState.options;
-        int points = options.getPoints();
-        List<Card> cards = this.getCardTable().getPlayerHand(this.getPlayerIndex()).getCards();
+        int points = options.kittySizeCount();
+        List<Card> cards = this.getTableView().getHandLayoutForPlayer(this.getPlayerIndex()).getCards();
         CardGroup emptyGroup = new CardGroup();
         showCardSelection(
                 cards,
@@ -230,14 +231,14 @@ public class GamePhaseFragment extends BaseGameFragment {
                 Bundle args = new Bundle();
                 args.putInt("ARG_DEALER_INDEX", dealerIndex);
                 args.putParcelableArrayList("ARG_BIDS", CardMoveAnimator.toParcelableList(bids));
-                contractFragment.X(args);
-                androidx.fragment.app.FragmentManager fragmentManager = this.m();
+                contractFragment.setArguments(args);
+                androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
                 // getClass() throws NullPointerException right here if m() returned null, before a
                 // BackStackRecord is built on it.
                 fragmentManager.getClass();
-                androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-                transaction.h(R.id.layout_play, contractFragment, "e");
-                transaction.d(true);
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.layout_play, contractFragment, "e");
+                transaction.commitAllowingStateLoss();
                 // Adapter code 0 marks the contract callback; the LEVEL_ONLY branch uses 1.
                 contractFragment.listener = new BidCallbackAdapter(this, 0);
                 break;
@@ -246,12 +247,12 @@ public class GamePhaseFragment extends BaseGameFragment {
                 args = new Bundle();
                 args.putInt("ARG_DEALER_INDEX", dealerIndex);
                 args.putParcelableArrayList("ARG_BIDS", CardMoveAnimator.toParcelableList(bids));
-                bidSelectionFragment.X(args);
-                androidx.fragment.app.FragmentManager selectionManager = this.m();
+                bidSelectionFragment.setArguments(args);
+                androidx.fragment.app.FragmentManager selectionManager = this.getChildFragmentManager();
                 selectionManager.getClass();
-                androidx.fragment.app.BackStackRecord selectionTransaction = new androidx.fragment.app.BackStackRecord(selectionManager);
-                selectionTransaction.h(R.id.layout_play, bidSelectionFragment, "c");
-                selectionTransaction.d(true);
+                androidx.fragment.app.FragmentTransaction selectionTransaction = selectionManager.beginTransaction();
+                selectionTransaction.replace(R.id.layout_play, bidSelectionFragment, "c");
+                selectionTransaction.commitAllowingStateLoss();
                 bidSelectionFragment.listener = new BidCallbackAdapter(this, 1);
                 break;
             default:
@@ -276,23 +277,23 @@ public class GamePhaseFragment extends BaseGameFragment {
         clearBidViews();
         if (PreferenceSettings.getInstance().getBiddingHintsType().equals(BiddingHintsType.ALWAYS)) {
             GameState state2 = this.gameState;
-            if (state2.phase == GamePhase.bidBid && state2.currentSeat == getPlayerIndex()) {
+            if (state2.phase == GamePhase.bidBid && state2.activePlayer == getPlayerIndex()) {
                 showBidHint();
             }
         }
         switch (options.scoringMode) {
             case LEVEL_ONLY: {
-                androidx.fragment.app.FragmentManager fm = m();
+                androidx.fragment.app.FragmentManager fm = getChildFragmentManager();
                 Fragment df = new LegalBidFragment();
                 Bundle args = new Bundle();
                 args.putInt("ARG_DEALER_INDEX", dealerIndex);
                 args.putParcelableArrayList("ARG_BIDS", CardMoveAnimator.toParcelableList(bids));
                 args.putParcelableArrayList("ARG_LEGAL_BIDS", CardMoveAnimator.toParcelableList(legalBids));
-                df.X(args);
+                df.setArguments(args);
                 fm.getClass();
-                androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fm);
-                transaction.h(R.id.layout_play, df, LegalBidFragment.TAG);
-                transaction.d(true);
+                androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.layout_play, df, LegalBidFragment.TAG);
+                transaction.commitAllowingStateLoss();
                 break;
             }
             case STANDARD: {
@@ -315,18 +316,18 @@ public class GamePhaseFragment extends BaseGameFragment {
                     default:
                         throw new RuntimeException("not supported");
                 }
-                androidx.fragment.app.FragmentManager fm = m();
+                androidx.fragment.app.FragmentManager fm = getChildFragmentManager();
                 Fragment df = new BidEntryFragment();
                 Bundle args = new Bundle();
                 args.putInt(BidEntryFragment.argMinBidKey, minBid);
                 args.putInt(BidEntryFragment.argDealerIndexKey, dealerIndex);
                 args.putParcelableArrayList(BidEntryFragment.argBidsKey, CardMoveAnimator.toParcelableList(bids));
                 args.putParcelableArrayList(BidEntryFragment.argLegalBidsKey, CardMoveAnimator.toParcelableList(legalBids));
-                df.X(args);
+                df.setArguments(args);
                 fm.getClass();
-                androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fm);
-                transaction.h(R.id.layout_play, df, BidEntryFragment.TAG);
-                transaction.d(true);
+                androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.layout_play, df, BidEntryFragment.TAG);
+                transaction.commitAllowingStateLoss();
                 break;
             }
             // Other scoring modes add no fragment.
@@ -349,13 +350,13 @@ public class GamePhaseFragment extends BaseGameFragment {
             args.putParcelableArrayList("ARG_BIDS", CardMoveAnimator.toParcelableList(bids));
             // The contract goes in wrapped in LongClickListener because putParcelable takes only a
             // Parcelable.
-            args.putParcelable("ARG_CONTRACT", new LongClickListener(contract));
-            fragment.X(args);
-            androidx.fragment.app.FragmentManager fragmentManager = this.m();
+            args.putParcelable("ARG_CONTRACT", new ParcelableContract(contract));
+            fragment.setArguments(args);
+            androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
             fragmentManager.getClass();
-            androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-            transaction.h(R.id.game_round_result_fragment_container, fragment, "k");
-            transaction.d(true);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.game_round_result_fragment_container, fragment, "k");
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -364,7 +365,7 @@ public class GamePhaseFragment extends BaseGameFragment {
         GameState gameState = this.gameState;
         Fragment container;
         GameOptions options = (GameOptions) gameState.options;
-        SavedState savedState = (SavedState) gameState.getRoundScores().get(gameState.getRoundScores().size() - 1);
+        calridex.game.SavedState savedState = (calridex.game.SavedState) gameState.getRoundScores().get(gameState.getRoundScores().size() - 1);
         int contractSeat = gameState.contract.seat.ordinal();
         // Teams go by seat parity: ordinal 0 or 2 makes team 1 the defenders, ordinal 1 or 3 makes
         // it team 0.
@@ -387,30 +388,30 @@ public class GamePhaseFragment extends BaseGameFragment {
             Bundle bundle = new Bundle();
             bundle.putSerializable("ARG_OPTIONS", options);
             bundle.putSerializable("ARG_ROUND_SCORE", savedState);
-            container.X(bundle);
-            androidx.fragment.app.FragmentManager fragmentManager2 = this.m();
+            container.setArguments(bundle);
+            androidx.fragment.app.FragmentManager fragmentManager2 = this.getChildFragmentManager();
             fragmentManager2.getClass();
-            androidx.fragment.app.BackStackRecord fragmentTransaction2 = new androidx.fragment.app.BackStackRecord(fragmentManager2);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
             // A positive getPoints() moves the fragment to the second score container.
-            if (options.getPoints() > 0) {
+            if (options.kittySizeCount() > 0) {
                 byeId = R.id.game_round_score_fragment_container2;
             }
-            fragmentTransaction2.h(byeId, container, "u");
-            fragmentTransaction2.d(true);
+            fragmentTransaction2.replace(byeId, container, "u");
+            fragmentTransaction2.commitAllowingStateLoss();
         } else {
             container = new ResultFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("ARG_OPTIONS", options);
             bundle.putSerializable("ARG_ROUND_SCORE", savedState);
-            container.X(bundle);
-            androidx.fragment.app.FragmentManager fragmentManager2 = this.m();
+            container.setArguments(bundle);
+            androidx.fragment.app.FragmentManager fragmentManager2 = this.getChildFragmentManager();
             fragmentManager2.getClass();
-            androidx.fragment.app.BackStackRecord fragmentTransaction2 = new androidx.fragment.app.BackStackRecord(fragmentManager2);
-            if (options.getPoints() > 0) {
+            androidx.fragment.app.FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
+            if (options.kittySizeCount() > 0) {
                 byeId = R.id.game_round_score_fragment_container2;
             }
-            fragmentTransaction2.h(byeId, container, "w");
-            fragmentTransaction2.d(true);
+            fragmentTransaction2.replace(byeId, container, "w");
+            fragmentTransaction2.commitAllowingStateLoss();
         }
 
         // team is 0 for seats 0 and 2, 1 for seats 1 and 3. The overlay needs that team's players
@@ -422,13 +423,13 @@ public class GamePhaseFragment extends BaseGameFragment {
                 container = new OverlayAnimationFragment();
                 Bundle bundle = new Bundle();
                 bundle.putLong("ARG_DURATION", duration);
-                container.X(bundle);
-                androidx.fragment.app.FragmentManager fragmentManager2 = this.m();
+                container.setArguments(bundle);
+                androidx.fragment.app.FragmentManager fragmentManager2 = this.getChildFragmentManager();
                 fragmentManager2.getClass();
-                androidx.fragment.app.BackStackRecord fragmentTransaction2 = new androidx.fragment.app.BackStackRecord(fragmentManager2);
+                androidx.fragment.app.FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
                 // Goes into the same container that showContractFragment uses.
-                fragmentTransaction2.h(R.id.game_round_result_fragment_container, container, "SuitFireworksAnimationFragment");
-                fragmentTransaction2.d(true);
+                fragmentTransaction2.replace(R.id.game_round_result_fragment_container, container, "SuitFireworksAnimationFragment");
+                fragmentTransaction2.commitAllowingStateLoss();
             }
         }
     }
@@ -439,12 +440,12 @@ public class GamePhaseFragment extends BaseGameFragment {
     }
 
     @Override
-    public final String getRoundSummary(Preference lastSelectedHint) {
+    public final String getRoundSummary(TrumpChoice lastSelectedHint) {
         // A null hint still yields the result string, wrapped around an empty description.
         SuitPreference suitPref = (SuitPreference) lastSelectedHint;
-        Context context = this.n();
-        CardImageMap suitButtons = ContractFragment.suitButtons;
-        CardImageMap rankNames = MapFactory.of(
+        Context context = this.getContext();
+        ImmutableMap suitButtons = ContractFragment.suitButtons;
+        ImmutableMap rankNames = ImmutableMap.of(
                 RankOrder.HIGH, R.string.prefer_rank_high,
                 RankOrder.LOW, R.string.prefer_rank_low,
                 RankOrder.LOW_ACES_BAD, R.string.prefer_rank_low_aces_bad
@@ -463,7 +464,7 @@ public class GamePhaseFragment extends BaseGameFragment {
                 bidDescription = context.getString(rankOrder.getWinningRankDirection().isHigh()
                         ? R.string.prefer_suit_high : R.string.prefer_suit_low);
             else {
-                CardImageMap suitNames = ContractFragment.suitNames;
+                ImmutableMap suitNames = ContractFragment.suitNames;
                 // With no rank order, only the suit name is shown.
                 if (rankOrder == null)
                     bidDescription = context.getString((int) suitNames.get(suit));
@@ -474,7 +475,7 @@ public class GamePhaseFragment extends BaseGameFragment {
                     );
             }
         }
-        return this.l().getResources().getString(R.string.bridge_result, bidDescription);
+        return this.getActivity().getResources().getString(R.string.bridge_result, bidDescription);
     }
 
     @Override
@@ -482,8 +483,8 @@ public class GamePhaseFragment extends BaseGameFragment {
         // describeBid gives an empty string for a null bid.
         Bid bid = (Bid) lastSelectedHint;
         Object[] formatArgs = new Object[1];
-        formatArgs[0] = BidHistoryFragment.describeBid(this.n(), bid);
-        return this.l().getResources().getString(R.string.bridge_result, formatArgs);
+        formatArgs[0] = BidHistoryFragment.describeBid(this.getContext(), bid);
+        return this.getActivity().getResources().getString(R.string.bridge_result, formatArgs);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -41,7 +41,7 @@ public class LegalBidFragment extends Fragment {
     public boolean resultSent = false;
 
     @Override
-    public final View D(final LayoutInflater inflater,
+    public final View onCreateView(final LayoutInflater inflater,
                         final ViewGroup container,
                         final Bundle savedInstanceState) {
         // Level-only bidding, so there are no mode buttons here.
@@ -58,27 +58,27 @@ public class LegalBidFragment extends Fragment {
         view.findViewById(R.id.passButton).setOnClickListener(listener);
 
         // pull in arguments
-        Bundle bundle = v;
-        ArrayList<Bid> legalBids =
+        Bundle bundle = getArguments();
+        ArrayList legalBids =
                 bundle.getParcelableArrayList("ARG_LEGAL_BIDS");
         this.legalBids = CardMoveAnimator.toArrayList(legalBids);
-        ArrayList<Bid> bids = bundle.getParcelableArrayList("ARG_BIDS");
+        ArrayList bids = bundle.getParcelableArrayList("ARG_BIDS");
         this.bids = CardMoveAnimator.toArrayList(bids);
         this.dealerIndex = bundle.getInt("ARG_DEALER_INDEX");
 
         // update bid history
         boolean showErrors = this.bids.size() != 4;
-        FragmentManager fm = m();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fm);
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         BidHistoryFragment fragment =
                 BidHistoryFragment.newInstance(this.dealerIndex,
                         this.bids,
                         showErrors);
-        fragmentTransaction.h(R.id.bidHistoryFragment,
+        fragmentTransaction.replace(R.id.bidHistoryFragment,
                 fragment,
                 (String) null);
 
-        fragmentTransaction.d(true);
+        fragmentTransaction.commitAllowingStateLoss();
 
         // once all bids are in, show the question layout instead of the buttons
         View bidLayout = view.findViewById(R.id.buttonsLayout);
@@ -99,8 +99,8 @@ public class LegalBidFragment extends Fragment {
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         updateButtons();
     }
 
@@ -111,9 +111,9 @@ public class LegalBidFragment extends Fragment {
     public final void sendResult(Bid bid) {
         if (!resultSent) {
             resultSent = true;
-            if (l() == null) return;
+            if (getActivity() == null) return;
 
-            Fragment parent = LegalBidFragment.this.K;
+            Fragment parent = LegalBidFragment.this.getParentFragment();
             if (parent != null) {
                 BaseGameFragment base = (BaseGameFragment) parent;
 
@@ -141,7 +141,7 @@ public class LegalBidFragment extends Fragment {
      * Needs the view from s(), so it runs from L and after clicks.
      */
     public final void updateButtons() {
-        View view = s();
+        View view = getView();
         for (int i = 0; i < LegalBidFragment.levelButtons.size(); ++i) {
             int level = (i + 1);
             final View levelView = view.findViewById(levelButtons.get(i));

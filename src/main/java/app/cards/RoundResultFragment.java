@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -26,29 +26,29 @@ import java.util.ArrayList;
 public class RoundResultFragment extends Fragment {
 
     @Override
-    public final View D(final LayoutInflater inflater,
+    public final View onCreateView(final LayoutInflater inflater,
                         final ViewGroup container,
                         final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_round_result, container, false);
         Context context = view.getContext();
         // ARG_OPTIONS, ARG_DEALER_INDEX, ARG_BIDS and ARG_CONTRACT must all be present. A missing
         // contract fails when it is read below.
-        GameOptions options = (GameOptions) v.getSerializable("ARG_OPTIONS");
-        int dealerIndex = v.getInt("ARG_DEALER_INDEX");
-        ArrayList bids = CardMoveAnimator.toArrayList(v.getParcelableArrayList("ARG_BIDS"));
+        GameOptions options = (GameOptions) getArguments().getSerializable("ARG_OPTIONS");
+        int dealerIndex = getArguments().getInt("ARG_DEALER_INDEX");
+        ArrayList bids = CardMoveAnimator.toArrayList(getArguments().getParcelableArrayList("ARG_BIDS"));
 
         // update bid history
-        FragmentManager fm = m();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fm);
-        fragmentTransaction.h(R.id.bidHistoryFragment,
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.replace(R.id.bidHistoryFragment,
                 BidHistoryFragment.newInstance(dealerIndex, bids, false), null);
-        fragmentTransaction.d(true);
+        fragmentTransaction.commitAllowingStateLoss();
 
-        SeatCard contract = ((ParcelableContract) v.getParcelable("ARG_CONTRACT")).contract;
+        SeatCard contract = ((ParcelableContract) getArguments().getParcelable("ARG_CONTRACT")).contract;
         String label = CalriDexCardTableLayout.getContractLabel(context, options, contract.ranking);
         int number = contract.number;
         Resources resources = context.getResources();
-        model.TrumpSuit suit = contract.suit;
+        cards.TrumpSuit suit = contract.suit;
         // The number, label and suit name are joined by single spaces. SUIT_LABELS must hold the
         // suit, or the unboxing fails.
         String contractText = number + " " + label + " "

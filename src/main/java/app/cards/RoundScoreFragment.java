@@ -9,6 +9,7 @@ import android.widget.TextView;
 import calridex.game.GameOptions;
 import calridex.game.SavedState;
 import bridge.bidding.SeatCard;
+import com.briteren.android.calridex.R;
 
 import java.util.List;
 
@@ -21,18 +22,18 @@ public class RoundScoreFragment extends androidx.fragment.app.Fragment {
     public List<Integer> bonusPoints;
     public SeatCard contract;
 
-    public SavedState roundScore;
+    public calridex.game.SavedState roundScore;
 
     @Override
-    public final void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = this.v;
+        Bundle args = this.getArguments();
         options = (GameOptions) args.getSerializable("ARG_OPTIONS");
-        roundScore = (SavedState) args.getSerializable("ARG_ROUND_SCORE");
+        roundScore = (calridex.game.SavedState) args.getSerializable("ARG_ROUND_SCORE");
 
         options.getClass();
-        SavedState roundScore = this.roundScore;
+        calridex.game.SavedState roundScore = this.roundScore;
         teamScores = roundScore.scores;
         bonusPoints = roundScore.players;
         contract = roundScore.ruleSet;
@@ -49,7 +50,7 @@ public class RoundScoreFragment extends androidx.fragment.app.Fragment {
         // set the result of the contract
         TextView roundWonTV = (TextView) view.findViewById(R.id.roundWon);
         TextView roundLostTV = (TextView) view.findViewById(R.id.roundLost);
-        SavedState previousSnapshot = roundScore;
+        calridex.game.SavedState previousSnapshot = roundScore;
         int side = previousSnapshot.ruleSet.getSide();
         // The contract side counts as winning when its round score is above 0.
         boolean won = (Integer) previousSnapshot.scores.get(side) > 0;

@@ -27,14 +27,14 @@ public final class ScoreFragmentClickListener implements View.OnClickListener {
             case BUTTON_CANCEL:
                 // Cancel does nothing unless both checks pass. The parent must be a
                 // BaseGameFragment or the cast throws.
-                if (df.l() != null && df.K != null) {
-                    androidx.fragment.app.FragmentManager fm = df.H;
+                if (df.getActivity() != null && df.getParentFragment() != null) {
+                    androidx.fragment.app.FragmentManager fm = df.getParentFragmentManager();
                     fm.getClass();
-                    androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fm);
-                    transaction.g(df);
-                    transaction.d(true);
-                    if (df.l() != null) {
-                        androidx.fragment.app.Fragment parentFragment = df.K;
+                    androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                    transaction.remove(df);
+                    transaction.commitAllowingStateLoss();
+                    if (df.getActivity() != null) {
+                        androidx.fragment.app.Fragment parentFragment = df.getParentFragment();
                         if (parentFragment != null) {
                             ((BaseGameFragment) parentFragment)
                                 .onFragmentRemoved();
@@ -43,8 +43,8 @@ public final class ScoreFragmentClickListener implements View.OnClickListener {
                 }
                 break;
             default: // REVIEW
-                if (df.l() != null) {
-                    androidx.fragment.app.Fragment parent = df.K;
+                if (df.getActivity() != null) {
+                    androidx.fragment.app.Fragment parent = df.getParentFragment();
                     if (parent != null) {
                         ((BaseGameFragment) parent).launchReviewActivity();
                     }

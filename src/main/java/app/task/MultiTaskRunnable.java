@@ -1,6 +1,6 @@
 package app.task;
 
-import app.cards.state.GameState;
+import game.GameState;
 import app.cards.ui.BaseGameFragment;
 
 import java.util.concurrent.Callable;
@@ -22,7 +22,6 @@ public final class MultiTaskRunnable implements Runnable{
     @Override
     public final void run() {
         switch(this.taskId){
-            case 0 -> ((TypefaceCallback) this.target).onTypefaceRetrieved((android.graphics.Typeface) this.payload);
             case 1 -> {//GamePhaseFragment
                 app.cards.GamePhaseFragment gamePhaseFragment = (app.cards.GamePhaseFragment) this.target;
                 java.util.LinkedList<java.lang.Runnable> endActions = (java.util.LinkedList<java.lang.Runnable>) this.payload;
@@ -40,7 +39,7 @@ public final class MultiTaskRunnable implements Runnable{
                 app.calridex.ui.SignInBaseActivity signInBaseActivity = (app.calridex.ui.SignInBaseActivity) this.target;
                 // Consent is requested only when ads are shown and consent is required. Otherwise
                 // the sign-in state change is reported directly.
-                if (com.briteren.android.calridex.CalriDexApplication.appState.getAdChoice() == app.calridex.ui.AdChoice.REMOVE_ADS || com.briteren.android.calridex.CalriDexApplication.appState.getAdConsentType() != app.calridex.ui.AdConsentType.REQUIRED) {
+                if (com.briteren.android.calridex.CalriDexApplication.appHelper.getAdChoice() == app.calridex.ui.AdChoice.REMOVE_ADS || com.briteren.android.calridex.CalriDexApplication.appHelper.getAdConsentType() != app.calridex.ui.AdConsentType.REQUIRED) {
                     signInBaseActivity.onSignInStateChanged();
                 }
                 else {
@@ -52,8 +51,8 @@ public final class MultiTaskRunnable implements Runnable{
                 final com.briteren.android.cards.PlayActivity playActivity = (com.briteren.android.cards.PlayActivity) this.target;
                 // The move is dropped if the activity is finishing, so it does not act on a screen
                 // that is going away.
-                if (playActivity.isActivityFinishing()) {
-                    app.util.AppLogger.log("ad returned when activity finishing");
+                if (playActivity.isFinishing()) {
+                    logging.AppLogger.log("ad returned when activity finishing");
                 } else {
                     app.cards.ui.MoveActionRunnable moveActionRunnable = (app.cards.ui.MoveActionRunnable) this.payload;
                     moveActionRunnable.run();
@@ -64,8 +63,8 @@ public final class MultiTaskRunnable implements Runnable{
                 final app.calridex.ui.GameOverFragment gameOverFragment = (app.calridex.ui.GameOverFragment) this.target;
                 // A null payload makes this task do nothing.
                 if (signInBaseActivity != null) {
-                    if (!gameOverFragment.l().isFinishing()) {
-                        app.layout.LayoutUtils.applyWindowLayout(gameOverFragment.l(), 4);
+                    if (!gameOverFragment.getActivity().isFinishing()) {
+                        app.cards.util.LayoutUtils.applyToActivity(gameOverFragment.getActivity(), 4);
                     }
                 }
             }
@@ -80,7 +79,7 @@ public final class MultiTaskRunnable implements Runnable{
             // The hand is emptied before the end action runs, so the end action sees no cards.
             case 6 -> {//HandLayout
                 //clear out the hand layout views
-                java.util.List<app.cards.model.Card> list = new java.util.ArrayList<app.cards.model.Card>();
+                java.util.List<cards.Card> list = new java.util.ArrayList<cards.Card>();
                 ((com.briteren.android.cards.layout.HandLayout) this.target).setCards(list);
                 //this is the end action
                 ((app.cards.ui.MoveActionRunnable) this.payload).run();
@@ -107,10 +106,10 @@ public final class MultiTaskRunnable implements Runnable{
                 // A stopped fragment ignores the new state. The pending scheduled action is
                 // cancelled first, and the table snapshot is set before onGameStateUpdated runs.
                 if (!baseGameFragment.isStopped()) {
-                    ((app.calridex.ui.SignInBaseActivity) baseGameFragment.l()).cancelScheduledAction(baseGameFragment.scheduledAction);
+                    ((app.calridex.ui.SignInBaseActivity) baseGameFragment.getActivity()).cancelScheduledAction(baseGameFragment.scheduledAction);
                     baseGameFragment.gameStateReceived = true;
-                    baseGameFragment.gameState = (app.cards.state.GameState) this.payload;
-                    baseGameFragment.getTable().snapshot = baseGameFragment.gameState.snapshot;
+                    baseGameFragment.gameState = (game.GameState) this.payload;
+                    baseGameFragment.getTableView().tableState = baseGameFragment.gameState;
                     baseGameFragment.onGameStateUpdated();
                 }
             }
@@ -124,7 +123,7 @@ public final class MultiTaskRunnable implements Runnable{
             case 11 -> {//BaseGameFragment
                 final app.cards.ui.BaseGameFragment baseGameFragment = (app.cards.ui.BaseGameFragment) this.target;
                 baseGameFragment.onTrickComplete();
-                int playerIndex = ((app.cards.model.PlayerAction) baseGameFragment.gameState.getLastMove()).getPlayerIndex();
+                int playerIndex = baseGameFragment.gameState.actions.get(baseGameFragment.gameState.actions.size() - 1).winner;
                 app.cards.ui.MoveActionRunnable moveActionRunnable = new app.cards.ui.MoveActionRunnable(baseGameFragment, 0);
                 final app.cards.ui.CardTableView layout = (app.cards.ui.CardTableView) this.payload;
                 layout.notifyActivity(3);
@@ -135,32 +134,32 @@ public final class MultiTaskRunnable implements Runnable{
                 int bottom = handLayout.getBottom();
                 int centerX = (left + right) / 2;
                 int centerY = (top + bottom) / 2;
-                app.geom.Point2D toPoint = new app.geom.Point2D(centerX, centerY);
-                app.cards.model.Seat seat = layout.getPlayerForIndex(playerIndex);
+                app.cards.geometry.Point2D toPoint = new app.cards.geometry.Point2D(centerX, centerY);
+                cards.Seat seat = layout.getPlayerForIndex(playerIndex);
                 // WEST and NORTH shift the target by 0.225 of a card. For example, a card width of
                 // 100 gives an x shift of 22 px.
-                if (seat == app.cards.model.Seat.WEST) {
+                if (seat == cards.Seat.WEST) {
                     int xDelta = (int) (handLayout.getCardSize().width * 0.225);
-                    toPoint = new app.geom.Point2D(centerX - xDelta, centerY);
+                    toPoint = new app.cards.geometry.Point2D(centerX - xDelta, centerY);
                 }
-                if (seat == app.cards.model.Seat.NORTH) {
+                if (seat == cards.Seat.NORTH) {
                     int yDelta = (int) (handLayout.getCardSize().height * 0.225);
-                    toPoint = new app.geom.Point2D(toPoint.x, toPoint.y - yDelta);
+                    toPoint = new app.cards.geometry.Point2D(toPoint.x, toPoint.y - yDelta);
                 }
-                int duration = layout.getAppPreferences().getAnimationDuration(300, 100);
+                int duration = layout.getAppPreferences().computeDelay(300, 100);
                 //reset the layout and run the endAction
                 final java.lang.Runnable resetRunnable = new MultiTaskRunnable(layout, 7, moveActionRunnable);
                 java.lang.Runnable collectRunnable = new app.task.MultiTaskRunnable(layout, 8, resetRunnable);
                 layout.selectedCardIndices.add(resetRunnable);
                 // The count of 4 matches the four trick cards animated in the loop.
-                app.cards.ui.AnimationEndCounter resetCounter = new app.cards.ui.AnimationEndCounter(4, new app.callback.CallbackRunnable(collectRunnable, 13));
+                app.cards.ui.AnimationEndCounter resetCounter = new app.cards.ui.AnimationEndCounter(4, new app.cards.ui.ActionRunnable(13, collectRunnable));
                 for (int i = 0; i < 4; i++) {
                     // Create a new animation set to combine scaling, translation and fading
                     android.view.animation.AnimationSet animationSet = new android.view.animation.AnimationSet(true);
                     android.view.View cardView = (android.view.View) layout.trickLayout.cardViews.get(i);
                     //offset from the card's position to the target point
-                    app.geom.Point2D fromPoint = layout.getCardRectOnScreen(i).getPosition();
-                    fromPoint = toPoint.offsetFrom(fromPoint);
+                    app.cards.geometry.Point2D fromPoint = layout.getCardRectOnScreen(i).getPosition();
+                    fromPoint = toPoint.subtract(fromPoint);
                     int dX = fromPoint.x;
                     int dY = fromPoint.y;
                     if (i == 0) {
@@ -202,7 +201,7 @@ public final class MultiTaskRunnable implements Runnable{
             case 12 -> {//BaseGameFragment
                 final app.cards.ui.BaseGameFragment baseGameFragment = (app.cards.ui.BaseGameFragment) this.target;
                 final com.briteren.cards.game.move.Move move = (com.briteren.cards.game.move.Move) this.payload;
-                app.util.AppLogger.log(baseGameFragment.gameState.id + " move: " + move.toString());
+                logging.AppLogger.log(baseGameFragment.gameState.id + " move: " + move.toString());
                 if (move instanceof com.briteren.cards.game.move.BidMove) {
                     baseGameFragment.lastMoveWasBid = true;
                 }
@@ -214,133 +213,10 @@ public final class MultiTaskRunnable implements Runnable{
                 if (baseGameFragment.pendingMoves.size() > 0) {
                     com.briteren.cards.game.move.Move m0 = (com.briteren.cards.game.move.Move) baseGameFragment.pendingMoves.peek();
                     String issue = "issue: "+ baseGameFragment.gameState.id + " move: " + move.toString() + " moves[0]: " + m0.toString();
-                    app.util.AppLogger.log(issue);
+                    logging.AppLogger.log(issue);
                     throw new java.lang.IllegalStateException(issue);
                 }
                 baseGameFragment.pendingMoves.add(move);
-            }
-            case 13 -> {//MoveResultHandler
-                final app.cards.ui.MoveResultHandler moveRunnable = (app.cards.ui.MoveResultHandler) this.target;
-                final app.cards.ui.BaseGameFragment compActivity = (app.cards.ui.BaseGameFragment) moveRunnable.owner;
-                final com.briteren.cards.game.move.Move v = (com.briteren.cards.game.move.Move) compActivity.pendingRequest.move;
-                final app.cards.model.CardGroup cardGroup = new app.cards.model.CardGroup((java.util.List<app.cards.model.Card>) compActivity.getCandidateCards(v));
-                final int playerIndex = ((com.briteren.cards.game.move.Move) v).playerIndex;
-                final app.cards.model.CardGroup result = (app.cards.model.CardGroup) this.payload;
-                // An accepted play is passed to the callback and the worker reference is cleared.
-                // A rejected play marks the handler rejected, stops the worker and retries.
-                if (compActivity.isValidPlay(playerIndex, result, cardGroup)) {
-                    ((app.cards.ui.MoveCallback) moveRunnable.moveCallback).onResult(result);
-                    ((app.cards.ui.BaseGameFragment) moveRunnable.owner).moveWorker = null;
-                }
-                else {
-                    moveRunnable.rejected = true;
-                    compActivity.moveWorker.stop();
-                    final app.cards.ui.MoveWorker moveWorker = compActivity.moveWorker;
-                    if (moveWorker != null) {
-                        moveWorker.stopped = true;
-                    }
-                    compActivity.retryMove();
-                }
-            }
-            case 14 -> {//VolatileImmutableHolder
-                final app.inject.VolatileImmutableHolder holder = (app.inject.VolatileImmutableHolder) this.target;
-                final app.inject.spi.ValueProvider value = (app.inject.spi.ValueProvider) this.payload;
-                // The value can be provided only once; a second call throws. The listeners are
-                // swapped out under the lock but notified outside it.
-                if (holder.value == app.inject.VolatileImmutableHolder.unsetMarker) {
-                    app.inject.spi.ValueListener listeners;
-                    synchronized (holder) {
-                        listeners = holder.listeners;
-                        holder.listeners = null;
-                        holder.value = value;
-                    }
-                    listeners.onValueAvailable(value);
-                }
-                else {
-                    throw new java.lang.IllegalStateException(
-                            "provide() can be called only once.");
-                }
-            }
-            case 15 -> {//MultibinderProvider
-                final app.inject.MultibinderProvider provider = (app.inject.MultibinderProvider) this.target;
-                final app.inject.spi.ValueProvider newValue = (app.inject.spi.ValueProvider) this.payload;
-                synchronized (provider) {
-                    // While values is null, new providers are queued in pending. Once it exists,
-                    // the provided value is added directly. Both paths hold the provider's lock.
-                    if (provider.values == null) {
-                        provider.pending.add(newValue);
-                    }
-                    else {
-                        provider.values.add(newValue.get());
-                    }
-                }
-            }
-            case 16 -> {//PriorityThreadFactory
-                final app.concurrent.PriorityThreadFactory threadFactory = (app.concurrent.PriorityThreadFactory) this.target;
-                final java.lang.Runnable realCommand = (java.lang.Runnable) this.payload;
-                // Priority and the optional thread policy are applied to the running thread before
-                // the real command runs. A null policy leaves the current policy in place.
-                android.os.Process.setThreadPriority(threadFactory.priority);
-                final android.os.StrictMode.ThreadPolicy threadPolicy = threadFactory.threadPolicy;
-                if (threadPolicy != null) {
-                    android.os.StrictMode.setThreadPolicy(threadPolicy);
-                }
-                realCommand.run();
-            }
-            case 17 -> {
-                final Callable<?> v = (Callable<?>) this.target;
-                app.concurrent.ExecutorFuture future = (app.concurrent.ExecutorFuture) ((app.concurrent.batch.FutureHolder) this.payload).future;
-                try {
-                    future.set(v.call());
-                }
-                catch (final java.lang.Exception e) {
-                    future.setException(e);
-                }
-            }
-            case 18 -> {//SequentialExecutor
-                final java.lang.Runnable command = (java.lang.Runnable) this.payload;
-                final app.support.SequentialExecutor executor = (app.support.SequentialExecutor) this.target;
-                try {
-                    command.run();
-                }
-                finally {
-                    executor.scheduleNext();
-                }
-            }
-            case 19 -> {//JobInfoSchedulerService
-                final com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService jobInfoSchedulerService = (com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService) this.target;
-                // false tells JobScheduler that the job does not need to be rescheduled.
-                jobInfoSchedulerService.jobFinished((android.app.job.JobParameters) this.payload, false);
-            }
-            case 20 -> {//ProfileInstallerInitializer
-                final android.content.Context context = (android.content.Context) this.payload;
-                final android.os.Handler mainHandler;
-                final int maxDelayMs = 1000;
-                // From API 28 an async handler is used; older versions use a plain main-looper
-                // handler.
-                if (android.os.Build.VERSION.SDK_INT >= 28) {
-                    mainHandler = app.compat.HandlerFactory.createAsync(android.os.Looper.getMainLooper());
-                } else {
-                    mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
-                }
-                // Math.max keeps the nextInt bound at least 1, because nextInt throws for a bound
-                // of 0 or less. The delay is 0–999 ms plus 5000 ms, so 5000–5999 ms in total.
-                final int delayMs = new java.util.Random().nextInt(Math.max(maxDelayMs, 1));
-                mainHandler.postDelayed(new app.support.ContextTask(context, 1), delayMs + maxDelayMs * 5);
-            }
-            default -> {
-                final app.sync.UploadWorker worker = (app.sync.UploadWorker) this.target;
-                try {
-                    final app.delivery.holder.TransportHolder holder = worker.transportHolder;
-                    final app.delivery.DeliveryContext request = ((app.delivery.DeliveryContext) holder.context).withPriority(app.delivery.priority.UploadPriority.HIGHEST);
-                    final app.delivery.DeliveryRuntime queue = app.delivery.DeliveryRuntime.getInstance();
-                    queue.uploader.upload(request, 1);
-                }
-                catch (Exception e) {
-                    // upload failures are ignored
-                }
-                java.util.concurrent.CountDownLatch doneSignal = (java.util.concurrent.CountDownLatch) this.payload;
-                doneSignal.countDown();
             }
         }
     }

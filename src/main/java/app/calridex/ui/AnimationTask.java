@@ -6,23 +6,18 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.Fn;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.briteren.android.cards.MoreGamesView;
 import com.briteren.android.cards.layout.CardView;
 
 import app.cards.geometry.Bounds;
 import app.cards.geometry.CardSize;
 import app.cards.geometry.Dimens;
 import app.cards.geometry.Point2D;
-import app.cards.model.Card;
+import cards.Card;
 import app.cards.ui.AnimationEndCounter;
-import app.log.AppLogger;
-import app.result.ResultDispatcher;
+import logging.AppLogger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,16 +33,6 @@ public final class AnimationTask implements Runnable {
     public final Object target;
     public final int duration;
     public final Object payload;
-
-    /**
-     * Mode 2: the dispatcher taken from target receives duration and payload, in that order.
-     */
-    public AnimationTask(Fn target, int duration, Serializable payload) {
-        this.mode = 2;
-        this.target = target;
-        this.duration = duration;
-        this.payload = payload;
-    }
 
     /**
      * Arguments come as payload before duration, unlike the field order.
@@ -173,7 +158,7 @@ public final class AnimationTask implements Runnable {
                     animationSet.addAnimation(rotation);
                     ScaleAnimation resize = new ScaleAnimation(1.0f, 0.5f, 1.0f, 0.5f);
                     animationSet.addAnimation(resize);
-                    Point2D point2D = bounds.origin();
+                    Point2D point2D = bounds.getPosition();
                     TranslateAnimation translate = new TranslateAnimation(0, point2D.x - NSleft, 0, point2D.y - NStop);
                     animationSet.addAnimation(translate);
                     animationSet.setDuration(duration1);
@@ -187,19 +172,6 @@ public final class AnimationTask implements Runnable {
                     animationSet.setAnimationListener(child);
                     view.startAnimation(animationSet);
                 }
-                break;
-            case 1:
-                int index = MoreGamesView.initialIndex;
-                TextView textView = (TextView) target;
-                LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) payload;
-                textView.setLayoutParams(params1);
-                // Unit 0 is raw pixels, and here duration carries a size rather than a time. For
-                // example, 40 gives a text size of 34.0.
-                textView.setTextSize(0, (float) (this.duration * 0.85));
-                break;
-            default:
-                ResultDispatcher dispatcher = (ResultDispatcher) ((Fn) target).s;
-                dispatcher.dispatch(this.duration, (Serializable) payload);
                 break;
         }
     }

@@ -17,10 +17,10 @@ public final class BackClickListener implements View.OnClickListener {
         // There is no l() or K check here. H is taken from the fragment as it stands and committed
         // with d(true).
         androidx.fragment.app.Fragment owner = fragment;
-        androidx.fragment.app.FragmentManager manager = owner.H;
+        androidx.fragment.app.FragmentManager manager = owner.getParentFragmentManager();
         manager.getClass();
-        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(manager);
-        transaction.g(owner);
-        transaction.d(true);
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.remove(owner);
+        transaction.commitAllowingStateLoss();
     }
 }

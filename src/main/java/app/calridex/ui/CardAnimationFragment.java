@@ -12,8 +12,8 @@ import com.briteren.android.calridex.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.metrics.Dimens;
-import app.util.AppLogger;
+import app.cards.geometry.Dimens;
+import logging.AppLogger;
 
 public class CardAnimationFragment extends Fragment {
 

@@ -22,7 +22,7 @@ public class ClaimDecisionFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_claim, group, false);
-        String text = q().getString(R.string.queryTakeTheRest, v.getString("ARG_NAME"));
+        String text = requireContext().getString(R.string.queryTakeTheRest, getArguments().getString("ARG_NAME"));
         ((TextView) view.findViewById(R.id.textTakeTheRest)).setText(text);
         view.findViewById(R.id.buttonYes).setOnClickListener(new ClaimClickListener(this, 0));
         view.findViewById(R.id.buttonNo).setOnClickListener(new ClaimClickListener(this, 1));
@@ -32,17 +32,17 @@ public class ClaimDecisionFragment extends Fragment {
     public final void respondToClaim(boolean accepted) {
         // Does nothing unless both l() and K are non-null, so a click with either missing builds
         // no transaction and submits no move.
-        if (l() != null && K != null) {
-            androidx.fragment.app.FragmentManager manager = H;
+        if (getActivity() != null && getParentFragment() != null) {
+            androidx.fragment.app.FragmentManager manager = getParentFragmentManager();
             manager.getClass();
-            androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(manager);
-            transaction.g(this);
-            transaction.d(true);
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.remove(this);
+            transaction.commitAllowingStateLoss();
 
             // K must be a BaseGameFragment here, or the cast throws ClassCastException.
-            BaseGameFragment game = (BaseGameFragment) K;
+            BaseGameFragment game = (BaseGameFragment) getParentFragment();
             ClaimMove move = new ClaimMove(game.getGameState(), game.player.seat, accepted ? ClaimChoice.claimAccept : ClaimChoice.claimReject);
-            game.submitMove(move);
+            game.applyMove(move);
         }
     }
 }

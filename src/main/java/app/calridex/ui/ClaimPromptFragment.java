@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.cards.model.Seats;
+import cards.Seat;
 import app.common.DismissClickListener;
 
 import com.briteren.android.calridex.CalriDexApplication;
@@ -20,9 +20,9 @@ public class ClaimPromptFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_take_the_rest_response, group, false);
         // ARG_PROMPT_TYPE must be set, because a switch on a null enum throws
         // NullPointerException.
-        ClaimPromptType promptType = (ClaimPromptType) v.getSerializable("ARG_PROMPT_TYPE");
+        ClaimPromptType promptType = (ClaimPromptType) getArguments().getSerializable("ARG_PROMPT_TYPE");
         SettingsStore settings = CalriDexApplication.appHelper;
-        int claimPlayerIndex = v.getInt("ARG_CLAIM_PLAYER_INDEX");
+        int claimPlayerIndex = getArguments().getInt("ARG_CLAIM_PLAYER_INDEX");
         switch (promptType) {
             // ACCEPTED and REJECTED use the same panel and text view and differ only in the
             // string.
@@ -41,7 +41,7 @@ public class ClaimPromptFragment extends Fragment {
             case WILL_TAKE_THE_REST:
                 view.findViewById(R.id.linearLayoutTakeRejected).setVisibility(View.GONE);
                 view.findViewById(R.id.linearLayoutWillTakeTheRest).setVisibility(View.VISIBLE);
-                Object name = settings.getPlayerName(Seats.get(claimPlayerIndex));
+                Object name = settings.getPlayerName(Seat.get(claimPlayerIndex));
                 String text = view.getContext().getString(R.string.promptWillTakeTheRest, name);
                 ((TextView) view.findViewById(R.id.textWillTakeTheRest)).setText(text);
                 break;

@@ -20,14 +20,14 @@ public final class ConfettiAnimator {
 	public final long unit;
 	public final long remainder;
 	public ArrayList items;
-	public int index;
+	public int activeCount;
 	public AnimationSet animationSet;
-	public ArrayList pieces;
+	public ArrayList views;
 	public HashSet finished;
 	
 	public ConfettiAnimator(ViewGroup viewGroup, long millis) {
 		container = viewGroup;
-		index = 0;
+		activeCount = 0;
 		random = new Random();
 		// Half the duration is split into 23 units, and the remainder takes the rest, including
 		// truncation. For example, 4600 ms gives unit 100 and remainder 2300, and 1000 ms gives 21

@@ -1,7 +1,7 @@
 package app.calridex.ui;
 
 import app.cards.ui.AnimationEndCounter;
-import app.metrics.Dimens;
+import app.cards.geometry.Dimens;
 
 /**
  * Every mode forwards to the same counter. The mode only distinguishes where it was posted from.

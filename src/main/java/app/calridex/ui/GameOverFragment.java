@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import com.briteren.android.calridex.R;
 import com.briteren.android.cards.PlayActivity;
 
-import app.analytics.Analytics;
-import app.cards.model.CardSet;
+import app.calridex.compat.TypedWrapper;
+import cards.CardGroup;
 import app.task.MultiTaskRunnable;
 import app.cards.ui.BaseGameFragment;
 
@@ -29,8 +29,8 @@ public class GameOverFragment extends Fragment {
     public boolean actionTaken = false;
 
     @Override
-    public final void B(Bundle bundle) {
-        super.B(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         this.actionTaken = false;
     }
 
@@ -41,7 +41,7 @@ public class GameOverFragment extends Fragment {
         view.findViewById(R.id.buttonMainMenu).setOnClickListener(new GameOverClickListener(this, 1));
         // Continue-only mode hides New game with INVISIBLE, so its space is kept, and relabels
         // Main menu as more games. That button still calls onGameOverChoice(false).
-        if (v.getBoolean("ARG_SHOW_CONTINUE_BUTTON_ONLY")) {
+        if (getArguments().getBoolean("ARG_SHOW_CONTINUE_BUTTON_ONLY")) {
             view.findViewById(R.id.buttonNewGame).setVisibility(View.INVISIBLE);
             ((Button) view.findViewById(R.id.buttonMainMenu)).setText(R.string.buttonMoreGames);
         }
@@ -49,12 +49,12 @@ public class GameOverFragment extends Fragment {
     }
 
     @Override
-    public final void N() {
-        T = true;
-        String winnerLine = v.getString("ARG_GAME_OVER_WINNER_LINE");
-        ((TextView) V.findViewById(R.id.gameOverTextMessage)).setText(winnerLine);
-        String scoreLine = v.getString("ARG_GAME_OVER_SCORE_LINE");
-        TextView textView = (TextView) V.findViewById(R.id.gameTextScore);
+    public final void onStart() {
+        super.onStart();
+        String winnerLine = getArguments().getString("ARG_GAME_OVER_WINNER_LINE");
+        ((TextView) getView().findViewById(R.id.gameOverTextMessage)).setText(winnerLine);
+        String scoreLine = getArguments().getString("ARG_GAME_OVER_SCORE_LINE");
+        TextView textView = (TextView) getView().findViewById(R.id.gameTextScore);
         // Without a score line the view keeps its layout space but is hidden.
         if (scoreLine == null) {
             textView.setVisibility(View.INVISIBLE);
@@ -62,23 +62,23 @@ public class GameOverFragment extends Fragment {
             textView.setVisibility(View.VISIBLE);
             textView.setText(scoreLine);
         }
-        if (v.getBoolean("ARG_SHOW_ANIMATION")) {
-            int duration = v.getInt("ARG_DURATION");
+        if (getArguments().getBoolean("ARG_SHOW_ANIMATION")) {
+            int duration = getArguments().getInt("ARG_DURATION");
             // ARG_CARDS is parsed through CardSet into a new list, which the animation shuffles in
             // place.
-            ArrayList cards = new ArrayList<>(new CardSet(v.getString("ARG_CARDS")));
+            ArrayList cards = new CardGroup(getArguments().getString("ARG_CARDS")).toList();
             CardAnimationFragment winAnimationFragment = new CardAnimationFragment();
-            androidx.fragment.app.FragmentManager manager = H;
+            androidx.fragment.app.FragmentManager manager = getParentFragmentManager();
             manager.getClass();
-            androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(manager);
-            transaction.h(R.id.gameOverAnimationArea, winAnimationFragment, "WinAnimationFragment");
-            transaction.d(true);
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.gameOverAnimationArea, winAnimationFragment, "WinAnimationFragment");
+            transaction.commitAllowingStateLoss();
             // The animation starts later from the view's message queue, not inside N.
-            View view = this.V;
+            View view = this.getView();
             Runnable runnable = new AnimationTask(winAnimationFragment, cards, duration, 0);
             view.post(runnable);
             // l() must be a SignInBaseActivity here, or the cast throws.
-            Activity activity = (SignInBaseActivity) l();
+            Activity activity = (SignInBaseActivity) getActivity();
             activity.runOnUiThread(new MultiTaskRunnable(this, 4, activity));
         }
     }
@@ -87,20 +87,20 @@ public class GameOverFragment extends Fragment {
      * Closes this fragment and, on the first choice only, restarts the game or leaves to the main menu.
      */
     public final void onGameOverChoice(boolean playAgain) {
-        if (l() != null && K != null) {
-            androidx.fragment.app.FragmentManager manager = H;
+        if (getActivity() != null && getParentFragment() != null) {
+            androidx.fragment.app.FragmentManager manager = getParentFragmentManager();
             manager.getClass();
-            androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(manager);
-            transaction.g(this);
-            transaction.d(true);
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.remove(this);
+            transaction.commitAllowingStateLoss();
             // The fragment is closed on every click, but only the first click restarts or
             // finishes. A double tap therefore cannot start two activities.
             if (!this.actionTaken) {
                 this.actionTaken = true;
-                Fragment game = (BaseGameFragment) K;
+                Fragment game = (BaseGameFragment) getParentFragment();
                 if (playAgain) {
-                    Analytics.getInstance().logEvent("menu_game_over_play_again");
-                    PlayActivity activity = (PlayActivity) game.l();
+                    TypedWrapper.getInstance().logEvent("menu_game_over_play_again");
+                    PlayActivity activity = (PlayActivity) game.getActivity();
                     // gameActive is cleared before the new instance is started and this activity
                     // finishes.
                     activity.gameFragment.gameActive = false;
@@ -111,8 +111,8 @@ public class GameOverFragment extends Fragment {
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
-                    Analytics.getInstance().logEvent("menu_game_over_main_menu");
-                    game.l().finish();
+                    TypedWrapper.getInstance().logEvent("menu_game_over_main_menu");
+                    game.getActivity().finish();
                 }
             }
         }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Hosts a timed overlay that is rebuilt on every resume and torn down on pause.
  */
 public class OverlayAnimationFragment extends Fragment {
-    public TimedOverlay animator;
+    public ConfettiAnimator animator;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class OverlayAnimationFragment extends Fragment {
     @Override
     public final void onPause() {
         super.onPause();
-        TimedOverlay animator = this.animator;
+        ConfettiAnimator animator = this.animator;
         // Tear down the overlay views only while a run is still active
         if (animator.activeCount > 0) {
             for (View view : (ArrayList<View>) animator.views) {
@@ -51,7 +51,7 @@ public class OverlayAnimationFragment extends Fragment {
         ViewGroup container = (ViewGroup) getView();
         // A missing ARG_DURATION key reads as 0, but the arguments bundle itself must be set.
         long duration = getArguments().getLong("ARG_DURATION");
-        animator = new TimedOverlay(container, duration);
+        animator = new ConfettiAnimator(container, duration);
         animator.activeCount++;
         animator.views = new ArrayList<>();
         // Posted rather than run directly, so action 11 runs on the UI thread after onResume has

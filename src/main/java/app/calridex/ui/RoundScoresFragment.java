@@ -8,21 +8,21 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import listeners.FragmentClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class RoundScoresFragment extends r_2 {
+public class RoundScoresFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle args = v;
+        Bundle args = getArguments();
 
         // Both lists must be present; a missing key gives null and the calls below fail.
-        List<Integer> roundScores = (ArrayList<Integer>) args.getSerializable("ROUND_SCORES_PARCELABLE");
+        ArrayList roundScores = (ArrayList) args.getSerializable("ROUND_SCORES_PARCELABLE");
 
         List<Integer> totalScores = (ArrayList<Integer>) args.getSerializable("TOTAL_SCORE_PARCELABLE");
 
@@ -35,7 +35,7 @@ public class RoundScoresFragment extends r_2 {
 
         View layout = inflater.inflate(2131558567, container, false);
 
-        ArrayAdapter adapter = new ScoreAdapter(this, this.l(), roundScores);
+        ArrayAdapter adapter = new ScoreAdapter(this, this.getActivity(), roundScores);
 
         ListView lv = layout.findViewById(2131362221);
 

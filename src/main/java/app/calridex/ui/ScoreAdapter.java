@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.cards.model.Cardholder;
+import cards.Cardholder;
 import calridex.game.GameOptions;
 
 import com.briteren.android.calridex.R;
@@ -51,7 +51,7 @@ public final class ScoreAdapter extends ArrayAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         switch (this.mode) {
             case 0:
-                LayoutInflater inflater = (LayoutInflater) ((GameScoresFragment) this.owner).l().getSystemService("layout_inflater");
+                LayoutInflater inflater = (LayoutInflater) ((GameScoresFragment) this.owner).getActivity().getSystemService("layout_inflater");
                 // A view is inflated only when no recycled row is passed in. Every column is then
                 // rebound, so no value from an old row stays.
                 if (convertView == null) {
@@ -68,7 +68,7 @@ public final class ScoreAdapter extends ArrayAdapter {
                 ((TextView) convertView.findViewById(R.id.textViewColumn5)).setText(round != null ? Integer.toString(((Integer) round.get(1)).intValue()) : "-");
                 return convertView;
             case 1:
-                LayoutInflater inflater1 = (LayoutInflater) ((RoundScoresFragment) this.owner).l().getSystemService("layout_inflater");
+                LayoutInflater inflater1 = (LayoutInflater) ((RoundScoresFragment) this.owner).getActivity().getSystemService("layout_inflater");
                 if (convertView == null) {
                     convertView = inflater1.inflate(R.layout.game_score_view, parent, false);
                 }
@@ -81,7 +81,7 @@ public final class ScoreAdapter extends ArrayAdapter {
                 return convertView;
             default:
                 TrickHistoryFragment fragment = (TrickHistoryFragment) this.owner;
-                LayoutInflater inflater2 = (LayoutInflater) fragment.l().getSystemService("layout_inflater");
+                LayoutInflater inflater2 = (LayoutInflater) fragment.getActivity().getSystemService("layout_inflater");
                 if (convertView == null) {
                     convertView = inflater2.inflate(R.layout.trick_score_view, parent, false);
                 }

@@ -68,7 +68,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 PlayActivity activity2 = (PlayActivity)this.target;
                 // The game fragment is marked inactive before the restart, while the old activity
                 // still exists.
-                activity2.gameFragment.active = false;
+                activity2.gameFragment.gameActive = false;
                 Intent restartIntent = new Intent(activity2, activity2.getClass());
                 // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
                 restartIntent.setFlags(335544320);

@@ -1,8 +1,8 @@
 package app.calridex.ui;
 
-import app.cards.model.Suit;
-import app.cards.model.TrumpSuit;
-import app.collect.MapFactory;
+import cards.Suit;
+import cards.TrumpSuit;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Suit-to-string resource lookups.
@@ -13,14 +13,14 @@ public abstract class SuitResources {
 
     static {
         // Each suit maps to the same id in both maps. NOTRUMP appears only in the trump-suit map.
-        MapFactory.mapOf4(
+        ImmutableMap.of(
                 Suit.CLUBS, 2131951781,
                 Suit.DIAMONDS, 2131951788,
                 Suit.HEARTS, 2131951806,
                 Suit.SPADES, 2131951848
         );
 
-        MapFactory.mapOf5(
+        ImmutableMap.of(
                 TrumpSuit.CLUBS, 2131951781,
                 TrumpSuit.DIAMONDS, 2131951788,
                 TrumpSuit.HEARTS, 2131951806,

@@ -7,8 +7,10 @@ import com.briteren.android.cards.layout.TrickLayout;
 
 import app.cards.GamePhaseFragment;
 import app.task.MultiTaskRunnable;
-import model.Card;
-import model.PlayerAction;
+import cards.Card;
+import cards.PlayerAction;
+import app.cards.CardMoveAnimator;
+import game.GameState;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,11 +39,11 @@ public final class LayoutUpdateTask implements Runnable {
         callback = onComplete;
     }
 
-    public LayoutUpdateTask(GamePhaseFragment f, int playerId, ArrayList<Card> extraSet, ArrayList<Card> minusSet, MultiTaskRunnable onComplete) {
+    public LayoutUpdateTask(GamePhaseFragment f, int playerId, List<Card> extraSet, List<Card> minusSet, MultiTaskRunnable onComplete) {
         kind = 2;
         target = f;
         cardIndex = playerId;
-        payload = extraSet;
+        payload = (Serializable) extraSet;
         layout = minusSet;
         callback = onComplete;
     }
@@ -97,11 +99,11 @@ public final class LayoutUpdateTask implements Runnable {
                     List<Card> minus = fakeList1.get(q);
                     List<Card> stored = new ArrayList<>(minus);
                     // A null first card marks a hidden hand; an empty hand throws here.
-                    boolean ss = minus.get(0) == null;
+                    boolean ss = minus.get(0) == GameState.HIDDEN_CARD;
                     for (Card aCard : fakeSequence.get(q)) {
                         // A card not found in a hidden hand removes one null placeholder instead.
                         if (!stored.remove(aCard)) {
-                            stored.remove(null);
+                            stored.remove(GameState.HIDDEN_CARD);
                         }
                     }
 
@@ -110,7 +112,7 @@ public final class LayoutUpdateTask implements Runnable {
                     q++;
                     for (Card aCard : fakeSequence.get(q % 2)) {
                         if (ss) {
-                            stored.add(null);
+                            stored.add(GameState.HIDDEN_CARD);
                         }
                         else {
                             stored.add(aCard);
@@ -121,7 +123,7 @@ public final class LayoutUpdateTask implements Runnable {
 
                 CardMoveAnimator animator = new CardMoveAnimator(layouts, fakeList1, finalSet, fakeSequence, fakeList);
                 // The cast holds only when the callback came from the second constructor.
-                animator.start(tb.getAppPreferences().getDuration(500, 200), (MultiTaskRunnable) runnable);
+                animator.start(tb.getAppPreferences().computeDelay(500, 200), (MultiTaskRunnable) runnable);
                 break;
         }
     }

@@ -45,8 +45,8 @@ public final class MoveActionRunnable implements Runnable {
             case 5:
                 move = (Move) host.currentTurn.move;
                 if (move.isCardPlay()) {
-                    int p = host.gameState.currentPlayer;
-                    Card selected = host.gameState.selectedCards.firstCard();
+                    int p = host.gameState.activePlayer;
+                    Card selected = host.getTableView().getHandLayoutForPlayer(p).getSelectedCards().firstCard();
                     // Only the first selected card is played, for the current player.
                     move = new PlayMove(p, host.gameState.phase, selected);
                 }

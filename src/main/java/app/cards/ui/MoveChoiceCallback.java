@@ -35,7 +35,7 @@ public final class MoveChoiceCallback implements MoveCallback {
     public final void onResult(CardGroup chosenCards) {
         BaseGameFragment game = this.game;
         if (validate) {
-            int p = game.gameState.currentPlayer;
+            int p = game.gameState.activePlayer;
             Move moveEx = (Move) game.currentTurn.move;
             boolean legalMove;
 

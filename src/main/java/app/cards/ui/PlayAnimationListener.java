@@ -2,7 +2,7 @@ package app.cards.ui;
 
 import com.briteren.android.cards.layout.HandLayout;
 
-import model.CardGroup;
+import cards.CardGroup;
 
 public final class PlayAnimationListener implements MoveCallback {
 
@@ -21,7 +21,7 @@ public final class PlayAnimationListener implements MoveCallback {
         // Only a non-animated, single-card result resets the hand and is passed on; any other
         // result is ignored here.
         if (!animated && cardGroup.count == 1) {
-            handLayout.resetCardStates(true);
+            handLayout.clearSelectableCards(true);
             listener.onResult(cardGroup);
         }
     }

@@ -20,8 +20,8 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.H_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.cards.GamePhaseFragment;
 
@@ -31,6 +31,9 @@ import com.briteren.android.calridex.StatisticsActivity;
 import com.briteren.android.cards.preferences.MainPreferencesActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import androidx.appcompat.app.AlertDialog;
 
 public class PlayActivity extends SignInBaseActivity {
 
@@ -53,8 +56,8 @@ public class PlayActivity extends SignInBaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         adjustToolbarHeight(toolbar);
 
-        s(toolbar);
-        p().L(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adsShowing = true;
 
         Intent i = getIntent();
@@ -67,7 +70,7 @@ public class PlayActivity extends SignInBaseActivity {
             dealSequenceId = extras.getLong("ARG_DEAL_SEQUENCE_ID");
         }
 
-        p().Q();
+        getSupportActionBar().show();
 
         // Only on first creation; on recreation the fragment manager restores the existing
         // fragment, and adding another would duplicate it.
@@ -78,10 +81,10 @@ public class PlayActivity extends SignInBaseActivity {
             // add layout ID
             Bundle arg = new Bundle();
             arg.putInt("layoutId", R.layout.real_game);
-            fragment.X(arg);
+            fragment.setArguments(arg);
 
             // add dealSequenceId argument
-            Bundle args = fragment.v;
+            Bundle args = fragment.getArguments();
 
             // The id is forwarded only when the intent carried one.
             if (dealSequenceId != null) {
@@ -90,20 +93,20 @@ public class PlayActivity extends SignInBaseActivity {
             }
 
             // Add the fragment to the activity, using a fragment transaction.
-            H_2 fragmentManager = m();
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.h(R.id.container, fragment, null);
-            transaction.d(true);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.container, fragment, null);
+            transaction.commitAllowingStateLoss();
 
             // Execute the pending transaction now so that the new fragment
             // can be retrieved in the next line
-            fragmentManager.x(true);
-            fragmentManager.B();
+            fragmentManager.executePendingTransactions();
+            fragmentManager.executePendingTransactions();
         }
 
         // Runs for both fresh and restored creation, so gameFragment always refers to the fragment
         // currently in the container.
-        gameFragment = (BaseGameFragment) m().z(R.id.container);
+        gameFragment = (BaseGameFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         playGamesUnlocked = true;
 
         // read for its side effect of loading SuitResources
@@ -112,9 +115,9 @@ public class PlayActivity extends SignInBaseActivity {
 
         // Taken after setup so later setting changes are measured from the state this activity was
         // built with.
-        dealSnapshot = CalriDexApplication.appHelper.getDealSettings();
+        dealSnapshot = new ArrayList<>(Arrays.asList(CalriDexApplication.appHelper.getDeckFrontType(), CalriDexApplication.appHelper.getDeckBackType()));
         settingsSnapshot = CalriDexApplication.appHelper
-                .getPackingMode();
+                .getHandDisplay();
     }
 
     @Override
@@ -125,11 +128,11 @@ public class PlayActivity extends SignInBaseActivity {
 
         // show hint and undo items if enabled in settings
         menu.findItem(R.id.menu_show_hint).setVisible(
-                CalriDexApplication.appHelper.preferences
+                CalriDexApplication.appHelper.prefs
                         .getBoolean("showHintMenuItem", true));
 
         menu.findItem(R.id.menu_undo).setVisible(
-                CalriDexApplication.appHelper.preferences
+                CalriDexApplication.appHelper.prefs
                         .getBoolean("showUndoMenuItem", true));
 
         // load the options from the super class
@@ -165,24 +168,24 @@ public class PlayActivity extends SignInBaseActivity {
 
                 TypedWrapper.getInstance().logMenuEvent("menu_new_game");
 
-                F2.b_2 builder = new F2.b_2(this);
-                builder.x(R.string.new_game_title);
-                builder.s(R.string.new_game_message);
-                ((f.c_2) builder.r).l = false; // Disables back key dialog dismissal
-                builder.v(R.string.ok, new Dialog.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(R.string.new_game_title);
+                builder.setMessage(R.string.new_game_message);
+                builder.setCancelable(false); // Disables back key dialog dismissal
+                builder.setPositiveButton(R.string.ok, new Dialog.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         gameFragment.newGame();
                     }
 
                 });
                 // Cancel only dismisses the dialog; the current game continues.
-                builder.t(R.string.cancel, new Dialog.OnClickListener() {
+                builder.setNegativeButton(R.string.cancel, new Dialog.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                     }
                 });
 
-                Dialog dialog = builder.j();
+                Dialog dialog = builder.create();
                 // Together with the flag above, this means only OK or Cancel can close the dialog.
                 dialog.setCancelable(false);
                 dialog.show();
@@ -221,9 +224,9 @@ public class PlayActivity extends SignInBaseActivity {
 
         // if we have new settings while in gameplay, we recreate all
         if ((!CalriDexApplication.appHelper
-                .getDealSettings().equals(dealSnapshot))
+                .getDeckFrontType().equals(dealSnapshot.get(0)) || CalriDexApplication.appHelper.getDeckBackType() != dealSnapshot.get(1))
                 || (CalriDexApplication.appHelper
-                .getPackingMode() != settingsSnapshot)) {
+                .getHandDisplay() != settingsSnapshot)) {
             // Recreation runs onCreate again, which takes fresh snapshots of both settings.
             recreate();
         }
