@@ -1,5 +1,5 @@
 package cards;
 
 /** A bid made in the auction. */
-public interface BidChoice {
+public interface BidChoice extends java.io.Serializable {
 }

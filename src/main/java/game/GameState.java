@@ -61,7 +61,7 @@ import java.util.Random;
  * are held as they rank: in a low contract a card stands for its mirror (the face maps show the
  * real face), jokers and a promoted two of spades become the top ranks of the trump suit.
  */
-public class GameState {
+public class GameState implements java.io.Serializable {
     /** Stands for a card the viewer may not see. */
     public static final Card HIDDEN_CARD = Card.cardBack;
 

@@ -1,6 +1,7 @@
 package app.calridex.ui;
 
 import com.briteren.android.calridex.R;
+import com.briteren.android.cards.PlayActivity;
 import com.briteren.android.cards.preferences.MainPreferencesActivity;
 
 /**
@@ -12,7 +13,7 @@ public final class ScreenState {
 
     public final SpinnerState levelSpinner;
     public final OptionsState gameTypeSpinner;
-    public Class gameActivityClass;
+    public Class gameActivityClass = PlayActivity.class;
     public Class menuActivityClass = MainPreferencesActivity.class;
     public int playerImageRes = R.drawable.rule_equals;
     public int partnerImageRes = R.drawable.rule_howmuch;
