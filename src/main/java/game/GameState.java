@@ -79,6 +79,8 @@ public class GameState implements java.io.Serializable {
     public int viewer = Seat.SOUTH.ordinal();
     /** The hands and kitty as dealt. */
     public HandResult deal;
+    /** The deal as held under the contract (see toPlay), for the hand's review. */
+    public HandResult dealResult;
     /** The hands and kitty now. */
     public HandResult actualDeal;
     /** The cards of actualDeal the viewer may see. */
@@ -260,6 +262,11 @@ public class GameState implements java.io.Serializable {
                     actualDeal.hands.hands.set(i, toPlay(actualDeal.hands.getHand(i)));
                 }
                 actualDeal.kitty = toPlay(actualDeal.kitty);
+                Hand dealt = new Hand(0);
+                for (CardGroup group : deal.hands.hands) {
+                    dealt.hands.add(toPlay(group));
+                }
+                dealResult = new HandResult(dealt, toPlay(deal.kitty));
                 if (actualDeal.kitty.count > 0) {
                     phase = GamePhase.kittyTake;
                 } else {
