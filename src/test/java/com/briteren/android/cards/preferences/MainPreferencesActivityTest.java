@@ -1,0 +1,73 @@
+package com.briteren.android.cards.preferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+
+import com.briteren.android.calridex.CalriDexApplication;
+import com.briteren.android.calridex.R;
+import com.briteren.android.cards.HelpActivity;
+import com.google.android.gms.internal.measurement.W1_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import app.calridex.ui.ColorThemeType;
+import cards.Seat;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainPreferencesActivityTest {
+
+    @Test
+    public void menuOpensSettingsWhosePlayerNamesDialogStoresTheNames() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(new W1_2(host, 9, MainPreferencesActivity.class).l(host, new RoboMenuItem(R.id.menu_help)));
+        Intent help = shadowOf(host).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals(R.raw.help, help.getIntExtra("HTML_RESOURCE_ID", 0));
+
+        assertTrue(new W1_2(host, 9, MainPreferencesActivity.class).l(host, new RoboMenuItem(R.id.menu_settings)));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        MainPreferencesActivity settings = Robolectric.buildActivity(MainPreferencesActivity.class, started).setup().get();
+        PreferenceFragmentCompat screen = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.container);
+
+        ((PlayerNamesDialogPreference) screen.findPreference("playerNames")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialogFragment = (DialogFragment) screen.getParentFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+        AlertDialog dialog = (AlertDialog) dialogFragment.getDialog();
+        EditText north = dialog.findViewById(R.id.player_name_north);
+        assertEquals(CalriDexApplication.appHelper.getPlayerName(Seat.NORTH), north.getText().toString());
+        north.setText("Ann");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Ann", CalriDexApplication.appHelper.getPlayerName(Seat.NORTH));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(settings).getString("playerNames", "").startsWith("Ann:"));
+
+        // a tap on a colour theme row stores that theme
+        ((ColorListPreference) screen.findPreference("colorThemeType")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogFragment = (DialogFragment) screen.getParentFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+        ListView themes = ((AlertDialog) dialogFragment.getDialog()).getListView();
+        shadowOf(themes).populateItems();
+        int blue = ColorThemeType.BLUE_THEME.ordinal();
+        themes.performItemClick(themes.getChildAt(blue), blue, blue);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ColorThemeType.BLUE_THEME, CalriDexApplication.appHelper.getColorThemeType());
+    }
+}
