@@ -58,6 +58,13 @@ public class b_2 {
         }
     }
 
+    /** For tests: a new store, holding no purchase. */
+    public static void clearPurchases() {
+        synchronized (purchases) {
+            purchases.clear();
+        }
+    }
+
     /** startConnection */
     public void g(c_2 listener) {
         connected = true;

@@ -64,6 +64,10 @@ public class AppServicesTest {
     @Test
     public void startsUnpaidAndAPurchaseRemovesAds() throws Exception {
         CalriDexApplication app = (CalriDexApplication) RuntimeEnvironment.getApplication();
+        // Robolectric keeps static fields from test to test: start billing anew, as a new process does.
+        BillingDataSource.sInstance = null;
+        T0.b_2.clearPurchases();
+        app.initializeSdks();
         assertNotNull(CalriDexApplication.instance);
         assertNotNull(app.stateHolder);
         assertTrue(s1.B0_2.e().c);
