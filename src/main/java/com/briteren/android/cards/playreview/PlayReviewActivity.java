@@ -3,24 +3,26 @@ package com.briteren.android.cards.playreview;
 import android.os.Bundle;
 import android.view.Menu;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import app.calridex.ui.SignInBaseActivity;
 import app.review.PlayReviewFragment;
 
 import com.briteren.android.calridex.R;
 
 /**
- * Shows the review of a played hand; the intent's extras (the PlayReviewData) become the review
- * fragment's arguments.
+ * Shows the review of a played hand in the chosen colour theme; the intent's extras (the
+ * PlayReviewData) become the review fragment's arguments.
  */
-public class PlayReviewActivity extends AppCompatActivity {
+public class PlayReviewActivity extends SignInBaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        adjustToolbarHeight(toolbar);
+        setSupportActionBar(toolbar);
         // On recreation the fragment manager restores the review with its saved phase.
         if (savedInstanceState == null) {
             PlayReviewFragment fragment = new PlayReviewFragment();
