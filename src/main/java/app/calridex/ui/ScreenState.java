@@ -2,12 +2,12 @@ package app.calridex.ui;
 
 import com.briteren.android.calridex.R;
 import com.briteren.android.cards.PlayActivity;
+import com.briteren.android.cards.PlayActivity;
 import com.briteren.android.cards.preferences.MainPreferencesActivity;
 
 /**
  * What one game variant's options screen shows and opens: its two spinners, the rule images, the
- * kitty and beta labels, and the activities for a game and for the settings menu. A class left
- * null is one this build does not compile yet.
+ * kitty and beta labels, and the activities for a game and for the settings menu.
  */
 public final class ScreenState {
 
