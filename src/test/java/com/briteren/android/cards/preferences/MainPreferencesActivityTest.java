@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
 import app.calridex.ui.ColorThemeType;
+import app.cards.PreferenceSettings;
 import cards.Seat;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,9 @@ public class MainPreferencesActivityTest {
 
     @Test
     public void menuOpensSettingsWhosePlayerNamesDialogStoresTheNames() {
+        // The singleton outlives Robolectric's per-test application; build it on this one.
+        PreferenceSettings.instance = null;
+        CalriDexApplication.appHelper = PreferenceSettings.getInstance();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(new W1_2(host, 9, MainPreferencesActivity.class).l(host, new RoboMenuItem(R.id.menu_help)));
         Intent help = shadowOf(host).getNextStartedActivity();
