@@ -20,7 +20,11 @@ for aar in "$target"/aar/*.aar; do
     fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
+# the card fonts CardPainter loads are copies of the machine's DejaVu fonts (Debian's fonts-dejavu-core)
+mkdir -p "$target/assets/fonts"
+cp /usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf "$target/assets/fonts/alphanumeric.ttf"
+cp /usr/share/fonts/truetype/dejavu/DejaVuSans.ttf "$target/assets/fonts/suits.otf"
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
-    -A "$base/src/main/assets" \
+    -A "$target/assets" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" \
     --extra-packages "$extra" -F "$target/resources.ap_"
