@@ -1,0 +1,149 @@
+package com.briteren.android.calridex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Pair;
+import android.view.Menu;
+
+import app.calridex.ui.AdChoice;
+import app.calridex.ui.AdConsentType;
+import app.calridex.ui.GameOptionsActivity;
+import app.cards.PreferenceSettings;
+
+import clients.GamesService;
+
+import com.briteren.android.cards.billing.AppServicesTest;
+import com.briteren.android.cards.billing.BillingDataSource;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import consent.ConsentInfo;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Remove ads, consent, sign-in and analytics from the main screen, on the stand-ins of stubs/. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenServicesTest {
+    static final int SIGN_IN = 2131361890;
+    static final int SIGN_OUT = 2131361891;
+    static final int ACHIEVEMENTS = 2131361845;
+
+    CalriDexApplication app;
+
+    @Before
+    public void freshServices() {
+        app = (CalriDexApplication) RuntimeEnvironment.getApplication();
+        // Robolectric keeps static fields from test to test: start billing anew, as a new process does.
+        BillingDataSource.sInstance = null;
+        PreferenceSettings.instance = null;
+        T0.b_2.clearPurchases();
+        app.onCreate();
+        L1.k_2.x(app).s = null;
+        L1.k_2.x(app).t = null;
+    }
+
+    static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
+    /** The options menu as the screen builds it now. */
+    static Menu menu(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
+    static Pair<String, Bundle> lastEvent() {
+        List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).a_4.events;
+        return events.get(events.size() - 1);
+    }
+
+    @Test
+    public void removeAdsStaysUnpaidUntilATestSetsAPurchase() throws Exception {
+        // Without Play services on the device the item is hidden; selected anyway, it runs the flow.
+        MainActivity activity = start();
+        activity.onOptionsItemSelected(menu(activity).findItem(R.id.remove_ads));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, app.settings.billingDataSource.billingClient.launchedFlows.size());
+        assertFalse(GameOptionsActivity.hasAdsRemoved());
+
+        T0.b_2.setPurchase(AppServicesTest.signedPurchase("remove_ads", "token-1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(GameOptionsActivity.hasAdsRemoved());
+        assertEquals(AdChoice.REMOVE_ADS, CalriDexApplication.appHelper.getAdChoice());
+        assertFalse(menu(activity).findItem(R.id.remove_ads).isVisible());
+    }
+
+    @Test
+    public void requiredConsentShowsTheFormAndThePrivacyItemOpensItAgain() {
+        ConsentInfo.setConsentRequired(true);
+        try {
+            MainActivity activity = start();
+            AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertNotNull(form);
+            assertTrue(form.isShowing());
+            form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(AdConsentType.OBTAINED, CalriDexApplication.appHelper.getAdConsentType());
+
+            activity.invalidateOptionsMenu();
+            assertTrue(menu(activity).findItem(R.id.menu_delete_buyer_data).isVisible());
+            activity.onOptionsItemSelected(menu(activity).findItem(R.id.menu_delete_buyer_data));
+            AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(again != form && again.isShowing());
+        } finally {
+            ConsentInfo.setConsentRequired(false);
+        }
+    }
+
+    @Test
+    public void signInAchievementsAndSignOut() {
+        MainActivity activity = start();
+        assertFalse(activity.isSignedIn());
+        activity.onOptionsItemSelected(menu(activity).findItem(SIGN_IN));
+        assertEquals("menu_play_services_sign_in", lastEvent().second.getString("content"));
+        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(9001, signIn.requestCode);
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, L1.j_2.signIn(activity, "Player"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isSignedIn());
+
+        activity.onOptionsItemSelected(menu(activity).findItem(ACHIEVEMENTS));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent achievements = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(GamesService.get(activity).achievementsIntent().getAction(), achievements.getAction());
+
+        // The next start signs in silently with the kept account.
+        MainActivity again = start();
+        assertTrue(again.isSignedIn());
+
+        again.onOptionsItemSelected(menu(again).findItem(SIGN_OUT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(again.isSignedIn());
+        assertEquals("menu_play_services_sign_out", lastEvent().second.getString("content"));
+    }
+}
