@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.cards.PreferenceSettings;
+
 /**
  * The launcher screen, started through the app's own CalriDexApplication: both spinners filled,
  * New game shown, and the kitty label of the chosen game type.
@@ -23,6 +25,9 @@ public class MainActivityTest {
 
     @Test
     public void mainScreenShowsSpinnersNewGameAndKittyLabel() {
+        // Robolectric keeps static fields from test to test: a fresh settings store, as a new process has.
+        PreferenceSettings.instance = null;
+        CalriDexApplication.appHelper = PreferenceSettings.getInstance();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(RuntimeEnvironment.getApplication() instanceof CalriDexApplication);
 
