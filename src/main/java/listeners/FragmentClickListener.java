@@ -7,8 +7,8 @@ import androidx.fragment.app.DialogFragment;
 import app.review.BaseReviewFragment;
 
 /**
- * A fragment's click handler, chosen by kind: 7 closes the trick history, 10 steps the play
- * review forward.
+ * A fragment's click handler, chosen by kind: 5, 6 and 7 close the round scores, the info panel
+ * and the trick history; 10 steps the play review forward.
  */
 public final class FragmentClickListener implements View.OnClickListener {
     public final Object owner;
@@ -22,6 +22,8 @@ public final class FragmentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 5:
+            case 6:
             case 7:
                 ((DialogFragment) owner).dismiss();
                 break;

@@ -1,6 +1,7 @@
 package app.review;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,5 +220,12 @@ public class PlayReviewActivityTest {
         TrickHistoryFragment history = (TrickHistoryFragment) activity.getSupportFragmentManager().findFragmentByTag("IndividualGameScoreFragment");
         ListView list = history.requireView().findViewById(R.id.listView);
         assertEquals(tricks, list.getAdapter().getCount());
+        history.requireView().findViewById(R.id.buttonCloseTricks).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("IndividualGameScoreFragment"));
+
+        // A tap on the trick steps forward.
+        fragment(activity).getCardTable().trickLayout.performClick();
+        assertEquals("The kitty discard", status(activity));
     }
 }
