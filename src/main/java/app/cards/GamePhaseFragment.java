@@ -81,7 +81,7 @@ public class GamePhaseFragment extends BaseGameFragment {
         reviewData.bidIndex = num != null ? num : 0;
         reviewData.bidderSeat = savedState.ruleSet;
         reviewData.previousHands = savedState.players;
-        HandResult dealResult = gameState.deal;
+        HandResult dealResult = gameState.dealResult;
         reviewData.reviewHands = dealResult.hands;
         reviewData.kittyCards = dealResult.kitty;
         // Whatever reads these extras must use this exact key.
