@@ -144,6 +144,18 @@ public class PlayReviewActivityTest {
     }
 
     @Test
+    public void trickRowsShowTheCardsAsDrawn() {
+        // In a low contract the king of hearts is held for the two; the row shows the two, as the table does.
+        PlayerAction trick = new PlayerAction(0, cards.TrumpSuit.HEARTS, false);
+        trick.addCard(Card.get("KH"));
+        app.calridex.compat.TypedWrapper row = new app.calridex.compat.TypedWrapper(new String[] {"C", "D", "H", "S", "J"}, 22);
+        app.cards.CardFaceMaps.defaultFaces = app.cards.CardFaceMaps.flippedFaces;
+        assertEquals(" >2H ", row.formatCardSlot(trick, 0));
+        app.cards.CardFaceMaps.defaultFaces = app.cards.CardFaceMaps.faceByImage;
+        assertEquals(" >KH ", row.formatCardSlot(trick, 0));
+    }
+
+    @Test
     public void stepsThroughTheHand() {
         GameState state = playHand(new GameOptions(GameType.STANDARD_SIX_KITTY));
         PlayReviewData data = reviewData(state);

@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import apicalls.RemoteInvocation
+import app.cards.CardFaceMaps
+import app.cards.ui.CardFace
 import cards.Card
 import cards.Cardholder
 import cards.PlayerAction
@@ -74,7 +76,8 @@ class TypedWrapper(@JvmField var payload: Any?, @JvmField val kind: Int) : Remot
                         else Card.twoOfJokers
                     )
                 } else {
-                    describeCard(card)
+                    // Cards are held as they rank; the contract's face map gives the card shown.
+                    describeCard(if (card.suit == Suit.JOKERS) card else Card.get((CardFaceMaps.defaultFaces[card] as CardFace).code))
                 }
             }
         }
