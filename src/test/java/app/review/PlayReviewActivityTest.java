@@ -153,6 +153,10 @@ public class PlayReviewActivityTest {
         assertEquals(" >2H ", row.formatCardSlot(trick, 0));
         app.cards.CardFaceMaps.defaultFaces = app.cards.CardFaceMaps.faceByImage;
         assertEquals(" >KH ", row.formatCardSlot(trick, 0));
+        // A joker kept in no trump: the colour its face has.
+        PlayerAction noTrump = new PlayerAction(1, cards.TrumpSuit.NOTRUMP, false);
+        noTrump.addCard(Card.twoOfJokers);
+        assertEquals(" >RJ ", row.formatCardSlot(noTrump, 1));
     }
 
     @Test

@@ -77,7 +77,7 @@ class TypedWrapper(@JvmField var payload: Any?, @JvmField val kind: Int) : Remot
                     )
                 } else {
                     // Cards are held as they rank; the contract's face map gives the card shown.
-                    describeCard(if (card.suit == Suit.JOKERS) card else Card.get((CardFaceMaps.defaultFaces[card] as CardFace).code))
+                    if (card.suit == Suit.JOKERS) describeJoker(CardFaceMaps.defaultFaces[card] == CardFace.blackJoker) else describeCard(Card.get((CardFaceMaps.defaultFaces[card] as CardFace).code))
                 }
             }
         }
