@@ -1,0 +1,203 @@
+package com.briteren.android.cards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+
+
+import app.cards.PreferenceSettings;
+import app.cards.ui.BaseGameFragment;
+
+import cards.Card;
+import cards.CardGroup;
+
+import com.briteren.android.calridex.MainActivity;
+import com.briteren.android.calridex.R;
+import com.briteren.android.cards.layout.CardView;
+import com.briteren.android.cards.layout.HandLayout;
+
+import game.GamePhase;
+import game.GameState;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** New game from the main screen, then whole hands played by taps on the game screen to game over; Continue. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayActivityTest {
+    private SharedPreferences prefs;
+    private final Set<GamePhase> seen = new HashSet<>();
+    private int handsScored;
+
+    @Before
+    public void setUp() {
+        PreferenceSettings.instance = null;
+        prefs = PreferenceSettings.getInstance().prefs;
+        prefs.edit().putString("gameOverChoice", "NUMBER_OF_HANDS").putString("handsToGameOver", "2")
+                .putBoolean("finishEarlyWhenDetermined", false).putBoolean("computerCanClaim", false)
+                .putInt("gameSpeedValue", 100).apply();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    private Intent newGameIntent() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.start_calridex).performClick();
+        idle();
+        return started(main);
+    }
+
+    /** The game screen's intent among those the main screen started (it may also start its tip). */
+    private static Intent started(MainActivity main) {
+        Intent intent;
+        do {
+            intent = shadowOf(main).getNextStartedActivity();
+            assertNotNull(intent);
+        } while (!PlayActivity.class.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    private static boolean click(PlayActivity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null || !view.isShown() || !view.isEnabled()) {
+            return false;
+        }
+        view.performClick();
+        return true;
+    }
+
+    /** One tap (or group of taps) of the person at the table, or a wait for the computers. */
+    private void step(PlayActivity activity) {
+        BaseGameFragment game = activity.gameFragment;
+        GameState state = game.gameState;
+        seen.add(state.phase);
+        int me = game.getPlayerIndex();
+        HandLayout hand = game.getTableView().getHandLayoutForPlayer(me);
+        if (click(activity, R.id.okayButton) || click(activity, R.id.buttonOK) || click(activity, R.id.buttonNo)) {
+            // a panel's button
+        } else if (state.phase == GamePhase.endHandStart && (click(activity, R.id.button_result_cancel))) {
+            handsScored++;
+        } else if (state.phase == GamePhase.bidBid && state.activePlayer == me) {
+            if (!click(activity, R.id.passButton)) {
+                for (int id : new int[] {R.id.sevenButton, R.id.sixButton, R.id.fiveButton, R.id.fourButton}) {
+                    if (click(activity, id)) {
+                        break;
+                    }
+                }
+                for (int id : new int[] {R.id.highSuitButton, R.id.lowSuitButton, R.id.noTrumpButton}) {
+                    if (click(activity, id)) {
+                        break;
+                    }
+                }
+            }
+        } else if ((state.phase == GamePhase.bidChoiceSuit || state.phase == GamePhase.bidChoiceContract)
+                && state.activePlayer == me) {
+            if (!click(activity, R.id.spadeButton)) {
+                click(activity, R.id.highButton);
+            }
+        } else if (state.phase == GamePhase.discardDiscard && state.activePlayer == me) {
+            int n = state.options.kittySizeCount();
+            for (int i = 0; i < hand.getChildCount() && hand.getSelectedCards().count < n; i++) {
+                CardView view = (CardView) hand.getChildAt(i);
+                if (!view.cardSelected) {
+                    view.performClick();
+                }
+            }
+            assertTrue(click(activity, R.id.selectCardsButton));
+        } else if (state.phase == GamePhase.playPlayTrick && state.activePlayer == me) {
+            CardView playable = null;
+            CardView unplayable = null;
+            for (int i = 0; i < hand.getChildCount(); i++) {
+                CardView view = (CardView) hand.getChildAt(i);
+                if (state.playableCards(me).contains(view.getCard())) {
+                    playable = playable == null ? view : playable;
+                } else {
+                    unplayable = view;
+                }
+            }
+            if (unplayable != null) {
+                // An illegal card is refused: the state stays.
+                int count = state.actualDeal.hands.getHand(me).count;
+                unplayable.performClick();
+                assertSame(state, game.gameState);
+                assertEquals(count, state.actualDeal.hands.getHand(me).count);
+            }
+            Card card = playable.getCard();
+            playable.performClick();
+            assertTrue(!state.actualDeal.hands.getHand(me).contains(card));
+        }
+        idle();
+    }
+
+    @Test
+    public void handsPlayedByTapsToGameOver() {
+        Intent intent = newGameIntent();
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, intent).setup();
+        PlayActivity activity = controller.get();
+        idle();
+        BaseGameFragment game = activity.gameFragment;
+        assertEquals(game.gameState.deal.hands.getHand(0).count, game.gameState.actualDeal.hands.getHand(game.getPlayerIndex()).count);
+        for (int steps = 0; game.gameState.phase != GamePhase.endGame; steps++) {
+            assertTrue("stuck in " + game.gameState.phase, steps < 1000);
+            step(activity);
+        }
+        idle();
+        assertEquals(2, handsScored);
+        assertEquals(2, game.gameState.getRoundScores().size());
+        assertTrue(seen.contains(GamePhase.bidBid));
+        assertTrue(seen.contains(GamePhase.discardDiscard) || seen.contains(GamePhase.playPlayTrick));
+        for (Object hand : game.gameState.getRoundScores()) {
+            calridex.game.SavedState result = (calridex.game.SavedState) hand;
+            // Every card played: one trick per card of a hand (the kitty is the thirteenth book).
+            assertEquals(result.handResult.hands.getHand(0).count, result.tricks.size());
+        }
+        assertTrue(activity.findViewById(R.id.gameOverTextMessage).isShown());
+        // The finished game is not kept.
+        controller.pause().stop();
+        assertEquals(null, prefs.getString("gameJson", null));
+    }
+
+    @Test
+    public void continueBringsBackAGameLeftInTheMiddleOfAHand() {
+        Intent intent = newGameIntent();
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, intent).setup();
+        PlayActivity activity = controller.get();
+        idle();
+        while (activity.gameFragment.gameState.phase != GamePhase.playPlayTrick
+                || activity.gameFragment.gameState.actions.size() < 2) {
+            step(activity);
+        }
+        GameState left = activity.gameFragment.gameState;
+        CardGroup hand = new CardGroup(left.actualDeal.hands.getHand(2).toList());
+        controller.pause().stop().destroy();
+        assertNotNull(prefs.getString("gameJson", null));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.findViewById(R.id.continue_previous).isShown());
+        main.findViewById(R.id.continue_previous).performClick();
+        idle();
+        Intent again = started(main);
+        PlayActivity back = Robolectric.buildActivity(PlayActivity.class, again).setup().get();
+        GameState state = back.gameFragment.gameState;
+        assertEquals(left.id, state.id);
+        assertEquals(left.actions.size(), state.actions.size());
+        assertEquals(hand, state.actualDeal.hands.getHand(2));
+    }
+}
