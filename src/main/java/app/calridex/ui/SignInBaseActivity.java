@@ -292,6 +292,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
 
         ((LiveData) CalriDexApplication.instance.settings.adsRemoved)
                 .observe(this, new AdFreeObserver(this));
+        getLifecycle().addObserver(CalriDexApplication.instance.settings.billingDataSource);
 
         // Runs on the main looper 300 ms after onCreate rather than immediately.
         new Handler(Looper.getMainLooper()).postDelayed(
