@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -77,6 +78,16 @@ public class MainScreenServicesTest {
         return menu;
     }
 
+    /** The next activity the screen started for this request code (the main screen may also start its tip). */
+    static ShadowActivity.IntentForResult startedForResult(Activity activity, int requestCode) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(activity).getNextStartedActivityForResult();
+            assertNotNull(started);
+        } while (started.requestCode != requestCode);
+        return started;
+    }
+
     static Pair<String, Bundle> lastEvent() {
         List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).a_4.events;
         return events.get(events.size() - 1);
@@ -124,17 +135,22 @@ public class MainScreenServicesTest {
     public void signInAchievementsAndSignOut() {
         MainActivity activity = start();
         assertFalse(activity.isSignedIn());
+        // Signed out, achievements ask to sign in first.
+        activity.onOptionsItemSelected(menu(activity).findItem(ACHIEVEMENTS));
+        Dialog signInDialog = ShadowDialog.getLatestDialog();
+        assertTrue(signInDialog.isShowing());
+        signInDialog.dismiss();
+
         activity.onOptionsItemSelected(menu(activity).findItem(SIGN_IN));
         assertEquals("menu_play_services_sign_in", lastEvent().second.getString("content"));
-        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(9001, signIn.requestCode);
+        ShadowActivity.IntentForResult signIn = startedForResult(activity, 9001);
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, L1.j_2.signIn(activity, "Player"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isSignedIn());
 
         activity.onOptionsItemSelected(menu(activity).findItem(ACHIEVEMENTS));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent achievements = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent achievements = startedForResult(activity, 9002).intent;
         assertEquals(GamesService.get(activity).achievementsIntent().getAction(), achievements.getAction());
 
         // The next start signs in silently with the kept account.
