@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -107,6 +108,70 @@ public abstract class BaseGameFragment extends Fragment {
     public abstract String getCardDescription(BidChoice lastSelectedHint);
 
     public abstract Card getSuggestedCard();
+
+    /** The state before the person's last decision, serialized: what Undo goes back to. */
+    public byte[] undoState;
+    /** The state at the person's decision now asked for. */
+    public byte[] promptState;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    /** Hint and Undo of the game menu. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_show_hint) {
+            if (gameState != null && gameState.activePlayer != null && gameState.activePlayer == player.seat) {
+                if (gameState.phase == GamePhase.bidBid) {
+                    showBidHint();
+                } else if (gameState.phase.main == game.PhaseType.bidChoice) {
+                    showHint();
+                } else {
+                    Move move = new CalriDexAiPlayer(null, gameState.options, player.seat, "3").chooseMove(gameState);
+                    if (move instanceof PlayMove && ((PlayMove) move).card != null) {
+                        showMessage(getString(R.string.bridge_result, ((PlayMove) move).card.toString()));
+                    }
+                }
+            }
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_undo) {
+            if (undoState != null) {
+                handler.removeCallbacksAndMessages(null);
+                pendingMoves.clear();
+                gameState = readState(undoState);
+                undoState = null;
+                clearBidViews();
+                removeChild(R.id.game_round_result_fragment_container);
+                continueGame();
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public static byte[] writeState(GameState state) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            out.writeObject(state);
+            out.close();
+            return bytes.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static GameState readState(byte[] bytes) {
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
+            return (GameState) in.readObject();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -227,6 +292,9 @@ public abstract class BaseGameFragment extends Fragment {
             return;
         }
         new MultiTaskRunnable(this, 12, move).run();
+        if (currentTurn.move != null && move.playerIndex == player.seat) {
+            undoState = promptState;
+        }
         currentTurn.move = null;
         gameState.applyMove(pendingMoves.remove());
         new MultiTaskRunnable(this, 9, gameState).run();
@@ -358,6 +426,9 @@ public abstract class BaseGameFragment extends Fragment {
 
     /** Asks the person at the table for the move. */
     public void promptForMove(Move move) {
+        if (currentTurn.move == null) {
+            promptState = writeState(gameState);
+        }
         currentTurn.move = move;
         GameState state = gameState;
         switch (state.phase) {
@@ -425,11 +496,9 @@ public abstract class BaseGameFragment extends Fragment {
 
     /** The hint for the trump choice, shown as a message. */
     public void showHint() {
-        if (players[(player.seat + 1) % 4] instanceof CalriDexAiPlayer) {
-            Move move = new CalriDexAiPlayer(null, gameState.options, player.seat, "3").chooseMove(gameState);
-            if (move instanceof SuitPreferenceMove) {
-                showMessage(getRoundSummary(((SuitPreferenceMove) move).preference));
-            }
+        Move move = new CalriDexAiPlayer(null, gameState.options, player.seat, "3").chooseMove(gameState);
+        if (move instanceof SuitPreferenceMove) {
+            showMessage(getRoundSummary(((SuitPreferenceMove) move).preference));
         }
     }
 

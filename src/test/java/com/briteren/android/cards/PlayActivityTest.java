@@ -43,6 +43,7 @@ public class PlayActivityTest {
     private SharedPreferences prefs;
     private final Set<GamePhase> seen = new HashSet<>();
     private int handsScored;
+    private boolean undone;
 
     @Before
     public void setUp() {
@@ -140,6 +141,20 @@ public class PlayActivityTest {
                 assertEquals(count, state.actualDeal.hands.getHand(me).count);
             }
             Card card = playable.getCard();
+            if (!undone) {
+                // Hint, then Undo of the card just played.
+                assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_show_hint));
+                assertTrue(((android.widget.TextView) activity.findViewById(R.id.tvTurnStatus)).getText().length() > 0);
+                int count = state.actualDeal.hands.getHand(me).count;
+                playable.performClick();
+                assertEquals(count - 1, state.actualDeal.hands.getHand(me).count);
+                assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_undo));
+                undone = true;
+                assertEquals(count, game.gameState.actualDeal.hands.getHand(me).count);
+                assertTrue(game.gameState.actualDeal.hands.getHand(me).contains(card));
+                idle();
+                return;
+            }
             playable.performClick();
             assertTrue(!state.actualDeal.hands.getHand(me).contains(card));
         }
