@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Pair;
@@ -59,6 +61,13 @@ public class MainScreenServicesTest {
         PreferenceSettings.instance = null;
         T0.b_2.clearPurchases();
         app.onCreate();
+        // Play services on the device, so the store and Play Games items are offered.
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        gms.setLongVersionCode(M1.f_2.a);
+        gms.applicationInfo = new ApplicationInfo();
+        gms.applicationInfo.packageName = gms.packageName;
+        shadowOf(app.getPackageManager()).installPackage(gms);
         L1.k_2.x(app).s = null;
         L1.k_2.x(app).t = null;
     }
@@ -95,12 +104,13 @@ public class MainScreenServicesTest {
 
     @Test
     public void removeAdsStaysUnpaidUntilATestSetsAPurchase() throws Exception {
-        // Without Play services on the device the item is hidden; selected anyway, it runs the flow.
         MainActivity activity = start();
+        assertTrue(menu(activity).findItem(R.id.remove_ads).isVisible());
         activity.onOptionsItemSelected(menu(activity).findItem(R.id.remove_ads));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, app.settings.billingDataSource.billingClient.launchedFlows.size());
         assertFalse(GameOptionsActivity.hasAdsRemoved());
+        assertTrue(menu(activity).findItem(R.id.remove_ads).isVisible());
 
         T0.b_2.setPurchase(AppServicesTest.signedPurchase("remove_ads", "token-1"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -135,6 +145,8 @@ public class MainScreenServicesTest {
     public void signInAchievementsAndSignOut() {
         MainActivity activity = start();
         assertFalse(activity.isSignedIn());
+        assertTrue(menu(activity).findItem(SIGN_IN).isVisible());
+        assertFalse(menu(activity).findItem(SIGN_OUT).isVisible());
         // Signed out, achievements ask to sign in first.
         activity.onOptionsItemSelected(menu(activity).findItem(ACHIEVEMENTS));
         Dialog signInDialog = ShadowDialog.getLatestDialog();
@@ -147,6 +159,8 @@ public class MainScreenServicesTest {
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, L1.j_2.signIn(activity, "Player"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isSignedIn());
+        assertFalse(menu(activity).findItem(SIGN_IN).isVisible());
+        assertTrue(menu(activity).findItem(SIGN_OUT).isVisible());
 
         activity.onOptionsItemSelected(menu(activity).findItem(ACHIEVEMENTS));
         shadowOf(Looper.getMainLooper()).idle();
@@ -160,6 +174,7 @@ public class MainScreenServicesTest {
         again.onOptionsItemSelected(menu(again).findItem(SIGN_OUT));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(again.isSignedIn());
+        assertTrue(menu(again).findItem(SIGN_IN).isVisible());
         assertEquals("menu_play_services_sign_out", lastEvent().second.getString("content"));
     }
 }
