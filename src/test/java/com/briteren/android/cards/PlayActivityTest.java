@@ -50,7 +50,7 @@ public class PlayActivityTest {
         PreferenceSettings.instance = null;
         prefs = PreferenceSettings.getInstance().prefs;
         prefs.edit().putString("gameOverChoice", "NUMBER_OF_HANDS").putString("handsToGameOver", "2")
-                .putBoolean("finishEarlyWhenDetermined", false).putBoolean("computerCanClaim", false)
+                .putBoolean("finishEarlyWhenDetermined", false).putBoolean("computerCanClaim", true)
                 .putInt("gameSpeedValue", 100).apply();
     }
 
