@@ -1,6 +1,8 @@
 package com.briteren.android.cards.billing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,13 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** The end-of-game achievement calls (MultiRoleHolder kind 9) reach the games stand-in of a signed-in player. */
+/** The game screen's ads and end-of-game achievements on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class EndGameAchievementsTest {
-    @Test
-    public void signedInPlayerGetsAchievementsRecorded() {
+public class PlayScreenServicesTest {
+    /** New game from the main screen, on a fresh start of the app's services. */
+    static ActivityController<PlayActivity> newGame() {
         PreferenceSettings.instance = null;
+        BillingDataSource.sInstance = null;
+        T0.b_2.clearPurchases();
         ((CalriDexApplication) RuntimeEnvironment.getApplication()).onCreate();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.start_calridex).performClick();
@@ -40,7 +45,27 @@ public class EndGameAchievementsTest {
         do {
             intent = shadowOf(main).getNextStartedActivity();
         } while (!PlayActivity.class.getName().equals(intent.getComponent().getClassName()));
-        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PlayActivity.class, intent).setup();
+    }
+
+    @Test
+    public void adsShowUntilAPurchaseRemovesThem() throws Exception {
+        ActivityController<PlayActivity> controller = newGame();
+        // Consent is known 300 ms after the screen starts; the next resume applies the ad choice.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        controller.pause().resume();
+        assertNotNull(controller.get().adHelper);
+        assertTrue(controller.get().adHelper.adsRequested);
+
+        T0.b_2.setPurchase(AppServicesTest.signedPurchase("remove_ads", "token-2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+        assertNull(controller.get().adHelper);
+    }
+
+    @Test
+    public void signedInPlayerGetsAchievementsRecorded() {
+        PlayActivity activity = newGame().get();
 
         // Signed in as the sign-in screen does it; the result brings the games clients.
         L1.j_2.a(activity, com.google.android.gms.auth.api.signin.GoogleSignInOptions.B);
