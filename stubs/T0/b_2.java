@@ -58,10 +58,13 @@ public class b_2 {
         }
     }
 
-    /** For tests: a new store, holding no purchase. */
+    /** For tests: a new store, holding no purchase and telling no earlier client. */
     public static void clearPurchases() {
         synchronized (purchases) {
             purchases.clear();
+        }
+        synchronized (clients) {
+            clients.clear();
         }
     }
 
