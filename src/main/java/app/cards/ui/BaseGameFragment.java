@@ -19,6 +19,7 @@ import app.calridex.ui.ClaimDecisionFragment;
 import app.calridex.ui.ClaimPromptFragment;
 import app.calridex.ui.ClaimPromptType;
 import app.calridex.ui.GameOverFragment;
+import app.calridex.ui.RoundScoresFragment;
 import app.calridex.ui.SettingsStore;
 import app.calridex.ui.SignInBaseActivity;
 import app.task.MultiTaskRunnable;
@@ -381,6 +382,7 @@ public abstract class BaseGameFragment extends Fragment {
                 showEndGameDialogs();
                 showContractFragment();
                 showRoundScoreFragment();
+                showRoundScores();
                 break;
             case endGame:
                 showEndGameDialogs();
@@ -396,6 +398,20 @@ public abstract class BaseGameFragment extends Fragment {
                     }
                 }));
         }
+    }
+
+    /** The points of each hand so far and the totals, over the table. */
+    public final void showRoundScores() {
+        ArrayList<List<Integer>> rows = new ArrayList<>();
+        for (Object hand : gameState.getRoundScores()) {
+            rows.add(new ArrayList<Integer>(((calridex.game.SavedState) hand).scores));
+        }
+        RoundScoresFragment scores = new RoundScoresFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("ROUND_SCORES_PARCELABLE", rows);
+        args.putSerializable("TOTAL_SCORE_PARCELABLE", new ArrayList<>(gameState.scoreTotals.totals));
+        scores.setArguments(args);
+        scores.show(getChildFragmentManager(), "RoundScoresFragment");
     }
 
     /** The trick is collected (MultiTaskRunnable case 11): the state moves on before the table is redrawn. */
@@ -420,6 +436,10 @@ public abstract class BaseGameFragment extends Fragment {
             removeChild(R.id.game_round_result_fragment_container);
             removeChild(R.id.game_round_score_fragment_container);
             removeChild(R.id.game_round_score_fragment_container2);
+            Fragment scores = getChildFragmentManager().findFragmentByTag("RoundScoresFragment");
+            if (scores != null) {
+                ((RoundScoresFragment) scores).dismissAllowingStateLoss();
+            }
             applyMove(new EmptyMove(player.seat, gameState.phase));
         }
     }

@@ -94,6 +94,8 @@ public class PlayActivityTest {
         if (click(activity, R.id.okayButton) || click(activity, R.id.buttonOK) || click(activity, R.id.buttonNo)) {
             // a panel's button
         } else if (state.phase == GamePhase.endHandStart && (click(activity, R.id.button_result_cancel))) {
+            // The hand's score was shown with the list of hands so far.
+            assertNotNull(game.getChildFragmentManager().findFragmentByTag("RoundScoresFragment"));
             handsScored++;
         } else if (state.phase == GamePhase.bidBid && state.activePlayer == me) {
             if (!click(activity, R.id.passButton)) {
