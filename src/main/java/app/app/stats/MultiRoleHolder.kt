@@ -42,7 +42,7 @@ class MultiRoleHolder {
     constructor(kind: Int, flag: Boolean) {
         this.kind = kind
     }
-    constructor(v1: Any, v2: GameState) {
+    constructor(v1: DialogHelper, v2: GameState) {
         this.kind = 9
         this.primary = v1
         val k = StateHolder()
