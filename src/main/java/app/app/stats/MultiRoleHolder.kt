@@ -591,7 +591,8 @@ class MultiRoleHolder {
             lVar.delegate = ArrayList(list)
             val products: u_2 = x_2.r
             lVar.secondaryValue = N_2.u
-            // connected (the billing flow in process) is set to true only when the launch call returns code 0.
+            // connected (the billing flow in process) is set to true only when the launch call
+            // returns code 0.
             if (billingDataSource.billingClient.d(activity, lVar).a == 0) {
                 val flowStarted = java.lang.Boolean.TRUE
                 billingDataSource.connected.postValue(flowStarted)
