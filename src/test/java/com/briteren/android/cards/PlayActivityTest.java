@@ -112,8 +112,10 @@ public class PlayActivityTest {
             }
         } else if ((state.phase == GamePhase.bidChoiceSuit || state.phase == GamePhase.bidChoiceContract)
                 && state.activePlayer == me) {
-            if (!click(activity, R.id.spadeButton)) {
-                click(activity, R.id.highButton);
+            if (!click(activity, R.id.spadeButton) && !click(activity, R.id.highButton)) {
+                // Level-only bidding: a suit and a rank order.
+                click(activity, R.id.spades_button);
+                click(activity, R.id.high_button);
             }
         } else if (state.phase == GamePhase.discardDiscard && state.activePlayer == me) {
             int n = state.options.kittySizeCount();
