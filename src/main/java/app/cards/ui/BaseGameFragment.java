@@ -231,9 +231,14 @@ public abstract class BaseGameFragment extends Fragment {
         lastMoveWasBid = false;
     }
 
-    /** A computer player for each other seat, at that seat's level of playerComputerLevels. */
+    /**
+     * A computer player for each other seat, at that seat's level of playerComputerLevels (as the rules
+     * carry it, with the bidding aggressiveness).
+     */
     public final void createPlayers() {
-        String[] levels = getAppPreferences().prefs.getString("playerComputerLevels", "3,3,3,3").split(",");
+        String setting = gameState.options.textSetting;
+        String[] levels = (setting != null && !setting.isEmpty() ? setting
+                : getAppPreferences().prefs.getString("playerComputerLevels", "3,3,3,3")).split(",");
         for (int seat = 0; seat < 4; seat++) {
             players[seat] = seat == player.seat ? null
                     : new CalriDexAiPlayer(null, gameState.options, seat, levels[seat % levels.length]);
