@@ -26,7 +26,7 @@ public class AdConsentPreference extends Preference {
     }
 
     @Override
-    public void C() {
-        new AdConsentHelper((Activity)b_3).show();
+    protected void onClick() {
+        new AdConsentHelper((Activity)getContext()).show();
     }
 }

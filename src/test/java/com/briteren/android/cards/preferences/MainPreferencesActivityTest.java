@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.calridex.ui.ColorThemeType;
 import app.cards.PreferenceSettings;
@@ -73,5 +74,9 @@ public class MainPreferencesActivityTest {
         themes.performItemClick(themes.getChildAt(blue), blue, blue);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ColorThemeType.BLUE_THEME, CalriDexApplication.appHelper.getColorThemeType());
+
+        // the privacy row shows the consent form again
+        screen.findPreference("adConsentForm").performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
