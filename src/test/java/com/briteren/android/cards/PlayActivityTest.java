@@ -218,5 +218,13 @@ public class PlayActivityTest {
         assertEquals(left.id, state.id);
         assertEquals(left.actions.size(), state.actions.size());
         assertEquals(hand, state.actualDeal.hands.getHand(2));
+
+        // New game from the game menu deals a new game.
+        assertTrue(shadowOf(back).clickMenuItem(R.id.menu_new_game));
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(back.gameFragment.gameState != state);
+        assertEquals(1, back.gameFragment.gameState.handNumber);
     }
 }
