@@ -32,6 +32,7 @@ import calridex.game.CalriDexAiRequest;
 
 import cards.BidChoice;
 import cards.Card;
+import cards.PlayerAction;
 import cards.CardGroup;
 import cards.Seat;
 import cards.TrumpChoice;
@@ -379,7 +380,7 @@ public abstract class BaseGameFragment extends Fragment {
                 Bundle args = new Bundle();
                 args.putSerializable("ARG_PROMPT_TYPE", state.phase == GamePhase.playClaimAccepted
                         ? ClaimPromptType.ACCEPTED : ClaimPromptType.REJECTED);
-                args.putInt("ARG_CLAIM_PLAYER_INDEX", player.seat);
+                args.putInt("ARG_CLAIM_PLAYER_INDEX", claimer(state));
                 prompt.setArguments(args);
                 showChild(R.id.game_round_result_fragment_container, prompt, "ClaimPromptFragment");
                 break;
@@ -417,6 +418,12 @@ public abstract class BaseGameFragment extends Fragment {
         args.putSerializable("TOTAL_SCORE_PARCELABLE", new ArrayList<>(gameState.scoreTotals.totals));
         scores.setArguments(args);
         scores.show(getChildFragmentManager(), "RoundScoresFragment");
+    }
+
+    /** The seat that claimed: the one whose turn it was in the trick. */
+    public static int claimer(GameState state) {
+        PlayerAction trick = (PlayerAction) state.currentTrick();
+        return (trick.leader + trick.cards.size()) % 4;
     }
 
     /** The trick is collected (MultiTaskRunnable case 11): the state moves on before the table is redrawn. */
@@ -477,7 +484,7 @@ public abstract class BaseGameFragment extends Fragment {
             case playClaimChoice:
                 ClaimDecisionFragment decision = new ClaimDecisionFragment();
                 Bundle args = new Bundle();
-                args.putString("ARG_NAME", getAppPreferences().getPlayerName(Seat.get((state.activePlayer + 3) % 4)));
+                args.putString("ARG_NAME", getAppPreferences().getPlayerName(Seat.get(claimer(state))));
                 decision.setArguments(args);
                 showChild(R.id.game_round_result_fragment_container, decision, "ClaimDecisionFragment");
                 break;
