@@ -31,7 +31,6 @@ import com.briteren.android.calridex.StatisticsActivity;
 import com.briteren.android.cards.preferences.MainPreferencesActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -115,7 +114,7 @@ public class PlayActivity extends SignInBaseActivity {
 
         // Taken after setup so later setting changes are measured from the state this activity was
         // built with.
-        dealSnapshot = new ArrayList<>(Arrays.asList(CalriDexApplication.appHelper.getDeckFrontType(), CalriDexApplication.appHelper.getDeckBackType()));
+        dealSnapshot = CalriDexApplication.appHelper.getPlayerNames();
         settingsSnapshot = CalriDexApplication.appHelper
                 .getHandDisplay();
     }
@@ -224,7 +223,7 @@ public class PlayActivity extends SignInBaseActivity {
 
         // if we have new settings while in gameplay, we recreate all
         if ((!CalriDexApplication.appHelper
-                .getDeckFrontType().equals(dealSnapshot.get(0)) || CalriDexApplication.appHelper.getDeckBackType() != dealSnapshot.get(1))
+                .getPlayerNames().equals(dealSnapshot))
                 || (CalriDexApplication.appHelper
                 .getHandDisplay() != settingsSnapshot)) {
             // Recreation runs onCreate again, which takes fresh snapshots of both settings.
