@@ -1,6 +1,7 @@
 package com.briteren.android.cards.preferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import androidx.preference.PreferenceManager;
 
 import com.briteren.android.calridex.CalriDexApplication;
 import com.briteren.android.calridex.R;
+import com.briteren.android.calridex.MainActivity;
+import com.briteren.android.cards.DevelopmentSettingsActivity;
 import com.briteren.android.cards.HelpActivity;
 import com.google.android.gms.internal.measurement.W1_2;
 
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.calridex.ui.ColorThemeType;
 import app.cards.PreferenceSettings;
@@ -78,5 +82,24 @@ public class MainPreferencesActivityTest {
         // the privacy row shows the consent form again
         screen.findPreference("adConsentForm").performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void twoLongPressesOnTheTitleOpenTheExperimentalSettings() {
+        PreferenceSettings.instance = null;
+        CalriDexApplication.appHelper = PreferenceSettings.getInstance();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.calridex_label).performLongClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        main.findViewById(R.id.calridex_label).performLongClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started;
+        do {
+            started = shadowOf(main).getNextStartedActivity();
+        } while (!DevelopmentSettingsActivity.class.getName().equals(started.getComponent().getClassName()));
+        DevelopmentSettingsActivity experimental = Robolectric.buildActivity(DevelopmentSettingsActivity.class, started).setup().get();
+        assertTrue(experimental.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PreferenceFragmentCompat);
     }
 }
