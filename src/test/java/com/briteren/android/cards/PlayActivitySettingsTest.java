@@ -1,5 +1,6 @@
 package com.briteren.android.cards;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +15,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.cards.PreferenceSettings;
 
+import com.briteren.android.calridex.R;
+
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivitySettingsTest {
 
-    /** New player names set while a game is shown rebuild the game screen; an unchanged return does not. */
+    /** New player names or a new colour theme set while a game is shown rebuild the game screen; an unchanged return does not. */
     @Test
-    public void changedPlayerNamesRebuildTheGameScreen() {
+    public void changedNamesOrThemeRebuildTheGameScreen() {
         PreferenceSettings.instance = null;
         PreferenceSettings settings = PreferenceSettings.getInstance();
         ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class).setup();
@@ -32,5 +35,13 @@ public class PlayActivitySettingsTest {
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(first.isDestroyed());
+
+        // a new colour theme rebuilds the screen in that theme
+        PlayActivity second = controller.get();
+        settings.prefs.edit().putString("colorThemeType", "BLUE_THEME").apply();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(second.isDestroyed());
+        assertEquals(R.style.Theme_Game_Blue, controller.get().getThemeResId());
     }
 }
