@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import app.billing.BillingHelper;
 import app.calridex.ui.ClaimDecisionFragment;
 import app.calridex.ui.ClaimPromptFragment;
 import app.calridex.ui.ClaimPromptType;
@@ -115,6 +116,9 @@ public abstract class BaseGameFragment extends Fragment {
     public byte[] undoState;
     /** The state at the person's decision now asked for. */
     public byte[] promptState;
+    /** The last hint's search; hintLevel is the person's seat's level of playerComputerLevels. */
+    public HintSearchThread hintSearch;
+    public String hintLevel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -127,16 +131,22 @@ public abstract class BaseGameFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_show_hint) {
             if (gameState != null && gameState.activePlayer != null && gameState.activePlayer == player.seat) {
-                if (gameState.phase == GamePhase.bidBid) {
-                    showBidHint();
-                } else if (gameState.phase.main == game.PhaseType.bidChoice) {
-                    showHint();
-                } else {
-                    Move move = new CalriDexAiPlayer(null, gameState.options, player.seat, "3").chooseMove(gameState);
-                    if (move instanceof PlayMove && ((PlayMove) move).card != null) {
-                        showMessage(getString(R.string.bridge_result, ((PlayMove) move).card.toString()));
-                    }
-                }
+                // Searched off the UI thread on a copy of the state; shown unless the person moved meanwhile.
+                final BillingHelper hint = new BillingHelper();
+                hint.primaryValue = hintPlayer();
+                hint.secondaryValue = getActivity();
+                final Move turn = currentTurn.move;
+                hintSearch = new HintSearchThread(hint, readState(writeState(gameState)),
+                        ((SignInBaseActivity) getActivity()).scheduleDelayedAction(),
+                        new MultiTaskRunnable(this, 10, new Runnable() {
+                            @Override
+                            public void run() {
+                                if (currentTurn.move == turn) {
+                                    showHint((Move) hint.delegate);
+                                }
+                            }
+                        }));
+                hintSearch.start();
             }
             return true;
         }
@@ -244,6 +254,7 @@ public abstract class BaseGameFragment extends Fragment {
             players[seat] = seat == player.seat ? null
                     : new CalriDexAiPlayer(null, gameState.options, seat, levels[seat % levels.length]);
         }
+        hintLevel = levels[player.seat % levels.length];
     }
 
     public final GameState loadGame() {
@@ -528,18 +539,28 @@ public abstract class BaseGameFragment extends Fragment {
 
     /** The hint for the trump choice, shown as a message. */
     public void showHint() {
-        Move move = new CalriDexAiPlayer(null, gameState.options, player.seat, "3").chooseMove(gameState);
-        if (move instanceof SuitPreferenceMove) {
-            showMessage(getRoundSummary(((SuitPreferenceMove) move).preference));
-        }
+        showHint(hintPlayer().chooseMove(gameState));
     }
 
     /** The hint for a bid, shown as a message. */
     public void showBidHint() {
-        Move move = new CalriDexAiPlayer(null, gameState.options, player.seat, "3").chooseMove(gameState);
-        if (move instanceof BidMove) {
+        showHint(hintPlayer().chooseMove(gameState));
+    }
+
+    /** The computer player's choice for the person's decision (trump, bid or card), shown as a message. */
+    public void showHint(Move move) {
+        if (move instanceof SuitPreferenceMove) {
+            showMessage(getRoundSummary(((SuitPreferenceMove) move).preference));
+        } else if (move instanceof BidMove) {
             showMessage(getCardDescription(((BidMove) move).bid));
+        } else if (move instanceof PlayMove && ((PlayMove) move).card != null) {
+            showMessage(getString(R.string.bridge_result, ((PlayMove) move).card.toString()));
         }
+    }
+
+    /** A computer player at the person's seat and level: what the hints ask. */
+    public final CalriDexAiPlayer hintPlayer() {
+        return new CalriDexAiPlayer(null, gameState.options, player.seat, hintLevel);
     }
 
     public final void showMessage(String text) {

@@ -4,7 +4,7 @@ import app.billing.BillingHelper;
 import app.task.MultiTaskRunnable;
 import calridex.game.CalriDexAiPlayer;
 import com.briteren.android.cards.PlayActivity;
-import state.GameState;
+import game.GameState;
 
 public final class HintSearchThread extends Thread {
     public final BillingHelper context;

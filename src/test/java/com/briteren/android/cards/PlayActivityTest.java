@@ -147,8 +147,20 @@ public class PlayActivityTest {
             Card card = playable.getCard();
             if (!undone) {
                 // Hint, then Undo of the card just played.
+                // The hint is searched on its own thread and shown back on the UI thread: a legal card.
                 assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_show_hint));
-                assertTrue(((android.widget.TextView) activity.findViewById(R.id.tvTurnStatus)).getText().length() > 0);
+                try {
+                    game.hintSearch.join();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                String shown = ((android.widget.TextView) activity.findViewById(R.id.tvTurnStatus)).getText().toString();
+                boolean legal = false;
+                for (Card c : state.playableCards(me)) {
+                    legal |= shown.equals(activity.getString(R.string.bridge_result, c.toString()));
+                }
+                assertTrue(shown, legal);
                 int count = state.actualDeal.hands.getHand(me).count;
                 playable.performClick();
                 assertEquals(count - 1, state.actualDeal.hands.getHand(me).count);
