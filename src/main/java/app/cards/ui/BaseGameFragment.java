@@ -23,6 +23,8 @@ import app.calridex.ui.GameOverFragment;
 import app.calridex.ui.RoundScoresFragment;
 import app.calridex.ui.SettingsStore;
 import app.calridex.ui.SignInBaseActivity;
+import app.stats.DealStatisticsEntity;
+import app.stats.GameStatisticsEntity;
 import app.task.MultiTaskRunnable;
 
 import bridge.bidding.Bid;
@@ -30,15 +32,18 @@ import bridge.bidding.SuitPreference;
 
 import calridex.game.CalriDexAiPlayer;
 import calridex.game.CalriDexAiRequest;
+import calridex.game.GameOptions;
 
 import cards.BidChoice;
 import cards.Card;
+import cards.Partnership;
 import cards.PlayerAction;
 import cards.CardGroup;
 import cards.Seat;
 import cards.TrumpChoice;
 
 import com.briteren.android.calridex.R;
+import com.briteren.android.calridex.db.StatisticsDatabase;
 import com.briteren.android.cards.layout.CardView;
 import com.briteren.android.cards.layout.HandLayout;
 import com.briteren.cards.game.move.BidMove;
@@ -396,12 +401,37 @@ public abstract class BaseGameFragment extends Fragment {
                 showChild(R.id.game_round_result_fragment_container, prompt, "ClaimPromptFragment");
                 break;
             case endHandStart:
+                // The deal, once: this runs again when the game is restored at the hand's end.
+                SharedPreferences prefs = getAppPreferences().prefs;
+                String hand = state.id + " " + state.handNumber;
+                if (!hand.equals(prefs.getString("statisticsRecorded", null))) {
+                    prefs.edit().putString("statisticsRecorded", hand).apply();
+                    StatisticsDatabase.getInstance().getHandStatisticsDao().insert(new DealStatisticsEntity(state.contract.seat,
+                            state.contract.number, state.contract.suit, state.contract.ranking.getWinningRankDirection(),
+                            state.teamTricks.get(state.contract.getSide())));
+                }
                 showEndGameDialogs();
                 showContractFragment();
                 showRoundScoreFragment();
                 showRoundScores();
                 break;
             case endGame:
+                // The game, once (this runs again when the screen is shown again): the level all
+                // computer seats play at, else CUSTOM; the totals (North-South, East-West).
+                if (!(state.id + " game").equals(getAppPreferences().prefs.getString("statisticsRecorded", null))) {
+                    getAppPreferences().prefs.edit().putString("statisticsRecorded", state.id + " game").apply();
+                    String level = null;
+                    for (MoveProvider computer : players) {
+                        if (computer != null) {
+                            String seatLevel = ((CalriDexAiPlayer) computer).ai.level.split("-")[0];
+                            level = level == null || level.equals(seatLevel) ? seatLevel : "CUSTOM";
+                        }
+                    }
+                    List<Integer> totals = state.scoreTotals.totals;
+                    StatisticsDatabase.getInstance().getGameStatisticsDao().insert(new GameStatisticsEntity(
+                            ((GameOptions) state.options).gameType, level, new ArrayList<>(totals),
+                            totals.get(0) > totals.get(1) ? Partnership.NORTH_SOUTH : Partnership.EAST_WEST));
+                }
                 showEndGameDialogs();
                 showGameOver();
                 break;

@@ -20,6 +20,7 @@ import cards.CardGroup;
 
 import com.briteren.android.calridex.MainActivity;
 import com.briteren.android.calridex.R;
+import com.briteren.android.calridex.db.StatisticsDatabase;
 import com.briteren.android.cards.layout.CardView;
 import com.briteren.android.cards.layout.HandLayout;
 
@@ -48,6 +49,7 @@ public class PlayActivityTest {
     @Before
     public void setUp() {
         PreferenceSettings.instance = null;
+        StatisticsDatabase.instance = null;
         prefs = PreferenceSettings.getInstance().prefs;
         prefs.edit().putString("gameOverChoice", "NUMBER_OF_HANDS").putString("handsToGameOver", "2")
                 .putBoolean("finishEarlyWhenDetermined", false).putBoolean("computerCanClaim", true)
@@ -185,8 +187,14 @@ public class PlayActivityTest {
         idle();
         BaseGameFragment game = activity.gameFragment;
         assertEquals(game.gameState.deal.hands.getHand(0).count, game.gameState.actualDeal.hands.getHand(game.getPlayerIndex()).count);
+        boolean shownAgain = false;
         for (int steps = 0; game.gameState.phase != GamePhase.endGame; steps++) {
             assertTrue("stuck in " + game.gameState.phase, steps < 1000);
+            if (game.gameState.phase == GamePhase.endHandStart && !shownAgain) {
+                // The end of the hand shown again (as after the statistics screen): recorded once.
+                controller.pause().stop().restart().resume();
+                shownAgain = true;
+            }
             step(activity);
         }
         idle();
@@ -203,6 +211,11 @@ public class PlayActivityTest {
         // The finished game is not kept.
         controller.pause().stop();
         assertEquals(null, prefs.getString("gameJson", null));
+        // One deal per hand and one game in the statistics, also with game over shown again.
+        controller.restart();
+        idle();
+        assertEquals(2, StatisticsDatabase.getInstance().getHandStatisticsDao().countAllDeals());
+        assertEquals(1, StatisticsDatabase.getInstance().getGameStatisticsDao().count());
     }
 
     @Test
