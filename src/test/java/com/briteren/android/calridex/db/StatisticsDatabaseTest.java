@@ -1,6 +1,13 @@
 package com.briteren.android.calridex.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.stats.DealStatisticsEntity;
 import app.stats.GameStatisticsDao;
@@ -14,11 +21,16 @@ import cards.Partnership;
 import cards.Seat;
 import cards.TrumpSuit;
 
+import com.briteren.android.calridex.R;
+import com.briteren.android.calridex.StatisticsActivity;
 import com.google.common.collect.ImmutableList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Deals and games recorded through the DAOs show in the counts the statistics screen reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +63,16 @@ public class StatisticsDatabaseTest {
         assertEquals(1, deals.countFullHandsByDeclarer(Seat.SOUTH));
         assertEquals(1, games.count());
 
-        db.clearStatistics();
+        // The statistics screen shows them; its reset, confirmed, empties them
+        StatisticsActivity screen = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
+        assertEquals("3", ((TextView) screen.findViewById(R.id.total_deals_text_view)).getText().toString());
+        assertEquals(screen.getString(R.string.format_count_and_percent, "2", "67"),
+                ((TextView) screen.findViewById(R.id.deals_taken_text_view_ns)).getText().toString());
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_reset));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, deals.countAllDeals());
         assertEquals(0, games.count());
+        assertEquals("0", ((TextView) screen.findViewById(R.id.total_deals_text_view)).getText().toString());
     }
 }
