@@ -31,6 +31,10 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
+import com.briteren.android.cards.playreview.PlayReviewActivity;
+
+import app.review.PlayReviewFragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -194,6 +198,13 @@ public class PlayActivityTest {
                 // The end of the hand shown again (as after the statistics screen): recorded once.
                 controller.pause().stop().restart().resume();
                 shownAgain = true;
+                // the hand's score offers its review, which opens at the deal
+                idle();
+                activity.findViewById(R.id.button_result_ok).performClick();
+                Intent review = shadowOf(activity).getNextStartedActivity();
+                assertEquals(PlayReviewActivity.class.getName(), review.getComponent().getClassName());
+                PlayReviewActivity reviewed = Robolectric.buildActivity(PlayReviewActivity.class, review).setup().get();
+                assertTrue(reviewed.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PlayReviewFragment);
             }
             step(activity);
         }
