@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import app.cards.PreferenceSettings;
 import calridex.game.CalriDexAiRequest;
 import calridex.game.GameOptions;
 import cards.CardGroup;
 import cards.Hand;
+import com.briteren.android.calridex.CalriDexApplication;
 import com.briteren.android.calridex.R;
 import com.briteren.android.cards.PlayActivity;
 import com.briteren.cards.game.move.DiscardMove;
@@ -28,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 public class GameScreenClaimTest {
     @Test
     public void claimAnsweredOnTheGameScreen() {
+        // Robolectric keeps statics between tests: the settings store is built on this test's application
+        PreferenceSettings.instance = null;
+        CalriDexApplication.appHelper = PreferenceSettings.getInstance();
         PlayActivity activity = Robolectric.buildActivity(PlayActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         GameOptions rules = GameStateTest.rules();

@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.cards.PreferenceSettings;
 
+import com.briteren.android.calridex.CalriDexApplication;
 import com.briteren.android.calridex.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,8 +24,9 @@ public class PlayActivitySettingsTest {
     /** New player names or a new colour theme set while a game is shown rebuild the game screen; an unchanged return does not. */
     @Test
     public void changedNamesOrThemeRebuildTheGameScreen() {
+        // Robolectric keeps statics between tests: the settings store is built on this test's application
         PreferenceSettings.instance = null;
-        PreferenceSettings settings = PreferenceSettings.getInstance();
+        PreferenceSettings settings = CalriDexApplication.appHelper = PreferenceSettings.getInstance();
         ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class).setup();
         PlayActivity first = controller.get();
         controller.pause().resume();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.cards.PreferenceSettings;
 import app.stats.DealStatisticsEntity;
 import app.stats.GameStatisticsDao;
 import app.stats.GameStatisticsEntity;
@@ -21,6 +22,7 @@ import cards.Partnership;
 import cards.Seat;
 import cards.TrumpSuit;
 
+import com.briteren.android.calridex.CalriDexApplication;
 import com.briteren.android.calridex.R;
 import com.briteren.android.calridex.StatisticsActivity;
 import com.google.common.collect.ImmutableList;
@@ -37,6 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class StatisticsDatabaseTest {
     @Test
     public void recordCountAndClear() {
+        // Robolectric keeps statics between tests: the settings store is built on this test's application
+        PreferenceSettings.instance = null;
+        CalriDexApplication.appHelper = PreferenceSettings.getInstance();
         StatisticsDatabase.instance = null;
         StatisticsDatabase db = StatisticsDatabase.getInstance();
         MultiRoleHolder deals = db.getHandStatisticsDao();
