@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -49,6 +51,9 @@ public class MainPreferencesActivityTest {
         Intent help = shadowOf(host).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(R.raw.help, help.getIntExtra("HTML_RESOURCE_ID", 0));
+        HelpActivity page = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<html"));
 
         assertTrue(new W1_2(host, 9, MainPreferencesActivity.class).l(host, new RoboMenuItem(R.id.menu_settings)));
         Intent started = shadowOf(host).getNextStartedActivity();
