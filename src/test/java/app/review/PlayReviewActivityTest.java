@@ -1,6 +1,7 @@
 package app.review;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -236,6 +237,9 @@ public class PlayReviewActivityTest {
         TrickHistoryFragment history = (TrickHistoryFragment) activity.getSupportFragmentManager().findFragmentByTag("IndividualGameScoreFragment");
         ListView list = history.requireView().findViewById(R.id.listView);
         assertEquals(tricks, list.getAdapter().getCount());
+        // The rows' text stands out from the panel.
+        TextView row = list.getAdapter().getView(0, null, list).findViewById(R.id.textViewColumn2);
+        assertNotEquals(((android.graphics.drawable.ColorDrawable) history.requireView().getBackground()).getColor(), row.getCurrentTextColor());
         history.requireView().findViewById(R.id.buttonCloseTricks).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("IndividualGameScoreFragment"));
