@@ -10,13 +10,18 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 
+import app.calridex.ui.AnimationState;
+import app.calridex.ui.CardAnimationFragment;
 import app.cards.PreferenceSettings;
 import app.cards.ui.BaseGameFragment;
 
 import cards.Card;
 import cards.CardGroup;
+import cards.Seat;
 
 import com.briteren.android.calridex.MainActivity;
 import com.briteren.android.calridex.R;
@@ -41,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /** New game from the main screen, then whole hands played by taps on the game screen to game over; Continue. */
 @RunWith(RobolectricTestRunner.class)
@@ -262,5 +269,88 @@ public class PlayActivityTest {
         idle();
         assertTrue(back.gameFragment.gameState != state);
         assertEquals(1, back.gameFragment.gameState.handNumber);
+    }
+
+    @Test
+    public void eachBidStandsUnderTheNameOfTheSeatThatMadeIt() {
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, newGameIntent()).setup().get();
+        idle();
+        BaseGameFragment game = activity.gameFragment;
+        Integer me = game.getPlayerIndex();
+        while (game.gameState.phase != GamePhase.bidBid || !me.equals(game.gameState.activePlayer)) {
+            step(activity);
+        }
+        // The cells, row by row, hold the bids in the order made (from the dealer's left), then the person's "?".
+        ViewGroup table = (ViewGroup) activity.findViewById(R.id.bid_bid1).getParent().getParent();
+        ViewGroup names = (ViewGroup) table.getChildAt(0);
+        int shown = 0;
+        for (int cell = 0; cell < 8; cell++) {
+            TextView bid = (TextView) ((ViewGroup) table.getChildAt(1 + cell / 4)).getChildAt(cell % 4);
+            if (bid.getText().length() > 0) {
+                Seat seat = Seat.get((game.gameState.dealer + 1 + shown++) % 4);
+                assertEquals(bid.getText().toString(), PreferenceSettings.getInstance().getPlayerName(seat),
+                        ((TextView) names.getChildAt(cell % 4)).getText().toString());
+            }
+        }
+        assertEquals(game.gameState.getBids().size() + 1, shown);
+    }
+
+    @Test
+    public void aWonGameSendsThePersonsCardsFlyingOverTheTable() {
+        prefs.edit().putString("handsToGameOver", "1").apply();
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, newGameIntent()).setup().get();
+        idle();
+        BaseGameFragment game = activity.gameFragment;
+        while (game.gameState.phase != GamePhase.endHandStart) {
+            step(activity);
+        }
+        // The person's side ahead at the end of the last hand.
+        java.util.List<Integer> totals = game.gameState.scoreTotals.totals;
+        int mySide = game.getPlayerIndex() % 2;
+        totals.set(mySide, totals.get(1 - mySide) + 10);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        CardAnimationFragment win = null;
+        for (int i = 0; win == null || win.animationState != AnimationState.ANIMATING; i++) {
+            assertTrue(i < 5000);
+            if (!looper.isIdle() || !(click(activity, R.id.okayButton) || click(activity, R.id.button_result_cancel))) {
+                looper.runOneTask();
+            }
+            win = (CardAnimationFragment) game.getChildFragmentManager().findFragmentByTag("WinAnimationFragment");
+        }
+        // A card view per card of the person's hand, each animated, in an area the size of the table.
+        assertEquals(game.gameState.handResult.hands.getHand(game.getPlayerIndex()).count, win.cardArea.getChildCount() - 1);
+        for (Object card : win.animatedViews) {
+            assertNotNull(((View) card).getAnimation());
+        }
+        assertEquals(game.requireView().getWidth(), win.cardArea.getWidth());
+        assertEquals(game.requireView().getHeight(), win.cardArea.getHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void levelOnlyTrumpChoiceShowsEveryLabelAndSetsTheContract() {
+        prefs.edit().putString("biddingStyleType", "LEVEL_ONLY").apply();
+        Intent intent = newGameIntent().putExtra("ARG_DEAL_SEQUENCE_ID", 7000L);
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
+        idle();
+        BaseGameFragment game = activity.gameFragment;
+        for (int steps = 0; activity.findViewById(R.id.clubs_button) == null || !activity.findViewById(R.id.clubs_button).isShown(); steps++) {
+            assertTrue(game.gameState.phase.toString(), steps < 50 && game.gameState.phase != GamePhase.playPlayTrick);
+            if (game.gameState.phase == GamePhase.bidBid && Integer.valueOf(2).equals(game.gameState.activePlayer)) {
+                // The person bids seven, which no one can beat.
+                assertTrue(click(activity, R.id.sevenButton));
+                idle();
+            } else {
+                step(activity);
+            }
+        }
+        for (int id : new int[] {R.id.clubs_button, R.id.diamonds_button, R.id.hearts_button, R.id.spades_button,
+                R.id.notrump_button, R.id.high_button, R.id.low_button, R.id.lowest_button}) {
+            assertEquals(1, ((TextView) activity.findViewById(id)).getLineCount());
+        }
+        click(activity, R.id.hearts_button);
+        click(activity, R.id.low_button);
+        idle();
+        assertEquals(cards.TrumpSuit.HEARTS, game.gameState.contract.suit);
     }
 }
