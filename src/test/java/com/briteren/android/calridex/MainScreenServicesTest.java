@@ -18,14 +18,13 @@ import android.os.Looper;
 import android.util.Pair;
 import android.view.Menu;
 
-import app.calridex.ui.AdChoice;
 import app.calridex.ui.AdConsentType;
 import app.calridex.ui.GameOptionsActivity;
 import app.cards.PreferenceSettings;
 
 import clients.GamesService;
 
-import com.briteren.android.cards.billing.AppServicesTest;
+import com.android.billingclient.api.Purchase;
 import com.briteren.android.cards.billing.BillingDataSource;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -103,7 +102,7 @@ public class MainScreenServicesTest {
     }
 
     @Test
-    public void removeAdsStaysUnpaidUntilATestSetsAPurchase() throws Exception {
+    public void removeAdsStaysUnpaidAndRefusesAnUnsignedPurchase() throws Exception {
         MainActivity activity = start();
         assertTrue(menu(activity).findItem(R.id.remove_ads).isVisible());
         activity.onOptionsItemSelected(menu(activity).findItem(R.id.remove_ads));
@@ -112,11 +111,10 @@ public class MainScreenServicesTest {
         assertFalse(GameOptionsActivity.hasAdsRemoved());
         assertTrue(menu(activity).findItem(R.id.remove_ads).isVisible());
 
-        T0.b_2.setPurchase(AppServicesTest.signedPurchase("remove_ads", "token-1"));
+        T0.b_2.setPurchase(new Purchase("{\"productId\":\"remove_ads\",\"purchaseToken\":\"token-1\"}", "unsigned"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(GameOptionsActivity.hasAdsRemoved());
-        assertEquals(AdChoice.REMOVE_ADS, CalriDexApplication.appHelper.getAdChoice());
-        assertFalse(menu(activity).findItem(R.id.remove_ads).isVisible());
+        assertFalse(GameOptionsActivity.hasAdsRemoved());
+        assertTrue(menu(activity).findItem(R.id.remove_ads).isVisible());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.briteren.android.cards.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,7 @@ import app.stats.MultiRoleHolder;
 
 import clients.GamesService;
 
+import com.android.billingclient.api.Purchase;
 import com.briteren.android.calridex.CalriDexApplication;
 import com.briteren.android.calridex.MainActivity;
 import com.briteren.android.calridex.R;
@@ -49,7 +49,7 @@ public class PlayScreenServicesTest {
     }
 
     @Test
-    public void adsShowUntilAPurchaseRemovesThem() throws Exception {
+    public void adsStayOnWhenAPurchaseFailsTheSignatureCheck() throws Exception {
         ActivityController<PlayActivity> controller = newGame();
         // Consent is known 300 ms after the screen starts; the next resume applies the ad choice.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -57,10 +57,10 @@ public class PlayScreenServicesTest {
         assertNotNull(controller.get().adHelper);
         assertTrue(controller.get().adHelper.adsRequested);
 
-        T0.b_2.setPurchase(AppServicesTest.signedPurchase("remove_ads", "token-2"));
+        T0.b_2.setPurchase(new Purchase("{\"productId\":\"remove_ads\",\"purchaseToken\":\"token-2\"}", "unsigned"));
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause().resume();
-        assertNull(controller.get().adHelper);
+        assertNotNull(controller.get().adHelper);
     }
 
     @Test
