@@ -364,8 +364,8 @@ public class GameState implements java.io.Serializable {
         }
     }
 
-    private void dealHand() {
-        handNumber++;
+    /** The cards dealt: the jokers make the deck 53 or 54 cards for a kitty of 5 or 6. */
+    private static ArrayList<Card> deck(int kittyCount) {
         ArrayList<Card> deck = new ArrayList<>();
         for (Suit suit : Suit.SUITS_WITHOUT_JOKERS) {
             for (Rank rank : Rank.values()) {
@@ -374,14 +374,58 @@ public class GameState implements java.io.Serializable {
                 }
             }
         }
-        // The jokers make the deck 53 or 54 cards for a kitty of 5 or 6.
-        int kittyCount = options.kittySizeCount();
         if (kittyCount >= 5) {
             deck.add(Card.threeOfJokers);
         }
         if (kittyCount >= 6) {
             deck.add(Card.twoOfJokers);
         }
+        return deck;
+    }
+
+    /**
+     * Whether the seat, to lead, takes every trick left for sure, judged from its own hand and the
+     * cards played only (the kitty counts as unseen): each card it holds is the highest left in its
+     * suit (a joker left in no trump takes nothing) and no trump left can ruff: there is none, all
+     * its cards are trumps, or (drawingTrumps) its trumps, led first, are at least as many.
+     */
+    public static boolean takesTheRest(BidState options, SeatCard contract, List<Card> hand, List<Card> trick,
+                                       List<PlayerAction> tricks, boolean drawingTrumps) {
+        if (!trick.isEmpty()) {
+            return false;
+        }
+        HashSet<Card> left = new HashSet<>();
+        for (Card card : deck(options.kittySizeCount())) {
+            left.add(toPlay(card, contract, (GameOptions) options));
+        }
+        left.removeAll(hand);
+        for (PlayerAction played : tricks) {
+            left.removeAll(played.cards);
+        }
+        Suit trump = contract.suit.toCardSuit();
+        int trumps = 0;
+        int trumpsLeft = 0;
+        for (Card card : left) {
+            trumpsLeft += card.getSuit() == trump ? 1 : 0;
+        }
+        for (Card card : hand) {
+            if (card.getSuit() == Suit.JOKERS) {
+                return false;
+            }
+            for (Card other : left) {
+                if (other.getSuit() == card.getSuit() && other.rank.isGreaterThan(card.rank)) {
+                    return false;
+                }
+            }
+            trumps += card.getSuit() == trump ? 1 : 0;
+        }
+        return trumpsLeft == 0 || trumps == hand.size() || drawingTrumps && trumps >= trumpsLeft;
+    }
+
+    private void dealHand() {
+        handNumber++;
+        int kittyCount = options.kittySizeCount();
+        ArrayList<Card> deck = deck(kittyCount);
         Collections.shuffle(deck, random);
         int perHand = (deck.size() - kittyCount) / 4;
         Hand hands = new Hand(4);
@@ -488,11 +532,15 @@ public class GameState implements java.io.Serializable {
      * ace stays best), low aces bad mirrors two..ace; spades start at three once their two is a trump.
      */
     Card toPlay(Card card) {
+        return toPlay(card, contract, rules());
+    }
+
+    private static Card toPlay(Card card, SeatCard contract, GameOptions rules) {
         Suit trump = contract.suit.toCardSuit();
         if (card.getSuit() == Suit.JOKERS) {
             return trump == null ? card : card(card == Card.twoOfJokers ? Rank.RANK_FOURTEEN : Rank.RANK_FIFTEEN, trump);
         }
-        boolean deuceHigh = trump != null && rules().answer == Answer.YES;
+        boolean deuceHigh = trump != null && rules.answer == Answer.YES;
         if (deuceHigh && card == Card.twoOfSpades) {
             return card(Rank.RANK_THIRTEEN, trump);
         }

@@ -269,6 +269,29 @@ public class GameStateTest {
     }
 
     @Test
+    public void sureClaims() {
+        GameOptions rules = new GameOptions(GameType.STANDARD_NO_KITTY);
+        rules.answer = calridex.game.Answer.NO;
+        SeatCard spades = new SeatCard("N 4 H S");
+        List<cards.PlayerAction> tricks = Arrays.asList(new cards.PlayerAction("0:S:cw:QS JS TS 9S"),
+                new cards.PlayerAction("0:S:cw:8S 7S 6S 5S"), new cards.PlayerAction("0:S:cw:4S 3S QH JH"));
+        List<Card> none = new ArrayList<>();
+        // The top trumps and hearts: with the two of trumps left, sure only when the trumps are drawn first.
+        List<Card> hand = Card.cardListFromString("AS KS AH KH");
+        assertFalse(GameState.takesTheRest(rules, spades, hand, none, tricks, false));
+        assertTrue(GameState.takesTheRest(rules, spades, hand, none, tricks, true));
+        assertTrue(GameState.takesTheRest(rules, spades, Card.cardListFromString("AS KS"), none, tricks, false));
+        // Not on another seat's lead, nor with a higher heart left.
+        assertFalse(GameState.takesTheRest(rules, spades, hand, Card.cardListFromString("2D"), tricks, true));
+        assertFalse(GameState.takesTheRest(rules, spades, Card.cardListFromString("AS KS AH TH"), none, tricks, true));
+        // In no trump a joker takes nothing.
+        SeatCard noTrump = new SeatCard("N 4 H NT");
+        List<cards.PlayerAction> played = new ArrayList<>();
+        assertTrue(GameState.takesTheRest(rules(), noTrump, Card.cardListFromString("AH KH AD"), none, played, false));
+        assertFalse(GameState.takesTheRest(rules(), noTrump, Card.cardListFromString("AH KH 2J"), none, played, false));
+    }
+
+    @Test
     public void scoring() {
         GameOptions rules = rules();
         GameState state = deal(rules, 3, HANDS, KITTY);

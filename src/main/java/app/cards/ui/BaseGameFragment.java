@@ -16,10 +16,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.billing.BillingHelper;
+import app.calridex.ui.AutomaticClaimType;
 import app.calridex.ui.ClaimDecisionFragment;
 import app.calridex.ui.ClaimPromptFragment;
 import app.calridex.ui.ClaimPromptType;
 import app.calridex.ui.GameOverFragment;
+import app.calridex.ui.PromptPolicy;
 import app.calridex.ui.RoundScoresFragment;
 import app.calridex.ui.SettingsStore;
 import app.calridex.ui.SignInBaseActivity;
@@ -50,6 +52,7 @@ import com.briteren.cards.game.move.BidMove;
 import com.briteren.cards.game.move.CardGroupMove;
 import com.briteren.cards.game.move.EmptyMove;
 import com.briteren.cards.game.move.Move;
+import com.briteren.cards.game.move.MoveEncoding;
 import com.briteren.cards.game.move.PlayMove;
 import com.briteren.cards.game.move.SuitPreferenceMove;
 import com.google.android.gms.internal.measurement.W1_2;
@@ -124,6 +127,8 @@ public abstract class BaseGameFragment extends Fragment {
     /** The last hint's search; hintLevel is the person's seat's level of playerComputerLevels. */
     public HintSearchThread hintSearch;
     public String hintLevel;
+    /** The game id and hand number of the person's last automatic claim. */
+    public String autoClaimedHand;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -135,24 +140,7 @@ public abstract class BaseGameFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_show_hint) {
-            if (gameState != null && gameState.activePlayer != null && gameState.activePlayer == player.seat) {
-                // Searched off the UI thread on a copy of the state; shown unless the person moved meanwhile.
-                final BillingHelper hint = new BillingHelper();
-                hint.primaryValue = hintPlayer();
-                hint.secondaryValue = getActivity();
-                final Move turn = currentTurn.move;
-                hintSearch = new HintSearchThread(hint, readState(writeState(gameState)),
-                        ((SignInBaseActivity) getActivity()).scheduleDelayedAction(),
-                        new MultiTaskRunnable(this, 10, new Runnable() {
-                            @Override
-                            public void run() {
-                                if (currentTurn.move == turn) {
-                                    showHint((Move) hint.delegate);
-                                }
-                            }
-                        }));
-                hintSearch.start();
-            }
+            searchHint();
             return true;
         }
         if (item.getItemId() == R.id.menu_undo) {
@@ -168,6 +156,27 @@ public abstract class BaseGameFragment extends Fragment {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** The hint for the person's decision now: searched off the UI thread on a copy of the state, shown unless the person moved meanwhile. */
+    public final void searchHint() {
+        if (gameState != null && gameState.activePlayer != null && gameState.activePlayer == player.seat) {
+            final BillingHelper hint = new BillingHelper();
+            hint.primaryValue = hintPlayer();
+            hint.secondaryValue = getActivity();
+            final Move turn = currentTurn.move;
+            hintSearch = new HintSearchThread(hint, readState(writeState(gameState)),
+                    ((SignInBaseActivity) getActivity()).scheduleDelayedAction(),
+                    new MultiTaskRunnable(this, 10, new Runnable() {
+                        @Override
+                        public void run() {
+                            if (currentTurn.move == turn) {
+                                showHint((Move) hint.delegate);
+                            }
+                        }
+                    }));
+            hintSearch.start();
+        }
     }
 
     public static byte[] writeState(GameState state) {
@@ -392,13 +401,8 @@ public abstract class BaseGameFragment extends Fragment {
                 break;
             case playClaimAccepted:
             case playClaimRejected:
-                ClaimPromptFragment prompt = new ClaimPromptFragment();
-                Bundle args = new Bundle();
-                args.putSerializable("ARG_PROMPT_TYPE", state.phase == GamePhase.playClaimAccepted
-                        ? ClaimPromptType.ACCEPTED : ClaimPromptType.REJECTED);
-                args.putInt("ARG_CLAIM_PLAYER_INDEX", claimer(state));
-                prompt.setArguments(args);
-                showChild(R.id.game_round_result_fragment_container, prompt, "ClaimPromptFragment");
+                showClaimPrompt(state.phase == GamePhase.playClaimAccepted ? ClaimPromptType.ACCEPTED : ClaimPromptType.REJECTED,
+                        claimer(state));
                 break;
             case endHandStart:
                 // The deal, once: this runs again when the game is restored at the hand's end.
@@ -461,6 +465,16 @@ public abstract class BaseGameFragment extends Fragment {
         scores.show(getChildFragmentManager(), "RoundScoresFragment");
     }
 
+    /** A claim's panel: the claim the person makes, or its outcome. */
+    public final void showClaimPrompt(ClaimPromptType type, int seat) {
+        ClaimPromptFragment prompt = new ClaimPromptFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("ARG_PROMPT_TYPE", type);
+        args.putInt("ARG_CLAIM_PLAYER_INDEX", seat);
+        prompt.setArguments(args);
+        showChild(R.id.game_round_result_fragment_container, prompt, "ClaimPromptFragment");
+    }
+
     /** The seat that claimed: the one whose turn it was in the trick. */
     public static int claimer(GameState state) {
         PlayerAction trick = (PlayerAction) state.currentTrick();
@@ -517,10 +531,24 @@ public abstract class BaseGameFragment extends Fragment {
                 showSelectCardsDialog();
                 break;
             case playPlayTrick:
+                // "Claim automatically": the person's claim, once a hand, when all the cards are sure
+                // winners (WHEN_ALL_HIGH) or the rest is sure as the computers judge it (WHEN_POSSIBLE).
+                String thisHand = state.id + " " + state.handNumber;
+                if (getAppPreferences().isAutomaticClaimEnabled() && !thisHand.equals(autoClaimedHand)
+                        && GameState.takesTheRest(state.options, state.contract, state.actualDeal.hands.getHand(move.playerIndex).toList(),
+                        state.trick.toList(), state.actions, getAppPreferences().getAutomaticClaimType() == AutomaticClaimType.WHEN_POSSIBLE)) {
+                    autoClaimedHand = thisHand;
+                    showClaimPrompt(ClaimPromptType.WILL_TAKE_THE_REST, move.playerIndex);
+                    applyMove(new PlayMove(move.playerIndex, state.phase, MoveEncoding.claim, state.getClaimTricks()));
+                    break;
+                }
                 HandLayout hand = getTableView().getHandLayoutForPlayer(move.playerIndex);
                 hand.setSelectableCards(playableCards(move),
                         new PlayAnimationListener(false, hand, new MoveChoiceCallback(this, true, move.playerIndex)));
                 refreshCards(false);
+                if (getAppPreferences().getPlayHintsType() == PromptPolicy.ALWAYS) {
+                    searchHint();
+                }
                 break;
             case playClaimChoice:
                 ClaimDecisionFragment decision = new ClaimDecisionFragment();
@@ -588,9 +616,14 @@ public abstract class BaseGameFragment extends Fragment {
         }
     }
 
-    /** A computer player at the person's seat and level: what the hints ask. */
+    /**
+     * A computer player at the person's seat and level: what the hints ask. It does not claim (the
+     * person's claims are made only automatically), so a hint to play is a card.
+     */
     public final CalriDexAiPlayer hintPlayer() {
-        return new CalriDexAiPlayer(null, gameState.options, player.seat, hintLevel);
+        GameOptions rules = new GameOptions(gameState.options.toCodeString());
+        rules.primaryFlag = false;
+        return new CalriDexAiPlayer(null, rules, player.seat, hintLevel);
     }
 
     public final void showMessage(String text) {

@@ -19,6 +19,7 @@ import cards.Rank;
 import cards.Suit;
 import cards.TrumpSuit;
 import core.BidState;
+import game.GameState;
 
 /**
  * The rules and AI engine. Each command is "name|argument" and each reply a bare string; an empty
@@ -41,6 +42,8 @@ public final class CalriDexCppAiWrapper {
 
     public BidState options;
     public String level;
+    /** The hand number of this seat's last claim. */
+    String claimedHand;
 
     public void setOptions(BidState options) {
         this.options = options;
@@ -158,6 +161,19 @@ public final class CalriDexCppAiWrapper {
             case "dm":
                 return discard(hand, trump, options != null ? options.kittySizeCount() : hand.size() - 12);
             case "pm":
+                List<PlayerAction> tricks = new ArrayList<>();
+                for (String played : request[7].split(",")) {
+                    if (!played.isEmpty()) {
+                        tricks.add(new PlayerAction(played));
+                    }
+                }
+                // Claims when computers may (in the first trick only with secondaryFlag) and the seat
+                // takes the rest for sure; a refused claim is played out, not made again that hand.
+                if (options != null && options.primaryFlag && (options.secondaryFlag || !tricks.isEmpty())
+                        && !request[0].equals(claimedHand) && GameState.takesTheRest(options, contract, hand, trick, tricks, true)) {
+                    claimedHand = request[0];
+                    return "claim";
+                }
                 // Level 1 (and "r") plays any legal card, the same one for the same request.
                 if (level != null && (level.startsWith("1") || level.startsWith("r"))) {
                     return choices.get(new Random(String.join(";", request).hashCode()).nextInt(choices.size()));

@@ -42,7 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** New game from the main screen, then whole hands played by taps on the game screen to game over; Continue. */
+/**
+ * New game from the main screen, then whole hands played by taps on the game screen to game over; Continue;
+ * a computer's claim answered, the person's automatic claim, play hints always shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
     private SharedPreferences prefs;
@@ -55,8 +58,9 @@ public class PlayActivityTest {
         PreferenceSettings.instance = null;
         StatisticsDatabase.instance = null;
         prefs = PreferenceSettings.getInstance().prefs;
+        // Hands are played out card by card; the claim test lets the computers claim.
         prefs.edit().putString("gameOverChoice", "NUMBER_OF_HANDS").putString("handsToGameOver", "2")
-                .putBoolean("finishEarlyWhenDetermined", false).putBoolean("computerCanClaim", true)
+                .putBoolean("finishEarlyWhenDetermined", false).putBoolean("computerCanClaim", false)
                 .putInt("gameSpeedValue", 100).apply();
     }
 
@@ -81,6 +85,41 @@ public class PlayActivityTest {
         return intent;
     }
 
+    /** The game screen of a New game from the main screen, dealt from the given deal sequence number. */
+    private PlayActivity newGame(long deal) {
+        Intent intent = newGameIntent();
+        intent.putExtra("ARG_DEAL_SEQUENCE_ID", deal);
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static String text(PlayActivity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(PlayActivity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** Waits for the hint's thread: the status line shows a card the person may play. */
+    private static void assertHintShown(PlayActivity activity) {
+        BaseGameFragment game = activity.gameFragment;
+        try {
+            game.hintSearch.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = text(activity, R.id.tvTurnStatus);
+        boolean legal = false;
+        for (Card c : game.gameState.playableCards(game.getPlayerIndex())) {
+            legal |= shown.equals(activity.getString(R.string.bridge_result, c.toString()));
+        }
+        assertTrue(shown, legal);
+    }
+
     private static boolean click(PlayActivity activity, int id) {
         View view = activity.findViewById(id);
         if (view == null || !view.isShown() || !view.isEnabled()) {
@@ -90,8 +129,13 @@ public class PlayActivityTest {
         return true;
     }
 
-    /** One tap (or group of taps) of the person at the table, or a wait for the computers. */
+    /** One tap (or group of taps) of the person at the table, then a wait for the computers. */
     private void step(PlayActivity activity) {
+        tap(activity);
+        idle();
+    }
+
+    private void tap(PlayActivity activity) {
         BaseGameFragment game = activity.gameFragment;
         GameState state = game.gameState;
         seen.add(state.phase);
@@ -155,18 +199,7 @@ public class PlayActivityTest {
                 // Hint, then Undo of the card just played.
                 // The hint is searched on its own thread and shown back on the UI thread: a legal card.
                 assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_show_hint));
-                try {
-                    game.hintSearch.join();
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                String shown = ((android.widget.TextView) activity.findViewById(R.id.tvTurnStatus)).getText().toString();
-                boolean legal = false;
-                for (Card c : state.playableCards(me)) {
-                    legal |= shown.equals(activity.getString(R.string.bridge_result, c.toString()));
-                }
-                assertTrue(shown, legal);
+                assertHintShown(activity);
                 int count = state.actualDeal.hands.getHand(me).count;
                 playable.performClick();
                 assertEquals(count - 1, state.actualDeal.hands.getHand(me).count);
@@ -174,13 +207,11 @@ public class PlayActivityTest {
                 undone = true;
                 assertEquals(count, game.gameState.actualDeal.hands.getHand(me).count);
                 assertTrue(game.gameState.actualDeal.hands.getHand(me).contains(card));
-                idle();
                 return;
             }
             playable.performClick();
             assertTrue(!state.actualDeal.hands.getHand(me).contains(card));
         }
-        idle();
     }
 
     @Test
@@ -227,6 +258,62 @@ public class PlayActivityTest {
         idle();
         assertEquals(2, StatisticsDatabase.getInstance().getHandStatisticsDao().countAllDeals());
         assertEquals(1, StatisticsDatabase.getInstance().getGameStatisticsDao().count());
+    }
+
+    @Test
+    public void aComputersClaimIsAnsweredOnTheGameScreen() {
+        prefs.edit().putBoolean("computerCanClaim", true).apply();
+        PlayActivity activity = newGame(1);
+        BaseGameFragment game = activity.gameFragment;
+        for (int steps = 0; !shown(activity, R.id.buttonYes); steps++) {
+            assertTrue("no claim", steps < 300);
+            step(activity);
+        }
+        // The computer on its lead claims the tricks left; the person is asked first.
+        assertEquals(GamePhase.playClaimChoice, game.gameState.phase);
+        assertEquals(activity.getString(R.string.queryTakeTheRest, "East"), text(activity, R.id.textTakeTheRest));
+        activity.findViewById(R.id.buttonYes).performClick();
+        idle();
+        assertEquals(GamePhase.playClaimAccepted, game.gameState.phase);
+        assertEquals(activity.getString(R.string.promptTakeTheRestAccepted), text(activity, R.id.textTakeAccepted));
+        activity.findViewById(R.id.buttonOK).performClick();
+        idle();
+        assertEquals(GamePhase.endHandStart, game.gameState.phase);
+    }
+
+    @Test
+    public void theAutomaticClaimIsMadeForThePerson() {
+        prefs.edit().putString("automaticClaimType", "WHEN_ALL_HIGH").apply();
+        PlayActivity activity = newGame(10);
+        BaseGameFragment game = activity.gameFragment;
+        for (int steps = 0; !shown(activity, R.id.textWillTakeTheRest); steps++) {
+            assertTrue("no claim", steps < 300);
+            tap(activity);
+            // Short waits: the computers answer the claim soon after it is shown.
+            for (int i = 0; i < 150 && !shown(activity, R.id.textWillTakeTheRest); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+        }
+        assertEquals(activity.getString(R.string.promptWillTakeTheRest, "South"), text(activity, R.id.textWillTakeTheRest));
+        assertEquals(GamePhase.playClaimChoice, game.gameState.phase);
+        idle();
+        assertEquals(GamePhase.playClaimAccepted, game.gameState.phase);
+        assertEquals(activity.getString(R.string.promptTakeTheRestAccepted), text(activity, R.id.textTakeAccepted));
+    }
+
+    @Test
+    public void playHintsAlwaysShowTheHintOnThePersonsTurnToPlay() {
+        prefs.edit().putString("playHintsType", "ALWAYS").apply();
+        // No Hint from the menu.
+        undone = true;
+        PlayActivity activity = newGame(1);
+        BaseGameFragment game = activity.gameFragment;
+        for (int steps = 0; game.gameState.phase != GamePhase.playPlayTrick
+                || game.gameState.activePlayer != game.getPlayerIndex(); steps++) {
+            assertTrue(steps < 300);
+            step(activity);
+        }
+        assertHintShown(activity);
     }
 
     @Test

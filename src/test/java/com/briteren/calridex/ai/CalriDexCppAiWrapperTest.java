@@ -68,6 +68,24 @@ public class CalriDexCppAiWrapperTest {
     }
 
     @Test
+    public void claimsWhenAllowedAndSure() {
+        GameOptions rules = new GameOptions(GameType.STANDARD_NO_KITTY);
+        ai.setOptions(rules);
+        // North holds the best cards left in no trump; one trick is played.
+        String sure = "pm|1;playPlayTrick;play;AH KH AD;;;N 4 H NT;1:NT:cw:2C 3C 4C 5C:0;[AH, KH, AD];0";
+        assertEquals("claim", ai.query(sure));
+        // Refused, it is played out: no second claim that hand.
+        assertNotEquals("claim", ai.query(sure));
+        // Not in the first trick unless secondaryFlag, and never without primaryFlag.
+        String first = "pm|2;playPlayTrick;play;AH KH AD;;;N 4 H NT;;[AH, KH, AD];0";
+        assertNotEquals("claim", ai.query(first));
+        rules.secondaryFlag = true;
+        assertEquals("claim", ai.query(first));
+        rules.primaryFlag = false;
+        assertNotEquals("claim", ai.query(sure.replace("pm|1", "pm|3")));
+    }
+
+    @Test
     public void computerDecisions() {
         // Request fields: hand number; phase; kind; hand; trick; kitty; contract; tricks; legal; seat.
         String strong = "AS KS QS JS TS 9S AH KH AD KD AC 2J";
