@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.billing.BillingHelper;
+import app.cards.CardFaceMaps;
 import app.calridex.ui.AutomaticClaimType;
 import app.calridex.ui.ClaimDecisionFragment;
 import app.calridex.ui.ClaimPromptFragment;
@@ -612,7 +613,8 @@ public abstract class BaseGameFragment extends Fragment {
         } else if (move instanceof BidMove) {
             showMessage(getCardDescription(((BidMove) move).bid));
         } else if (move instanceof PlayMove && ((PlayMove) move).card != null) {
-            showMessage(getString(R.string.bridge_result, ((PlayMove) move).card.toString()));
+            // The card by the face the hand shows for it (CardView draws it through defaultFaces).
+            showMessage(getString(R.string.bridge_result, CardFaceMaps.defaultFaces.get(((PlayMove) move).card).toString()));
         }
     }
 

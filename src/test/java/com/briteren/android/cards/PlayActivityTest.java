@@ -2,6 +2,7 @@ package com.briteren.android.cards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import app.calridex.ui.AnimationState;
 import app.calridex.ui.CardAnimationFragment;
+import app.cards.CardFaceMaps;
 import app.cards.PreferenceSettings;
 import app.cards.ui.BaseGameFragment;
 
@@ -59,6 +61,7 @@ public class PlayActivityTest {
     private final Set<GamePhase> seen = new HashSet<>();
     private int handsScored;
     private boolean undone;
+    private boolean bidLow;
 
     @Before
     public void setUp() {
@@ -121,8 +124,9 @@ public class PlayActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         String shown = text(activity, R.id.tvTurnStatus);
         boolean legal = false;
+        // Named by the face the hand shows for a legal card.
         for (Card c : game.gameState.playableCards(game.getPlayerIndex())) {
-            legal |= shown.equals(activity.getString(R.string.bridge_result, c.toString()));
+            legal |= shown.equals(activity.getString(R.string.bridge_result, CardFaceMaps.defaultFaces.get(c).toString()));
         }
         assertTrue(shown, legal);
     }
@@ -161,7 +165,7 @@ public class PlayActivityTest {
                         break;
                     }
                 }
-                for (int id : new int[] {R.id.highSuitButton, R.id.lowSuitButton, R.id.noTrumpButton}) {
+                for (int id : bidLow ? new int[] {R.id.lowSuitButton} : new int[] {R.id.highSuitButton, R.id.lowSuitButton, R.id.noTrumpButton}) {
                     if (click(activity, id)) {
                         break;
                     }
@@ -313,6 +317,8 @@ public class PlayActivityTest {
         prefs.edit().putString("playHintsType", "ALWAYS").apply();
         // No Hint from the menu.
         undone = true;
+        // The person bids low: the hand shows each card by its mirror's face.
+        bidLow = true;
         PlayActivity activity = newGame(1);
         BaseGameFragment game = activity.gameFragment;
         for (int steps = 0; game.gameState.phase != GamePhase.playPlayTrick
@@ -320,6 +326,7 @@ public class PlayActivityTest {
             assertTrue(steps < 300);
             step(activity);
         }
+        assertNotSame(CardFaceMaps.faceByImage, CardFaceMaps.defaultFaces);
         assertHintShown(activity);
     }
 
