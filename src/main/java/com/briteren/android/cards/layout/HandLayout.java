@@ -300,7 +300,7 @@ public class HandLayout extends RelativeLayout {
 
     /**
      * The spec and algorithm are rebuilt only when the view size changes. Otherwise the algorithm
-     * set by setCards or rebuildCardViews is reused.
+     * set by setCards, rebuildCardViews or setHandDisplayType is reused.
      */
     @Override
     public final void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -600,13 +600,14 @@ public class HandLayout extends RelativeLayout {
     }
 
     /**
-     * Only the spec is replaced here; the layout algorithm picks it up at the next size-changing
-     * layout pass.
+     * The spec and the algorithm are replaced here, so the next layout pass applies the new mode
+     * even at the same size.
      */
     public void setHandDisplayType(PackingMode dt) {
         if (handDisplayType != dt) {
             handDisplayType = dt;
             layoutSpec = createLayoutAlgorithm();
+            layoutAlgorithm = layoutSpec.createLayout(cards);
             requestLayout();
         }
     }

@@ -1,6 +1,7 @@
 package com.briteren.android.cards.layout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.cards.ui.CardTableView;
+import app.cards.ui.PackingMode;
 
 import cards.Card;
 import cards.CardGroup;
@@ -81,6 +83,14 @@ public class CardTableViewTest {
         assertEquals(0, chosen.size());
         tap(south, viewOf(south, "TH"));
         assertEquals("[TH]", chosen.toString().replace(" ", ""));
+
+        // a new packing mode lays the hand out again at the same size
+        int top = viewOf(south, "9D").getTop();
+        south.setHandDisplayType(PackingMode.SINGLE_ROW_FULL_MAX_SPACING);
+        table.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        table.layout(0, 0, 1080, 1920);
+        assertNotEquals(top, viewOf(south, "9D").getTop());
     }
 
     @Test

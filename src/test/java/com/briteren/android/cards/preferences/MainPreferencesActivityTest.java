@@ -73,6 +73,14 @@ public class MainPreferencesActivityTest {
         assertEquals("Ann", CalriDexApplication.appHelper.getPlayerName(Seat.NORTH));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(settings).getString("playerNames", "").startsWith("Ann:"));
 
+        // the levels dialog opens on the stored shared level, so OK keeps it
+        ((PlayerComputerLevelsPreference) screen.findPreference("playerComputerLevels")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogFragment = (DialogFragment) screen.getParentFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+        ((AlertDialog) dialogFragment.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3,3,3,3", PreferenceManager.getDefaultSharedPreferences(settings).getString("playerComputerLevels", ""));
+
         // a tap on a colour theme row stores that theme
         ((ColorListPreference) screen.findPreference("colorThemeType")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
