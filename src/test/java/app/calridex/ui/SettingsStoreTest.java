@@ -48,11 +48,14 @@ public class SettingsStoreTest {
         assertFalse(prefs.contains("gameJson"));
         assertEquals(1, prefs.getInt("KEY_PREFERENCES_VERSION", 0));
 
-        prefs.edit().putBoolean("loseOnFailingTwoBids", true).putString("playerNames", "Ann:Bob").apply();
+        prefs.edit().putBoolean("loseOnFailingTwoBids", true).putBoolean("finishHandImmediatelyWhenSet", false)
+                .putString("playerNames", "Ann:Bob").apply();
         PreferenceSettings.instance = null;
         settings = PreferenceSettings.getInstance();
         assertEquals("TWO", prefs.getString("setLimitToGameOverType", null));
         assertFalse(prefs.contains("loseOnFailingTwoBids"));
+        assertFalse(prefs.getBoolean("finishEarlyWhenDetermined", true));
+        assertFalse(prefs.contains("finishHandImmediatelyWhenSet"));
         // Missing names come from the defaults.
         assertEquals("Bob", settings.getPlayerName(Seat.get(1)));
         assertEquals("West", settings.getPlayerName(Seat.get(3)));
