@@ -800,9 +800,8 @@ class MultiRoleHolder :
             val config = secondary as AppConfig
             config.ensureActive()
             val file = File.createTempFile("PersistedInstallation", "tmp", config.applicationContext.filesDir)
-            val stream = FileOutputStream(file)
-            stream.write(json.toString().toByteArray(charset("UTF-8")))
-            stream.close()
+            // use closes the stream when the write throws too.
+            FileOutputStream(file).use { it.write(json.toString().toByteArray(charset("UTF-8"))) }
             if (!file.renameTo(getPersistedInstallationFile())) {
                 throw IOException("unable to rename the tmpfile to PersistedInstallation")
             }

@@ -30,8 +30,7 @@ public final class MovePlayTask implements Runnable {
                 MoveContext context = this.context;
                 PlayActivity activity = (PlayActivity) context.activity;
                 // If the activity is finishing, gameFragment is null or an animation is running,
-                // the mode 1 task is never built or run, so this path does not count down the
-                // latch.
+                // the move is not shown, and the latch is counted down here instead.
                 if (!activity.isFinishing()) {
                     activity.highlightSeat(context.seat);
                     Move move = this.move;
@@ -39,8 +38,10 @@ public final class MovePlayTask implements Runnable {
                     MovePlayTask task = new MovePlayTask(context, move, 1);
                     if (activity.gameFragment != null && !activity.isAnimating()) {
                         activity.gameFragment.applyMove(move, task);
+                        return;
                     }
                 }
+                ((CountDownLatch) context.latch).countDown();
                 return;
             default:
                 MoveContext context2 = this.context;

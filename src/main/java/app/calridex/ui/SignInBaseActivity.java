@@ -666,6 +666,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
                 // or less decode at full size.
                 options.inSampleSize = sampleSize;
                 Bitmap bitmap = BitmapFactory.decodeStream(bitmapStream, null, options);
+                bitmapStream.close();
                 drawable = new BitmapDrawable(getResources(), bitmap);
             } catch (IOException ignored) {
             }

@@ -94,7 +94,9 @@ public final class CardAnimation {
         float fromScaleY = (float) src.height / (srcSwapped? original.width : original.height);
         float fromScaleX = src.width / (float)(srcSwapped? original.height : original.width);
 
-        scaleAnimation = new ScaleAnimation(fromScaleX, toScaleX, fromScaleY, toScaleY);
+        // Pivots at the view's centre too, as the translation below moves the centre.
+        scaleAnimation = new ScaleAnimation(fromScaleX, toScaleX, fromScaleY, toScaleY,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animationSet.addAnimation(scaleAnimation);
 
         // Offsets move the original centre onto each target centre.

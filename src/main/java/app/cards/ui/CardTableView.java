@@ -185,7 +185,7 @@ public abstract class CardTableView extends ConstraintLayout {
             handLayout.setVisibility(0);
         }
 
-        int fromRotation = LayoutUtils.rotations[fromPlayerIndex];
+        int fromRotation = LayoutUtils.rotations[srcHandLayout.getDirection()];
 
         int duration = getAppPreferences().computeDelay(800, 200);
 

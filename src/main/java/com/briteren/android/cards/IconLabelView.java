@@ -57,10 +57,9 @@ public class IconLabelView extends FrameLayout {
             // Check number of lines of text
             int numLines = label.getLayout().getLineCount();
 
-            // Hide label if there are more than three lines
-            if (numLines > 3) {
-                label.setVisibility(GONE);
-            }
+            // Hide label if there are more than three lines; INVISIBLE keeps it measured, so a
+            // later resize finds its layout and can show it again.
+            label.setVisibility(numLines > 3 ? INVISIBLE : VISIBLE);
 
             // Change top padding to align text vertically
             int topPadding;

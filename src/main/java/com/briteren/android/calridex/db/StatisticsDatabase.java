@@ -97,10 +97,12 @@ public abstract class StatisticsDatabase extends RoomDatabase {
             c.moveToFirst();
             // An empty cursor is treated as a count of 0.
             int winCount = ( c.getCount() > 0 && c.getColumnCount() > 0 ) ? c.getInt( 0 ) : 0;
+            c.close();
             final String[] selectArgs2 = { type, level };
             c = sqliteDB.rawQuery( "select count(*) from gameResults where type = ? and level = ?", selectArgs2 );
             c.moveToFirst();
             int totalGames = ( c.getCount() > 0 && c.getColumnCount() > 0 ) ? c.getInt( 0 ) : 0;
+            c.close();
             // Every result other than "win" is counted as an East-West win.
             int loseCount = totalGames - winCount;
             ///endregion
@@ -126,6 +128,7 @@ public abstract class StatisticsDatabase extends RoomDatabase {
 
         }
 
+        db.close();
     }
 
 

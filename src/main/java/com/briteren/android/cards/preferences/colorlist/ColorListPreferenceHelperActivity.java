@@ -36,9 +36,9 @@ public class ColorListPreferenceHelperActivity extends AppCompatActivity {
                 // copy the picked image into the app's files as the custom color list
                 File file = new File(getFilesDir().getAbsolutePath(), "color_list_custom");
 
-                try {
-                    InputStream in = getContentResolver().openInputStream(selectedImage);
-                    OutputStream out = new FileOutputStream(file);
+                // Both streams are closed when the copy ends, whether or not it succeeded.
+                try (InputStream in = getContentResolver().openInputStream(selectedImage);
+                     OutputStream out = new FileOutputStream(file)) {
 
                     // Copies in 16 KB chunks until read() returns -1.
                     byte[] buf = new byte[16 * 1024];
@@ -49,23 +49,26 @@ public class ColorListPreferenceHelperActivity extends AppCompatActivity {
                         }
                         catch (IOException e){
                             e.printStackTrace();
-
+                            // A failed write ends the copy rather than leaving a gap in the file.
+                            throw e;
                         }
                     }
                 } catch (FileNotFoundException e){
                     e.printStackTrace();
-
+                    finish();
+                    return;
                 } catch (IOException e){
                     e.printStackTrace();
-
+                    finish();
+                    return;
                 }
                 catch (Exception e){
                     e.printStackTrace();
-
+                    finish();
+                    return;
                 }
 
-                // This runs whenever the picker returned OK, whether or not the copy succeeded,
-                // because the exceptions above are only printed.
+                // Reached only when the copy succeeded; a failed copy leaves the setting as it was.
                 String key = getIntent().getStringExtra("EXTRA_PREFERENCE_KEY");
 
 
