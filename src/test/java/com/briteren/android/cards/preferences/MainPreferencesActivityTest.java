@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,13 +25,12 @@ import com.briteren.android.calridex.R;
 import com.briteren.android.calridex.MainActivity;
 import com.briteren.android.cards.DevelopmentSettingsActivity;
 import com.briteren.android.cards.HelpActivity;
-import com.google.android.gms.internal.measurement.W1_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,22 +41,33 @@ import cards.Seat;
 @RunWith(RobolectricTestRunner.class)
 public class MainPreferencesActivityTest {
 
+    /** The intent of the given screen among those the host started. */
+    static Intent started(Activity host, Class<?> screen) {
+        Intent started;
+        do {
+            started = shadowOf(host).getNextStartedActivity();
+        } while (!screen.getName().equals(started.getComponent().getClassName()));
+        return started;
+    }
+
     @Test
     public void menuOpensSettingsWhosePlayerNamesDialogStoresTheNames() {
         // The singleton outlives Robolectric's per-test application; build it on this one.
         PreferenceSettings.instance = null;
         CalriDexApplication.appHelper = PreferenceSettings.getInstance();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(new W1_2(host, 9, MainPreferencesActivity.class).l(host, new RoboMenuItem(R.id.menu_help)));
-        Intent help = shadowOf(host).getNextStartedActivity();
-        assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+        // from the main screen's own menu
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Menu menu = new RoboMenu(host);
+        host.onCreateOptionsMenu(menu);
+        assertTrue(host.onOptionsItemSelected(menu.findItem(R.id.menu_help)));
+        Intent help = started(host, HelpActivity.class);
         assertEquals(R.raw.help, help.getIntExtra("HTML_RESOURCE_ID", 0));
         HelpActivity page = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<html"));
 
-        assertTrue(new W1_2(host, 9, MainPreferencesActivity.class).l(host, new RoboMenuItem(R.id.menu_settings)));
-        Intent started = shadowOf(host).getNextStartedActivity();
+        assertTrue(host.onOptionsItemSelected(menu.findItem(R.id.menu_settings)));
+        Intent started = started(host, MainPreferencesActivity.class);
         MainPreferencesActivity settings = Robolectric.buildActivity(MainPreferencesActivity.class, started).setup().get();
         PreferenceFragmentCompat screen = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.container);
 
@@ -108,10 +119,7 @@ public class MainPreferencesActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent started;
-        do {
-            started = shadowOf(main).getNextStartedActivity();
-        } while (!DevelopmentSettingsActivity.class.getName().equals(started.getComponent().getClassName()));
+        Intent started = started(main, DevelopmentSettingsActivity.class);
         DevelopmentSettingsActivity experimental = Robolectric.buildActivity(DevelopmentSettingsActivity.class, started).setup().get();
         assertTrue(experimental.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PreferenceFragmentCompat);
     }
