@@ -6,8 +6,6 @@ import remote.m_2
 import com.android.billingclient.api.SkuDetails
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.internal.play_billing.N_2
-import com.google.android.gms.internal.play_billing.u_2
-import com.google.android.gms.internal.play_billing.x_2
 import com.briteren.android.calridex.db.StatisticsDatabase_Impl
 import com.briteren.android.cards.PlayActivity
 import com.briteren.android.cards.billing.BillingDataSource
@@ -42,12 +40,12 @@ class MultiRoleHolder {
     constructor(kind: Int, flag: Boolean) {
         this.kind = kind
     }
-    constructor(v1: DialogHelper, v2: GameState) {
+    constructor(helper: DialogHelper, game: GameState) {
         this.kind = 9
-        this.primary = v1
-        val k = StateHolder()
-        k.state = v2
-        this.secondary = k
+        this.primary = helper
+        val holder = StateHolder()
+        holder.state = game
+        this.secondary = holder
     }
     constructor(database: StatisticsDatabase_Impl) {
         this.kind = 0
@@ -238,17 +236,17 @@ class MultiRoleHolder {
         )
     }
 
-    fun countDealsForDeclarers(str: String?, str2: String?): Int {
+    fun countDealsForDeclarers(declarer: String?, otherDeclarer: String?): Int {
         val roomQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM DealStatistics where declarer = ? OR declarer = ?", 2)
-        if (str == null) {
+        if (declarer == null) {
             roomQuery.bindNull(1)
         } else {
-            roomQuery.bindString(1, str)
+            roomQuery.bindString(1, declarer)
         }
-        if (str2 == null) {
+        if (otherDeclarer == null) {
             roomQuery.bindNull(2)
         } else {
-            roomQuery.bindString(2, str2)
+            roomQuery.bindString(2, otherDeclarer)
         }
         val database: RoomDatabase = primary as StatisticsDatabase_Impl
         database.assertNotSuspendingTransaction()
@@ -316,17 +314,17 @@ class MultiRoleHolder {
         )
     }
 
-    fun countGrandSlamsForDeclarers(str: String?, str2: String?): Int {
+    fun countGrandSlamsForDeclarers(declarer: String?, otherDeclarer: String?): Int {
         val roomQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM DealStatistics where (declarer = ? OR declarer = ?) AND totalTricks = 13 AND level = 7", 2)
-        if (str == null) {
+        if (declarer == null) {
             roomQuery.bindNull(1)
         } else {
-            roomQuery.bindString(1, str)
+            roomQuery.bindString(1, declarer)
         }
-        if (str2 == null) {
+        if (otherDeclarer == null) {
             roomQuery.bindNull(2)
         } else {
-            roomQuery.bindString(2, str2)
+            roomQuery.bindString(2, otherDeclarer)
         }
         val database: RoomDatabase = primary as StatisticsDatabase_Impl
         database.assertNotSuspendingTransaction()
@@ -378,17 +376,17 @@ class MultiRoleHolder {
         )
     }
 
-    fun countFailedContractsForDeclarers(str: String?, str2: String?): Int {
+    fun countFailedContractsForDeclarers(declarer: String?, otherDeclarer: String?): Int {
         val roomQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM DealStatistics where (declarer = ? OR declarer = ?) AND totalTricks < level + 6", 2)
-        if (str == null) {
+        if (declarer == null) {
             roomQuery.bindNull(1)
         } else {
-            roomQuery.bindString(1, str)
+            roomQuery.bindString(1, declarer)
         }
-        if (str2 == null) {
+        if (otherDeclarer == null) {
             roomQuery.bindNull(2)
         } else {
-            roomQuery.bindString(2, str2)
+            roomQuery.bindString(2, otherDeclarer)
         }
         val database: RoomDatabase = primary as StatisticsDatabase_Impl
         database.assertNotSuspendingTransaction()
@@ -438,17 +436,17 @@ class MultiRoleHolder {
         )
     }
 
-    fun countFullHandsForDeclarers(str: String?, str2: String?): Int {
+    fun countFullHandsForDeclarers(declarer: String?, otherDeclarer: String?): Int {
         val roomQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM DealStatistics where (declarer = ? OR declarer = ?) AND totalTricks = 13", 2)
-        if (str == null) {
+        if (declarer == null) {
             roomQuery.bindNull(1)
         } else {
-            roomQuery.bindString(1, str)
+            roomQuery.bindString(1, declarer)
         }
-        if (str2 == null) {
+        if (otherDeclarer == null) {
             roomQuery.bindNull(2)
         } else {
-            roomQuery.bindString(2, str2)
+            roomQuery.bindString(2, otherDeclarer)
         }
         val database: RoomDatabase = primary as StatisticsDatabase_Impl
         database.assertNotSuspendingTransaction()
@@ -500,17 +498,17 @@ class MultiRoleHolder {
         )
     }
 
-    fun countMadeContractsForDeclarers(str: String?, str2: String?): Int {
+    fun countMadeContractsForDeclarers(declarer: String?, otherDeclarer: String?): Int {
         val roomQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM DealStatistics where (declarer = ? OR declarer = ?) AND totalTricks >= level + 6", 2)
-        if (str == null) {
+        if (declarer == null) {
             roomQuery.bindNull(1)
         } else {
-            roomQuery.bindString(1, str)
+            roomQuery.bindString(1, declarer)
         }
-        if (str2 == null) {
+        if (otherDeclarer == null) {
             roomQuery.bindNull(2)
         } else {
-            roomQuery.bindString(2, str2)
+            roomQuery.bindString(2, otherDeclarer)
         }
         val database: RoomDatabase = primary as StatisticsDatabase_Impl
         database.assertNotSuspendingTransaction()
@@ -580,22 +578,20 @@ class MultiRoleHolder {
                     }
                 }
             }
-            val lVar = BillingHelper()
-            lVar.enabled = !empty && !list[0]!!.b.optString("packageName").isEmpty()
+            val flowParams = BillingHelper()
+            flowParams.enabled = !empty && !list[0]!!.b.optString("packageName").isEmpty()
             val hasOldSkuInfo = if (TextUtils.isEmpty(null) && TextUtils.isEmpty(null)) 0 else 1
             val noExternalTransaction = TextUtils.isEmpty(null)
             if (hasOldSkuInfo != 0 && !noExternalTransaction) {
                 throw IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.")
             }
-            lVar.primaryValue = ParamsHolder(8)
-            lVar.delegate = ArrayList(list)
-            val products: u_2 = x_2.r
-            lVar.secondaryValue = N_2.u
+            flowParams.primaryValue = ParamsHolder(8)
+            flowParams.delegate = ArrayList(list)
+            flowParams.secondaryValue = N_2.u
             // connected (the billing flow in process) is set to true only when the launch call
             // returns code 0.
-            if (billingDataSource.billingClient.d(activity, lVar).a == 0) {
-                val flowStarted = java.lang.Boolean.TRUE
-                billingDataSource.connected.postValue(flowStarted)
+            if (billingDataSource.billingClient.d(activity, flowParams).a == 0) {
+                billingDataSource.connected.postValue(true)
             }
         }
     }
