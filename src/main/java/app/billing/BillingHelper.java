@@ -13,6 +13,7 @@ import cards.TrumpSuit;
 import handlers.DelayedTask;
 
 import android.os.Handler;
+import android.view.View;
 import com.google.android.gms.internal.ads.JG;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -331,13 +332,11 @@ public final class BillingHelper implements JG {
         HandSorter sorter = (HandSorter) this.delegate;
         if (sorter.voidAware) {
             if (this.enabled) {
-                // Cases are ordinals of the preset suit order.
-                int presetIndex = sorter.suitOrder.ordinal();
                 Suit suit = (Suit) this.primaryValue;
-                switch (presetIndex) {
-                    case 4:
-                    case 1:
-                    case 5:
+                switch (sorter.suitOrder) {
+                    case SHCD:
+                    case CDSH:
+                    case SHDC:
                         switch (suit) {
                             case CLUBS:
                             case HEARTS:
@@ -349,7 +348,7 @@ public final class BillingHelper implements JG {
                                 break;
                         }
                         break;
-                    case 0:
+                    case CDHS:
                         switch (suit) {
                             case CLUBS:
                             case HEARTS:
@@ -362,7 +361,7 @@ public final class BillingHelper implements JG {
                                 break;
                         }
                         break;
-                    case 2:
+                    case DCHS:
                         switch (suit) {
                             case CLUBS:
                             case HEARTS:
@@ -375,7 +374,7 @@ public final class BillingHelper implements JG {
                                 break;
                         }
                         break;
-                    case 3:
+                    case HSDC:
                         switch (suit) {
                             case CLUBS:
                                 return SortSuitOrder.HSDC;
@@ -389,9 +388,9 @@ public final class BillingHelper implements JG {
                                 break;
                         }
                         break;
-                    // Cases 6, 7 and 8 return for every suit; the other cases break out and reach
+                    // CHSD, DSHC and HDCS return for every suit; the other cases break out and reach
                     // the throw when the suit is not listed.
-                    case 6:
+                    case CHSD:
                         switch (suit) {
                             case HEARTS:
                                 return SortSuitOrder.CDHS;
@@ -400,7 +399,7 @@ public final class BillingHelper implements JG {
                             default:
                                 return SortSuitOrder.CHSD;
                         }
-                    case 7:
+                    case DSHC:
                         switch (suit) {
                             case HEARTS:
                                 return SortSuitOrder.CDHS;
@@ -409,7 +408,7 @@ public final class BillingHelper implements JG {
                             default:
                                 return SortSuitOrder.CHSD;
                         }
-                    case 8:
+                    case HDCS:
                         switch (suit) {
                             case CLUBS:
                                 return SortSuitOrder.HSDC;
@@ -419,7 +418,7 @@ public final class BillingHelper implements JG {
                             default:
                                 return SortSuitOrder.SHCD;
                         }
-                    case 9:
+                    case SCDH:
                         switch (suit) {
                             case CLUBS:
                                 return SortSuitOrder.HSDC;
@@ -432,7 +431,7 @@ public final class BillingHelper implements JG {
                                 break;
                         }
                         break;
-                    case 10:
+                    case HCDS:
                         switch (suit) {
                             case CLUBS:
                                 return SortSuitOrder.CHSD;
@@ -498,9 +497,8 @@ public final class BillingHelper implements JG {
             }
         }
         GameOptionsActivity gameOptionsActivity = (GameOptionsActivity) this.delegate;
-        // Visibility 0 is VISIBLE and 8 is GONE.
-        gameOptionsActivity.findViewById(R.id.cardsList).setVisibility(0);
-        gameOptionsActivity.findViewById(R.id.progress_bar).setVisibility(8);
+        gameOptionsActivity.findViewById(R.id.cardsList).setVisibility(View.VISIBLE);
+        gameOptionsActivity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
     }
 
 }
