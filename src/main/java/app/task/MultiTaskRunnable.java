@@ -93,7 +93,7 @@ public final class MultiTaskRunnable implements Runnable{
             case 8 -> {//CardTableView
                 //run only if the runnable is still registered
                 final java.util.HashSet selectedRunnables = ((app.cards.ui.CardTableView) this.target).selectedCardIndices;
-                final app.task.MultiTaskRunnable multiTaskRunnable = (app.task.MultiTaskRunnable) this.payload;
+                final MultiTaskRunnable multiTaskRunnable = (MultiTaskRunnable) this.payload;
                 // Runs the task only while it is still registered, then unregisters it. A later
                 // run of this same collect task does nothing.
                 if (selectedRunnables.contains(multiTaskRunnable)) {
@@ -149,7 +149,7 @@ public final class MultiTaskRunnable implements Runnable{
                 int duration = layout.getAppPreferences().computeDelay(300, 100);
                 //reset the layout and run the endAction
                 final java.lang.Runnable resetRunnable = new MultiTaskRunnable(layout, 7, moveActionRunnable);
-                java.lang.Runnable collectRunnable = new app.task.MultiTaskRunnable(layout, 8, resetRunnable);
+                java.lang.Runnable collectRunnable = new MultiTaskRunnable(layout, 8, resetRunnable);
                 layout.selectedCardIndices.add(resetRunnable);
                 // The count of 4 matches the four trick cards animated in the loop.
                 app.cards.ui.AnimationEndCounter resetCounter = new app.cards.ui.AnimationEndCounter(4, new app.cards.ui.ActionRunnable(13, collectRunnable));
