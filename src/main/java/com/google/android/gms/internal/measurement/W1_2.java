@@ -9,8 +9,8 @@ import com.briteren.android.calridex.R;
 import com.briteren.android.cards.HelpActivity;
 
 /**
- * The app's shared menu handler (kind 9), kept by the build under this name: it takes the menu
- * items common to the screens: Settings opens the screen's settings activity, Help the help page.
+ * The app's shared menu handler (kind 9): it takes the menu items common to the screens:
+ * Settings opens the screen's settings activity, Help the help page.
  * GamePhaseFragment also hands one around as a holder of analytics parameters (d).
  */
 public final class W1_2 {
