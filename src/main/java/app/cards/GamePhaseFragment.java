@@ -153,26 +153,26 @@ public class GamePhaseFragment extends BaseGameFragment {
                     // The snackbar needs both a points-based game over and a target of exactly 7.
                     // The toasts below show either way.
                     if (options.upperPointLimit == 7)
-                        multiRoleHolder.showTextSnackbar(R.string.seveninarow);
+                        multiRoleHolder.unlockAchievementImmediate(R.string.seveninarow);
                 }
-                multiRoleHolder.showTextToast(R.string.somethingfishy);
-                multiRoleHolder.showTextToast(R.string.itsupyours);
-                multiRoleHolder.showTextToast(R.string.badkitty);
-                multiRoleHolder.showTextToast(R.string.illofthat);
-                multiRoleHolder.showTextToast(R.string.dealingwithbidwhist);
+                multiRoleHolder.incrementAchievement(R.string.somethingfishy);
+                multiRoleHolder.incrementAchievement(R.string.itsupyours);
+                multiRoleHolder.incrementAchievement(R.string.badkitty);
+                multiRoleHolder.incrementAchievement(R.string.illofthat);
+                multiRoleHolder.incrementAchievement(R.string.dealingwithbidwhist);
                 // Kitty sizes other than FOUR, ZERO, FIVE and SIX add no message.
                 switch (options.kittySize) {
                     case FOUR:
-                        multiRoleHolder.showTextMessage(R.string.greedyuschickn);
+                        multiRoleHolder.unlockAchievement(R.string.greedyuschickn);
                         break;
                     case ZERO:
-                        multiRoleHolder.showTextMessage(R.string.correctkitty);
+                        multiRoleHolder.unlockAchievement(R.string.correctkitty);
                         break;
                     case FIVE:
-                        multiRoleHolder.showTextMessage(R.string.nobaby);
+                        multiRoleHolder.unlockAchievement(R.string.nobaby);
                         break;
                     case SIX:
-                        multiRoleHolder.showTextMessage(2131951653);
+                        multiRoleHolder.unlockAchievement(2131951653);
                         break;
                     default:
                         break;
@@ -180,8 +180,8 @@ public class GamePhaseFragment extends BaseGameFragment {
             }
         } else {
             if ((int) ((GameState) secondary.state).savedState.players.get(0) == 13) {
-                multiRoleHolder.showTextMessage(R.string.imbowing);
-                multiRoleHolder.showTextSnackbar(R.string.dayglory);
+                multiRoleHolder.unlockAchievement(R.string.imbowing);
+                multiRoleHolder.unlockAchievementImmediate(R.string.dayglory);
             }
             calridex.game.SavedState scoreSnapshot = ((GameState) secondary.state).savedState;
             SeatCard contract = scoreSnapshot.ruleSet;
@@ -189,7 +189,7 @@ public class GamePhaseFragment extends BaseGameFragment {
             // follows the two messages above.
             if (contract.getSide() == 0 && contract.number == 7) {
                 if ((int) scoreSnapshot.players.get(0) == 13)
-                    multiRoleHolder.showTextMessage(R.string.wasehat);
+                    multiRoleHolder.unlockAchievement(R.string.wasehat);
             }
         }
     }

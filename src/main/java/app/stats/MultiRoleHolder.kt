@@ -53,7 +53,7 @@ class MultiRoleHolder {
         this.secondary = StatisticsStatement(database, 7)
         SharedStatement(database, 11)
     }
-    fun showTextToast(resId: Int) {
+    fun incrementAchievement(resId: Int) {
         val helper = primary as DialogHelper
         var account: GoogleSignInAccount? = null
         val cache = L1.k_2.x(helper.owner as PlayActivity)
@@ -75,7 +75,7 @@ class MultiRoleHolder {
         }
     }
 
-    fun showTextSnackbar(resId: Int) {
+    fun unlockAchievementImmediate(resId: Int) {
         val helper = primary as DialogHelper
         var account: GoogleSignInAccount? = null
         val cache = L1.k_2.x(helper.owner as PlayActivity)
@@ -100,7 +100,7 @@ class MultiRoleHolder {
         }
     }
 
-    fun showTextMessage(resId: Int) {
+    fun unlockAchievement(resId: Int) {
         val helper = primary as DialogHelper
         var account: GoogleSignInAccount? = null
         val cache = L1.k_2.x(helper.owner as PlayActivity)

@@ -73,10 +73,10 @@ public class PlayScreenServicesTest {
         assertTrue(activity.isSignedIn());
 
         MultiRoleHolder achievements = new MultiRoleHolder(new DialogHelper(activity, activity.achievementsClient, activity.leaderboardsClient), new game.GameState());
-        achievements.showTextToast(R.string.somethingfishy);
-        achievements.showTextToast(R.string.somethingfishy);
-        achievements.showTextMessage(R.string.greedyuschickn);
-        achievements.showTextSnackbar(R.string.seveninarow);
+        achievements.incrementAchievement(R.string.somethingfishy);
+        achievements.incrementAchievement(R.string.somethingfishy);
+        achievements.unlockAchievement(R.string.greedyuschickn);
+        achievements.unlockAchievementImmediate(R.string.seveninarow);
         shadowOf(Looper.getMainLooper()).idle();
 
         GamesService games = GamesService.get(activity);
