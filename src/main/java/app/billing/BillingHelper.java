@@ -53,7 +53,7 @@ public final class BillingHelper implements JG {
         // suit is non-null in the switches below.
         boolean sortByMissingSuit = this.enabled && handSorter.voidAware;
         HandSorter sorter = (HandSorter) this.delegate;
-        // Case numbers come from the compiler's switch map for the sort mode.
+        // The sort mode counted from 1: LEFT is 1, RIGHT is 2.
         int mode = sorter.sortMode.ordinal() + 1;
         TrumpSuit trumpSuit = sorter.trumpSuit;
         SortSuitOrder sortSuitOrder = null;
