@@ -95,14 +95,14 @@ public class HandLayout extends RelativeLayout {
         // Cards from the XML attribute are read only in the layout editor; at run time the hand
         // starts empty.
         if (isInEditMode()) {
-            String cardString = a.getString(0);
+            String cardString = a.getString(R.styleable.HandLayout_cards);
             dataSet = new CardGroup(cardString == null ? "" : cardString).toList();
         }
-        String directionName = a.getString(1);
-        direction = directionName == null ? 0 : ((Integer) LayoutUtils.directions.get(directionName)).intValue();
-        cardSpacing = a.getFloat(4, 0.1f);
+        String directionName = a.getString(R.styleable.HandLayout_direction);
+        direction = directionName == null ? DEFAULT_DIRECTION : LayoutUtils.directions.get(directionName);
+        cardSpacing = a.getFloat(R.styleable.HandLayout_handSpacing, 0.1f);
 
-        String packingMode = a.getString(6);
+        String packingMode = a.getString(R.styleable.HandLayout_packing);
         // Only these three strings are accepted and any other value throws.
         // SINGLE_ROW_FULL_MAX_SPACING can be set only later through setHandDisplayType.
         if (packingMode == null) packingMode = "single_row_half_card_max_spacing";
@@ -238,30 +238,30 @@ public class HandLayout extends RelativeLayout {
         ls.cardSpacing = cardSpacing;
         // The aspect ratio must be positive; a negative spacing quietly falls back to the 0.1
         // default.
-        if ((Float) ls.cardAspectRatio <= 0.0f) {
+        if (ls.cardAspectRatio <= 0.0f) {
             throw new IllegalArgumentException();
         }
-        if ((Float) ls.cardSpacing < 0.0f) {
+        if (ls.cardSpacing < 0.0f) {
             ls.cardSpacing = 0.1f;
         }
 
         LayoutSpec spec;
-        switch ((RowMode) ls.rowMode) {
+        switch (ls.rowMode) {
             case ONE_ROW_ALWAYS:
                 // single-row layouts take no row spacing of their own
-                if ((Float) ls.rowSpacing != null) {
+                if (ls.rowSpacing != null) {
                     // Single-row modes never set rowSpacing, so a value here means the mode table
                     // and the row mode disagree.
                     throw new IllegalArgumentException();
                 }
                 // A single row still gets a tiny positive row spacing rather than zero.
-                spec = new LayoutSpec((Seat) ls.seat, (CardSize) ls.cardSize, (Float) ls.cardAspectRatio,
-                        (Float) ls.cardSpacing, (Float) ls.maxSpacing, 0.001f);
+                spec = new LayoutSpec(ls.seat, ls.cardSize, ls.cardAspectRatio,
+                        ls.cardSpacing, ls.maxSpacing, 0.001f);
                 break;
 
             case TWO_ROWS_WHEN_NEEDED:
-                spec = new LayoutSpec((Seat) ls.seat, (CardSize) ls.cardSize, (Float) ls.cardAspectRatio,
-                        (Float) ls.cardSpacing, (Float) ls.maxSpacing, (Float) ls.rowSpacing);
+                spec = new LayoutSpec(ls.seat, ls.cardSize, ls.cardAspectRatio,
+                        ls.cardSpacing, ls.maxSpacing, ls.rowSpacing);
                 break;
 
             default:
