@@ -138,7 +138,7 @@ public class HandLayout extends RelativeLayout {
         // placeholder size until the first layout pass replaces it
         cardSize = new CardSize(100, 100);
         // Must be set before setCards, because rebuildCardViews calls layoutSpec.createLayout.
-        layoutSpec = createLayoutAlgorithm();
+        layoutSpec = createLayoutSpec();
 
         // With cards still null, setCards always takes a full-rebuild path, so layoutAlgorithm is
         // non-null once construction ends.
@@ -198,7 +198,7 @@ public class HandLayout extends RelativeLayout {
      * either changes. maxSpacing 0.5 caps the single-row gap at half of what the other modes allow
      * (1.1).
      */
-    public final LayoutSpec createLayoutAlgorithm() {
+    public final LayoutSpec createLayoutSpec() {
         LayoutSpecBuilder ls;
 
         switch (handDisplayType) {
@@ -309,7 +309,7 @@ public class HandLayout extends RelativeLayout {
             int measuredHeight = b - t;
 
             cardSize = new CardSize(measuredWidth, measuredHeight);
-            layoutSpec = createLayoutAlgorithm();
+            layoutSpec = createLayoutSpec();
             layoutAlgorithm = layoutSpec.createLayout(cards);
         }
 
@@ -460,9 +460,9 @@ public class HandLayout extends RelativeLayout {
      * some cards removed, only those views are dropped, so the remaining views are kept.
      */
     public void setCards(List<Card> cardList) {
-        BillingHelper billingHelper = new BillingHelper(handSorter, cardList);
+        BillingHelper arrangement = new BillingHelper(handSorter, cardList);
         ArrayList<Card> sortedCardList = new ArrayList<Card>(cardList);
-        Collections.sort(sortedCardList, new HandCardComparator(billingHelper));
+        Collections.sort(sortedCardList, new HandCardComparator(arrangement));
 
         if (sortedCardList.size() == 0) {
             removeAllViews();
@@ -606,7 +606,7 @@ public class HandLayout extends RelativeLayout {
     public void setHandDisplayType(PackingMode dt) {
         if (handDisplayType != dt) {
             handDisplayType = dt;
-            layoutSpec = createLayoutAlgorithm();
+            layoutSpec = createLayoutSpec();
             layoutAlgorithm = layoutSpec.createLayout(cards);
             requestLayout();
         }
