@@ -77,11 +77,11 @@ public class CardView extends AppCompatImageView {
         // A multiply of -1 has every channel at full, so the animation starts from an untinted
         // card.
         int colorMultiply = lightingColorFilter == null ? -1 : lightingColorFilter.getColorMultiply();
-        ValueAnimator ofArgb = ValueAnimator.ofArgb(colorMultiply, targetColor);
-        ofArgb.setDuration(CalriDexApplication.appHelper.computeDelay(200, 50));
+        ValueAnimator animator = ValueAnimator.ofArgb(colorMultiply, targetColor);
+        animator.setDuration(CalriDexApplication.appHelper.computeDelay(200, 50));
         // Each animation frame installs a new filter.
-        ofArgb.addUpdateListener(animation -> setColorFilter(new LightingColorFilter((Integer) animation.getAnimatedValue(), 0)));
-        ofArgb.start();
+        animator.addUpdateListener(animation -> setColorFilter(new LightingColorFilter((Integer) animation.getAnimatedValue(), 0)));
+        animator.start();
     }
 
     public final void initAttributes(AttributeSet attributeSet) {
@@ -89,32 +89,26 @@ public class CardView extends AppCompatImageView {
         setScaleType(ImageView.ScaleType.MATRIX);
         if (attributeSet != null) {
             TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.CardView);
-            String string = attributes.getString(14);
-            if (string == null) {
-                string = null;
-            }
+            String directionName = attributes.getString(R.styleable.CardView_direction);
             // A direction string that is not a key in LayoutUtils.directions throws when it is
             // unboxed.
-            this.direction = string == null ? 2 : ((Integer) LayoutUtils.directions.get(string)).intValue();
-            String string2 = attributes.getString(2);
-            if (string2 != null) {
-                this.card = Card.get(string2);
+            this.direction = directionName == null ? 2 : LayoutUtils.directions.get(directionName);
+            String cardName = attributes.getString(R.styleable.CardView_card);
+            if (cardName != null) {
+                this.card = Card.get(cardName);
             }
             // Both attributes are read before this recycle.
             attributes.recycle();
         }
         updateCard(this.card, this.direction);
-        // Flag 1 is anti-aliasing, and style 1 on the next lines is bold.
-        Paint paint = new Paint(1);
-        this.textPaint = paint;
-        paint.setColor(-16775883);
-        this.textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.textPaint.setColor(-16775883);
+        this.textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint.setTextSize(32.0f);
-        this.fillPaint = new Paint(1);
-        Paint paint2 = new Paint(1);
-        this.strokePaint = paint2;
-        paint2.setStyle(Paint.Style.STROKE);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.strokePaint.setStyle(Paint.Style.STROKE);
         switch (this.color) {
             case YELLOW:
                 this.fillPaint.setColor(-13312);
@@ -213,7 +207,6 @@ public class CardView extends AppCompatImageView {
             setImageMatrix(matrix);
         }
         super.onDraw(canvas);
-        String text = this.text;
         // The oval label is drawn only for non-empty text, and the bounds exist only after
         // onSizeChanged.
         if (text.isEmpty()) {
@@ -223,20 +216,19 @@ public class CardView extends AppCompatImageView {
         if (this.color == HighlightColor.YELLOW_WITH_OUTLINE) {
             canvas.drawOval(this.bounds, this.strokePaint);
         }
-        RectF rectF = this.bounds;
         // ascent is negative, so subtracting the mean of descent and ascent centres the glyphs
         // vertically in the oval.
-        canvas.drawText(text, rectF.centerX(), rectF.centerY() - ((this.textPaint.descent() + this.textPaint.ascent()) / 2.0f), this.textPaint);
+        canvas.drawText(text, this.bounds.centerX(), this.bounds.centerY() - ((this.textPaint.descent() + this.textPaint.ascent()) / 2.0f), this.textPaint);
     }
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
-        int size = View.MeasureSpec.getSize(heightMeasureSpec);
+        int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         // MATCH_PARENT and WRAP_CONTENT are negative, so the spec size wins unless an exact size
         // is larger. Layout params must be set.
-        setMeasuredDimension(Math.max(widthSize, layoutParams.width), Math.max(size, layoutParams.height));
+        setMeasuredDimension(Math.max(widthSize, layoutParams.width), Math.max(heightSize, layoutParams.height));
     }
 
     @Override
@@ -248,7 +240,6 @@ public class CardView extends AppCompatImageView {
         // (60,245), direction 3 at (100,15), and any other direction at (15,60).
         float margin = (h + w) * 0.03f;
         float size = 0.08f * (h + w);
-        int direction = this.direction;
         // The label oval is placed by the card's direction.
         if (direction != 1) {
             if (direction != 3) {
