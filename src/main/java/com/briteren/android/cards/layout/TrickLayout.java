@@ -75,11 +75,11 @@ public class TrickLayout extends ConstraintLayout {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.TrickLayout);
         // The finally block recycles the attributes even if a card string fails to parse.
         try {
-            int leader = attributes.getInt(2, 0);
-            String cardString = attributes.getString(0);
+            int leader = attributes.getInt(R.styleable.TrickLayout_leader, 0);
+            String cardString = attributes.getString(R.styleable.TrickLayout_cards);
             List<Card> cards = Card.cardListFromString(cardString != null ? cardString : "");
-            showToPlay = attributes.getBoolean(3, true);
-            boolean reversed = attributes.getBoolean(1, false);
+            showToPlay = attributes.getBoolean(R.styleable.TrickLayout_showToPlay, true);
+            boolean reversed = attributes.getBoolean(R.styleable.TrickLayout_counterClockwise, false);
 
             trickState = new PlayerAction(leader, TrumpSuit.NOTRUMP, reversed);
             for (Card c : cards) {
@@ -90,7 +90,7 @@ public class TrickLayout extends ConstraintLayout {
             attributes.recycle();
         }
 
-        inflate(getContext(), 2131558585, this);
+        inflate(getContext(), R.layout.trick_layout, this);
         setClipChildren(false);
 
         cardViews = new ArrayList<CardView>();
