@@ -23,7 +23,7 @@ public class DevelopmentSettingsActivity extends AppCompatActivity {
         // below.
         setContentView(R.layout.activity_settings);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Create the fragment that contains the preferences.

@@ -42,8 +42,8 @@ public class PlayActivity extends SignInBaseActivity {
      * Settings captured at creation; applySettingChanges compares against them to decide whether
      * to recreate.
      */
-    public PackingMode settingsSnapshot;
-    public ArrayList dealSnapshot;
+    public PackingMode handDisplaySnapshot;
+    public ArrayList playerNamesSnapshot;
     public Long dealSequenceId;
     public BaseGameFragment gameFragment;
 
@@ -52,7 +52,7 @@ public class PlayActivity extends SignInBaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_settings);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         adjustToolbarHeight(toolbar);
 
         setSupportActionBar(toolbar);
@@ -114,8 +114,8 @@ public class PlayActivity extends SignInBaseActivity {
 
         // Taken after setup so later setting changes are measured from the state this activity was
         // built with.
-        dealSnapshot = CalriDexApplication.appHelper.getPlayerNames();
-        settingsSnapshot = CalriDexApplication.appHelper
+        playerNamesSnapshot = CalriDexApplication.appHelper.getPlayerNames();
+        handDisplaySnapshot = CalriDexApplication.appHelper
                 .getHandDisplay();
     }
 
@@ -223,9 +223,9 @@ public class PlayActivity extends SignInBaseActivity {
 
         // if we have new settings while in gameplay, we recreate all
         if ((!CalriDexApplication.appHelper
-                .getPlayerNames().equals(dealSnapshot))
+                .getPlayerNames().equals(playerNamesSnapshot))
                 || (CalriDexApplication.appHelper
-                .getHandDisplay() != settingsSnapshot)) {
+                .getHandDisplay() != handDisplaySnapshot)) {
             // Recreation runs onCreate again, which takes fresh snapshots of both settings.
             recreate();
         }

@@ -105,7 +105,7 @@ public class TipPromptActivity extends AppCompatActivity {
             findViewById(id.tip_dialog_prompt_ok_button).setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View view) {
-                    CheckBox checkbox = (CheckBox)findViewById(id.tip_dialog_checkbox);
+                    CheckBox checkbox = findViewById(id.tip_dialog_checkbox);
 
                     // The shown time is saved on every OK, so an unchecked tip comes back after a
                     // day.
