@@ -15,6 +15,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.PreferenceDialogFragmentCompat;
 
 import com.briteren.android.cards.preferences.ColorListPreference;
+import com.briteren.android.cards.R;
 
 import handlers.ClickHandler;
 
@@ -78,10 +79,10 @@ public final class ChoiceAdapter extends BaseAdapter {
                 if (convertView == null) {
                     // valueOf throws IllegalArgumentException if an entry value is not the name of
                     // a ColorThemeType constant.
-                    convertView = colorPickerDialog.inflater.inflate(2131558443, parent, false);
+                    convertView = colorPickerDialog.inflater.inflate(R.layout.pref_color_row, parent, false);
                 }
-                ((ImageView) convertView.findViewById(2131362021)).setImageResource(ColorListPreference.getThemeImageResource(ColorThemeType.valueOf(((ColorListPreference) colorPickerDialog.getPreference()).getEntryValues()[position].toString())));
-                RadioButton radioButton = (RadioButton) convertView.findViewById(2131362393);
+                ((ImageView) convertView.findViewById(R.id.theme_image)).setImageResource(ColorListPreference.getThemeImageResource(ColorThemeType.valueOf(((ColorListPreference) colorPickerDialog.getPreference()).getEntryValues()[position].toString())));
+                RadioButton radioButton = (RadioButton) convertView.findViewById(R.id.choice_radio);
                 // The checked state and click listener are set on every bind, so a recycled row
                 // never keeps another position's state.
                 if (position == this.selectedIndex) {
@@ -93,10 +94,10 @@ public final class ChoiceAdapter extends BaseAdapter {
             case 1:
                 BackgroundTypeDialog backgroundDialog = (BackgroundTypeDialog) this.owner;
                 if (convertView == null) {
-                    convertView = backgroundDialog.inflater.inflate(2131558446, parent, false);
+                    convertView = backgroundDialog.inflater.inflate(R.layout.pref_background_row, parent, false);
                 }
-                ((TextView) convertView.findViewById(2131362637)).setText(((ListPreference) backgroundDialog.getPreference()).getEntryValues()[position].equals(CustomBackgroundType.USE_CUSTOM_IMAGE.toString()) ? 2131951726 : 2131951727);
-                RadioButton radioButton2 = (RadioButton) convertView.findViewById(2131362393);
+                ((TextView) convertView.findViewById(R.id.choice_text)).setText(((ListPreference) backgroundDialog.getPreference()).getEntryValues()[position].equals(CustomBackgroundType.USE_CUSTOM_IMAGE.toString()) ? R.string.pref_background_custom_image : R.string.pref_background_theme_color);
+                RadioButton radioButton2 = (RadioButton) convertView.findViewById(R.id.choice_radio);
                 if (position == this.selectedIndex) {
                     checked = true;
                 }

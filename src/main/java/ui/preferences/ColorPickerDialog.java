@@ -10,6 +10,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.PreferenceDialogFragmentCompat;
 
 import com.briteren.android.cards.preferences.ColorListPreference;
+import com.briteren.android.cards.R;
 
 public class ColorPickerDialog extends PreferenceDialogFragmentCompat {
     public LayoutInflater inflater;
@@ -39,7 +40,7 @@ public class ColorPickerDialog extends PreferenceDialogFragmentCompat {
     @Override
     protected final void onPrepareDialogBuilder(AlertDialog.Builder hVar) {
         int selectedIndex;
-        hVar.setNegativeButton(2131951777, null);
+        hVar.setNegativeButton(R.string.pref_cancel, null);
         hVar.setPositiveButton(null, null);
         ColorListPreference colorListPref = (ColorListPreference) getPreference();
         int prefValIndex = colorListPref.findIndexOfValue(colorListPref.getValue());

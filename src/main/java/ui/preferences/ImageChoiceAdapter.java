@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.briteren.android.cards.R;
+
 public final class ImageChoiceAdapter extends ArrayAdapter {
     public final ImageListDialogFragment fragment;
     public final Context context;
@@ -21,10 +23,10 @@ public final class ImageChoiceAdapter extends ArrayAdapter {
 
     public ImageChoiceAdapter(ImageListDialogFragment imageListDialogFragment, Context context, ArrayList items) {
         // The layout id passed to super must match layoutResId, which getView inflates.
-        super(context, 2131558470, items);
+        super(context, R.layout.pref_image_row, items);
         this.fragment = imageListDialogFragment;
         this.context = context;
-        this.layoutResId = 2131558470;
+        this.layoutResId = R.layout.pref_image_row;
         this.items = items;
     }
 
@@ -37,9 +39,9 @@ public final class ImageChoiceAdapter extends ArrayAdapter {
         if (convertView == null) {
             convertView = ((LayoutInflater) ctx.getSystemService("layout_inflater")).inflate(this.layoutResId, parent, false);
             entryViewHolder = new EntryViewHolder();
-            entryViewHolder.titleView = (TextView) convertView.findViewById(2131362189);
-            entryViewHolder.imageView = (ImageView) convertView.findViewById(2131362188);
-            entryViewHolder.radioButton = (RadioButton) convertView.findViewById(2131362392);
+            entryViewHolder.titleView = (TextView) convertView.findViewById(R.id.image_list_title);
+            entryViewHolder.imageView = (ImageView) convertView.findViewById(R.id.image_list_image);
+            entryViewHolder.radioButton = (RadioButton) convertView.findViewById(R.id.image_list_radio);
             convertView.setTag(entryViewHolder);
         } else {
             entryViewHolder = (EntryViewHolder) convertView.getTag();

@@ -8,6 +8,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.PreferenceDialogFragmentCompat;
 
 import com.briteren.android.cards.preferences.ImageListPreference;
+import com.briteren.android.cards.R;
 
 import java.util.ArrayList;
 
@@ -51,7 +52,7 @@ public class ImageListDialogFragment extends PreferenceDialogFragmentCompat {
     @Override
     protected final void onPrepareDialogBuilder(AlertDialog.Builder hVar) {
         String[] valueArr;
-        hVar.setNegativeButton(2131951777, null);
+        hVar.setNegativeButton(R.string.pref_cancel, null);
         hVar.setPositiveButton(null, null);
         CharSequence[] charSequenceArr = ((ListPreference) getPreference()).getEntries();
         valueArr = ((ImageListPreference) getPreference()).imageNames;

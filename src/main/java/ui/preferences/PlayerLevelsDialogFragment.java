@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.briteren.android.cards.preferences.PlayerComputerLevelsPreference;
+import com.briteren.android.cards.R;
 
 import cards.Seat;
 
@@ -28,8 +29,8 @@ public class PlayerLevelsDialogFragment extends PreferenceDialogFragmentCompat {
         this.rootView = view;
         // Spinners show levels, while getSelectedLevel stores levelNames at the same position, so
         // both arrays must list the levels in the same order.
-        List<String> levels = Arrays.asList(getContext().getResources().getStringArray(2130903110));
-        this.levelNames = Arrays.asList(getContext().getResources().getStringArray(2130903109));
+        List<String> levels = Arrays.asList(getContext().getResources().getStringArray(R.array.computer_level_entries));
+        this.levelNames = Arrays.asList(getContext().getResources().getStringArray(R.array.computer_level_values));
         int[] initialSelections = new int[4];
         // The stored value needs at least four comma-separated parts, or parts[3] throws. Each
         // part is looked up in levelValues.
@@ -54,10 +55,10 @@ public class PlayerLevelsDialogFragment extends PreferenceDialogFragmentCompat {
         // the shared spinner starts at North's level
         getSpinner(4).setSelection(initialSelections[0]);
         Context context = getContext();
-        ((TextView) view.findViewById(2131362046)).setText(context.getString(2131951729, getSeatName(Seat.NORTH)));
-        ((TextView) view.findViewById(2131362044)).setText(context.getString(2131951728, getSeatName(Seat.EAST)));
-        ((TextView) view.findViewById(2131362050)).setText(context.getString(2131951734, getSeatName(Seat.SOUTH)));
-        ((TextView) view.findViewById(2131362052)).setText(context.getString(2131951736, getSeatName(Seat.WEST)));
+        ((TextView) view.findViewById(R.id.level_north_label)).setText(context.getString(R.string.pref_level_north, getSeatName(Seat.NORTH)));
+        ((TextView) view.findViewById(R.id.level_east_label)).setText(context.getString(R.string.pref_level_east, getSeatName(Seat.EAST)));
+        ((TextView) view.findViewById(R.id.level_south_label)).setText(context.getString(R.string.pref_level_south, getSeatName(Seat.SOUTH)));
+        ((TextView) view.findViewById(R.id.level_west_label)).setText(context.getString(R.string.pref_level_west, getSeatName(Seat.WEST)));
         // The shared layout is shown first only when all four stored levels are equal.
         int firstSel = initialSelections[0];
         boolean allSame = true;
@@ -68,14 +69,14 @@ public class PlayerLevelsDialogFragment extends PreferenceDialogFragmentCompat {
             }
         }
         updateVisibility(allSame);
-        view.findViewById(2131362047).setOnClickListener(new ClickHandler(this, 13));
+        view.findViewById(R.id.level_same).setOnClickListener(new ClickHandler(this, 13));
     }
 
     @Override
     public final void onDialogClosed(boolean z) {
         if (z) {
             String val;
-            if (((CheckBox) this.rootView.findViewById(2131362047)).isChecked()) {
+            if (((CheckBox) this.rootView.findViewById(R.id.level_same)).isChecked()) {
                 // Same level for every seat
                 String level = getSelectedLevel(4);
                 val = new StringBuilder().append(level).append(",").append(level).append(",").append(level).append(",").append(level).toString();
@@ -94,7 +95,7 @@ public class PlayerLevelsDialogFragment extends PreferenceDialogFragmentCompat {
 
     public final Spinner getSpinner(int index) {
         // Index 4 is the shared spinner; any index outside 0 to 4 throws.
-        int[] ids = {2131362483, 2131362482, 2131362485, 2131362486, 2131362484};
+        int[] ids = {R.id.level_north, R.id.level_east, R.id.level_south, R.id.level_west, R.id.level_all};
         return (Spinner) this.rootView.findViewById(ids[index]);
     }
 
@@ -104,17 +105,16 @@ public class PlayerLevelsDialogFragment extends PreferenceDialogFragmentCompat {
     }
 
     public final void updateVisibility(boolean shared) {
-        // 0 and 8 are View.VISIBLE and View.GONE. Shared mode hides the four per-seat rows and
+        // Shared mode hides the four per-seat rows and
         // shows the shared row, and the checkbox is kept in step.
-        this.rootView.findViewById(2131362045).setVisibility(!shared ? 0 : 8);
-        this.rootView.findViewById(2131362049).setVisibility(!shared ? 0 : 8);
-        this.rootView.findViewById(2131362043).setVisibility(!shared ? 0 : 8);
-        this.rootView.findViewById(2131362051).setVisibility(!shared ? 0 : 8);
+        this.rootView.findViewById(R.id.level_north_row).setVisibility(!shared ? View.VISIBLE : View.GONE);
+        this.rootView.findViewById(R.id.level_south_row).setVisibility(!shared ? View.VISIBLE : View.GONE);
+        this.rootView.findViewById(R.id.level_east_row).setVisibility(!shared ? View.VISIBLE : View.GONE);
+        this.rootView.findViewById(R.id.level_west_row).setVisibility(!shared ? View.VISIBLE : View.GONE);
 
-        int i2 = shared ? 0 : 8;
-        this.rootView.findViewById(2131362042).setVisibility(i2);
+        this.rootView.findViewById(R.id.level_all_row).setVisibility(shared ? View.VISIBLE : View.GONE);
 
-        CheckBox checkbox = (CheckBox) this.rootView.findViewById(2131362047);
+        CheckBox checkbox = (CheckBox) this.rootView.findViewById(R.id.level_same);
         checkbox.setChecked(shared);
     }
 }

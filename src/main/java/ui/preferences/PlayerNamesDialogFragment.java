@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.briteren.android.cards.preferences.PlayerNamesDialogPreference;
+import com.briteren.android.cards.R;
 
 import androidx.preference.PreferenceDialogFragmentCompat;
 
 public class PlayerNamesDialogFragment extends PreferenceDialogFragmentCompat {
-    public static final int[] nameFieldIds = {2131362378, 2131362377, 2131362379, 2131362380};
+    public static final int[] nameFieldIds = {R.id.player_name_north, R.id.player_name_east, R.id.player_name_south, R.id.player_name_west};
     public View rootView;
 
     @Override
