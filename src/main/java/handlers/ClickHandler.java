@@ -1,5 +1,6 @@
 package handlers;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -29,7 +30,7 @@ public final class ClickHandler implements View.OnClickListener {
         }
         ColorPickerDialog dialog = (ColorPickerDialog) ((ChoiceAdapter) this.target).owner;
         dialog.pendingIndex = this.kind;
-        dialog.onClick(dialog.getDialog(), -1);
+        dialog.onClick(dialog.getDialog(), DialogInterface.BUTTON_POSITIVE);
         dialog.getDialog().dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package ui.background;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public class BackgroundTypeDialog extends PreferenceDialogFragmentCompat {
 
     public void selectEntry(int index) {
         this.clickedEntryIndex = index;
-        onClick(getDialog(), -1);
+        onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package ui.preferences;
 
 import app.calridex.ui.SettingsDialogListener;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -29,7 +30,7 @@ public class ColorPickerDialog extends PreferenceDialogFragmentCompat {
         if (positiveResult) {
             int which = this.pendingIndex;
             if (which >= 0) {
-                onClick(getDialog(), -1);
+                onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
                 ListPreference preference = (ColorListPreference) getPreference();
                 String value = preference.getEntryValues()[which].toString();
                 preference.setValue(value);
@@ -38,10 +39,10 @@ public class ColorPickerDialog extends PreferenceDialogFragmentCompat {
     }
 
     @Override
-    protected final void onPrepareDialogBuilder(AlertDialog.Builder hVar) {
+    protected final void onPrepareDialogBuilder(AlertDialog.Builder builder) {
         int selectedIndex;
-        hVar.setNegativeButton(R.string.pref_cancel, null);
-        hVar.setPositiveButton(null, null);
+        builder.setNegativeButton(R.string.pref_cancel, null);
+        builder.setPositiveButton(null, null);
         ColorListPreference colorListPref = (ColorListPreference) getPreference();
         int prefValIndex = colorListPref.findIndexOfValue(colorListPref.getValue());
         // A stored value that is not among the entries shows the first theme as checked.
@@ -52,6 +53,6 @@ public class ColorPickerDialog extends PreferenceDialogFragmentCompat {
         }
         ChoiceAdapter adapter = new ChoiceAdapter(this, selectedIndex, 0);
         this.pendingIndex = -1;
-        hVar.setAdapter(adapter, new SettingsDialogListener(this, 5));
+        builder.setAdapter(adapter, new SettingsDialogListener(this, 5));
     }
 }
