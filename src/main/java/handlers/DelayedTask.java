@@ -24,7 +24,6 @@ public final class DelayedTask implements Runnable {
 
     @Override
     public void run() {
-        BillingHelper progress = this.progress;
         progress.secondaryValue = null;
         progress.enabled = true;
         ((GameOptionsActivity) progress.delegate).findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
