@@ -37,8 +37,8 @@ public final class ChoiceAdapter extends BaseAdapter {
     public final int getCount() {
         switch (this.mode) {
             case 0:
-                // Counts come from i0 while getView reads j0 at the same position, so j0 must be
-                // at least as long as i0 in both modes.
+                // Counts come from the entries while getView reads the entry values at the same
+                // position, so there must be at least as many values as entries in both modes.
                 return ((ColorListPreference) ((ColorPickerDialog) this.owner).getPreference()).getEntries().length;
             default:
                 return ((ListPreference) ((BackgroundTypeDialog) this.owner).getPreference()).getEntries().length;
@@ -71,9 +71,8 @@ public final class ChoiceAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        int i = this.mode;
         boolean checked = false;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 ColorPickerDialog colorPickerDialog = (ColorPickerDialog) this.owner;
                 if (convertView == null) {

@@ -32,12 +32,11 @@ public final class ImageChoiceAdapter extends ArrayAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        Context ctx = this.context;
         EntryViewHolder entryViewHolder;
         // Views are looked up once per inflated row and cached in its tag. A recycled view is
         // assumed to carry an EntryViewHolder.
         if (convertView == null) {
-            convertView = ((LayoutInflater) ctx.getSystemService("layout_inflater")).inflate(this.layoutResId, parent, false);
+            convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.layoutResId, parent, false);
             entryViewHolder = new EntryViewHolder();
             entryViewHolder.titleView = (TextView) convertView.findViewById(R.id.image_list_title);
             entryViewHolder.imageView = (ImageView) convertView.findViewById(R.id.image_list_image);
@@ -46,10 +45,9 @@ public final class ImageChoiceAdapter extends ArrayAdapter {
         } else {
             entryViewHolder = (EntryViewHolder) convertView.getTag();
         }
-        ArrayList items = this.items;
         entryViewHolder.titleView.setText(((ImageEntry) items.get(position)).title);
         // getIdentifier returns 0 when no drawable has that name.
-        int drawableId = ctx.getResources().getIdentifier(((ImageEntry) items.get(position)).imageName, "drawable", ctx.getPackageName());
+        int drawableId = context.getResources().getIdentifier(((ImageEntry) items.get(position)).imageName, "drawable", context.getPackageName());
         entryViewHolder.imageView.setImageResource(drawableId);
         // Set on every bind so a recycled row shows this entry's state.
         entryViewHolder.radioButton.setChecked(((ImageEntry) items.get(position)).checked);

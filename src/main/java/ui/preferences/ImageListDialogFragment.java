@@ -1,6 +1,5 @@
 package ui.preferences;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,7 +18,7 @@ public class ImageListDialogFragment extends PreferenceDialogFragmentCompat {
     public ArrayList<ImageEntry> entryImages;
 
     /**
-     * Stores the value of the first checked entry, and only if a() accepts it. Nothing is written
+     * Stores the value of the first checked entry if callChangeListener accepts it. Nothing is written
      * when the list was never built or no entry is checked.
      */
     @Override
@@ -27,7 +26,7 @@ public class ImageListDialogFragment extends PreferenceDialogFragmentCompat {
         if (this.entryImages != null) {
             int selectedIndex = 0;
             while (true) {
-                // entryImages holds one entry per element of i0, so this bound fits both.
+                // entryImages holds one item per entry, so this bound fits both.
                 if (selectedIndex >= ((ListPreference) getPreference()).getEntries().length) {
                     break;
                 }
@@ -46,40 +45,37 @@ public class ImageListDialogFragment extends PreferenceDialogFragmentCompat {
     }
 
     /**
-     * Titles and image names are paired by position and must have equal lengths. k0 must be
-     * non-null, and j0 at least as long as the entries.
+     * Titles and image names are paired by position and must have equal lengths. The value must be
+     * non-null, and the entry values at least as long as the entries.
      */
     @Override
-    protected final void onPrepareDialogBuilder(AlertDialog.Builder hVar) {
-        String[] valueArr;
-        hVar.setNegativeButton(R.string.pref_cancel, null);
-        hVar.setPositiveButton(null, null);
-        CharSequence[] charSequenceArr = ((ListPreference) getPreference()).getEntries();
-        valueArr = ((ImageListPreference) getPreference()).imageNames;
-        if (charSequenceArr == null || valueArr == null || charSequenceArr.length != valueArr.length) {
+    protected final void onPrepareDialogBuilder(AlertDialog.Builder builder) {
+        builder.setNegativeButton(R.string.pref_cancel, null);
+        builder.setPositiveButton(null, null);
+        CharSequence[] titles = ((ListPreference) getPreference()).getEntries();
+        String[] imageNames = ((ImageListPreference) getPreference()).imageNames;
+        if (titles == null || imageNames == null || titles.length != imageNames.length) {
             throw new IllegalStateException("ListPreference requires an entries array and an entry values array which are both the same length");
         }
-        String str = ((ListPreference) getPreference()).getValue();
+        String value = ((ListPreference) getPreference()).getValue();
         // Rebuilt each time the dialog content is built, replacing the previous list.
         ArrayList<ImageEntry> images = (this.entryImages = new ArrayList<>());
-        for (int i = 0; i < charSequenceArr.length; i++) {
-            boolean checked = str.equals(((ListPreference) getPreference()).getEntryValues()[i].toString());
+        for (int i = 0; i < titles.length; i++) {
+            boolean checked = value.equals(((ListPreference) getPreference()).getEntryValues()[i].toString());
             ImageEntry entry = new ImageEntry();
-            entry.title = charSequenceArr[i];
-            entry.imageName = valueArr[i];
+            entry.title = titles[i];
+            entry.imageName = imageNames[i];
             entry.checked = checked;
             images.add(entry);
         }
-        Context context = getContext();
-        ImageChoiceAdapter adaptador = new ImageChoiceAdapter(this, context, images);
-        hVar.setAdapter(adaptador, null);
+        builder.setAdapter(new ImageChoiceAdapter(this, getContext(), images), null);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // A null bundle means first creation: read from the preference and fail fast if its arrays
-        // are missing. Otherwise restore what M saved, using index 0 if it is absent.
+        // are missing. Otherwise restore the saved state, using index 0 if it is absent.
         if (bundle == null) {
             ListPreference preference = (ListPreference) getPreference();
             if (preference.getEntries() == null || preference.getEntryValues() == null) {
@@ -99,7 +95,7 @@ public class ImageListDialogFragment extends PreferenceDialogFragmentCompat {
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        // These keys must match the ones B reads back.
+        // These keys must match the ones onCreate reads back.
         bundle.putInt("ListPreferenceDialogFragment.index", this.selectedIndex);
         bundle.putCharSequenceArray("ListPreferenceDialogFragment.entries", this.entries);
         bundle.putCharSequenceArray("ListPreferenceDialogFragment.entryValues", this.entryValues);

@@ -73,8 +73,8 @@ public class PlayerLevelsDialogFragment extends PreferenceDialogFragmentCompat {
     }
 
     @Override
-    public final void onDialogClosed(boolean z) {
-        if (z) {
+    public final void onDialogClosed(boolean positiveResult) {
+        if (positiveResult) {
             String val;
             if (((CheckBox) this.rootView.findViewById(R.id.level_same)).isChecked()) {
                 // Same level for every seat

@@ -46,12 +46,11 @@ public class PlayerNamesDialogFragment extends PreferenceDialogFragmentCompat {
             // ':' reads back as extra fields.
             for (int i = 0; i < fields.length; i++) {
                 int fieldId = fields[i];
-                int textViewId = fieldId;
-                TextView nameInput = (TextView) this.rootView.findViewById(textViewId);
+                TextView nameInput = (TextView) this.rootView.findViewById(fieldId);
                 CharSequence text = nameInput.getText();
                 sb.append(text);
                 // The comparison is by id, so the four ids must all differ.
-                if (textViewId != fields[3]) {
+                if (fieldId != fields[3]) {
                     sb.append(":");
                 }
             }

@@ -9,7 +9,7 @@ import androidx.preference.Preference;
 import common.cards.core.app.AdConsentHelper;
 
 /**
- * A preference row that opens the ad consent dialog. The cast needs b_3 to hold an Activity, or it
+ * A preference row that opens the ad consent dialog. The cast needs an Activity as context, or it
  * throws ClassCastException.
  */
 public class AdConsentPreference extends Preference {
