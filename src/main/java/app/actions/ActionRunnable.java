@@ -1,6 +1,7 @@
 package app.actions;
 
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
@@ -43,7 +44,7 @@ public final class ActionRunnable implements Runnable {
             piece.setImageResource((Integer) ConfettiAnimator.colorResIds.get(animator.random.nextInt(ConfettiAnimator.colorResIds.size())));
             int x = animator.random.nextInt(width);
             AnimationSet set = new AnimationSet(true);
-            set.addAnimation(new RotateAnimation(0f, 360f * (1 + animator.random.nextInt(3)), 1, 0.5f, 1, 0.5f));
+            set.addAnimation(new RotateAnimation(0f, 360f * (1 + animator.random.nextInt(3)), Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f));
             set.addAnimation(new TranslateAnimation(x, x + animator.random.nextInt(width / 4 + 1) - width / 8, -20, height));
             set.setStartOffset(animator.unit * i);
             set.setDuration(animator.remainder);
