@@ -14,14 +14,14 @@ public final class IntProgressionIterator implements Iterator<Integer> {
      * starts false.
      */
     public IntProgressionIterator(int first, int last, int step) {
-        boolean z = true;
+        boolean nonEmpty = true;
         this.step = step;
         this.end = last;
         if (step > 0 ? first > last : first < last) {
-            z = false;
+            nonEmpty = false;
         }
-        this.hasMore = z;
-        this.nextValue = !z ? last : first;
+        this.hasMore = nonEmpty;
+        this.nextValue = !nonEmpty ? last : first;
     }
 
     @Override

@@ -24,8 +24,7 @@ public final class LazyValueHolder implements ValueSource {
      * block.
      */
     public final void awaitValue(ValueHandler listener) {
-        ValueHandler modifiers1;
-        ValueSource observer;
+        ValueSource ready;
         ValueSource currentValue = this.value;
         PlaceholderSource marker = unsetMarker;
         if (currentValue != marker) {
@@ -35,17 +34,16 @@ public final class LazyValueHolder implements ValueSource {
         synchronized (this) {
             currentValue = this.value;
             if (currentValue != marker) {
-                observer = currentValue;
+                ready = currentValue;
             } else {
                 // No value yet: chain the listener behind the ones already waiting
-                modifiers1 = this.listeners;
-                this.listeners = new ChainedHandler(modifiers1, 4, listener);
-                observer = null;
+                this.listeners = new ChainedHandler(this.listeners, 4, listener);
+                ready = null;
             }
         }
         // The listener is called outside the lock, so its code never runs while holding this
         // monitor.
-        if (observer != null) {
+        if (ready != null) {
             listener.handle(currentValue);
         }
     }
