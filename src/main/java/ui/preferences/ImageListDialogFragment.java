@@ -24,14 +24,14 @@ public class ImageListDialogFragment extends PreferenceDialogFragmentCompat {
     @Override
     public final void onDialogClosed(boolean isPositiveResult) {
         if (this.entryImages != null) {
-            int selectedIndex = 0;
+            int index = 0;
             while (true) {
                 // entryImages holds one item per entry, so this bound fits both.
-                if (selectedIndex >= ((ListPreference) getPreference()).getEntries().length) {
+                if (index >= ((ListPreference) getPreference()).getEntries().length) {
                     break;
                 }
-                if (this.entryImages.get(selectedIndex).checked) {
-                    String value = ((ListPreference) getPreference()).getEntryValues()[selectedIndex].toString();
+                if (this.entryImages.get(index).checked) {
+                    String value = ((ListPreference) getPreference()).getEntryValues()[index].toString();
                     ListPreference lp = (ListPreference) getPreference();
                     if (lp.callChangeListener(value)) {
                         lp.setValue(value);
@@ -39,7 +39,7 @@ public class ImageListDialogFragment extends PreferenceDialogFragmentCompat {
                     }
                     return;
                 }
-                selectedIndex++;
+                index++;
             }
         }
     }
