@@ -10,7 +10,7 @@ import com.briteren.android.cards.layout.CardView;
 import com.briteren.android.cards.layout.HandLayout;
 
 /**
- * A tap on a selectable card of a hand: reported to the hand's pendingTouchHelper as a one-card
+ * A tap on a selectable card of a hand: reported to the hand's pendingMoveCallback as a one-card
  * choice, or, with none, toggles the card's selection (several cards, e.g. the kitty discard).
  */
 public final class CardClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class CardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CardView cardView = (CardView) view;
-        MoveCallback callback = hand.pendingTouchHelper;
+        MoveCallback callback = hand.pendingMoveCallback;
         if (callback != null) {
             CardGroup chosen = new CardGroup();
             chosen.add(cardView.getCard());

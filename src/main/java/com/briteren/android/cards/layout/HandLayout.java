@@ -80,7 +80,7 @@ public class HandLayout extends RelativeLayout {
 
     public List<Card> unplayableCards = new ArrayList<Card>();
 
-    public MoveCallback pendingTouchHelper;
+    public MoveCallback pendingMoveCallback;
     public UnplayableDisplay highlightType = UnplayableDisplay.DISABLED;
     public List<Card> dimmedCards = new ArrayList<Card>();
 
@@ -155,7 +155,7 @@ public class HandLayout extends RelativeLayout {
      * active.
      */
     public final void clearSelectableCards(boolean animate) {
-        pendingTouchHelper = null;
+        pendingMoveCallback = null;
         for (int a = 0; a < getChildCount(); a++) {
             CardView cardView = (CardView) getChildAt(a);
             Card card = cardView.getCard();
@@ -187,7 +187,7 @@ public class HandLayout extends RelativeLayout {
      * cards are dimmed as highlightType says.
      */
     public final void setSelectableCards(List<Card> selectable, MoveCallback callback) {
-        pendingTouchHelper = callback;
+        pendingMoveCallback = callback;
         selectedCards = selectable;
         updateCardStates(false);
         updateDimmedCards();
@@ -365,7 +365,7 @@ public class HandLayout extends RelativeLayout {
     public final boolean onTouchEvent(MotionEvent event) {
         boolean changed = false;
 
-        if (pendingTouchHelper != null) {
+        if (pendingMoveCallback != null) {
             updateCardStates(false);
         }
 
@@ -414,7 +414,7 @@ public class HandLayout extends RelativeLayout {
 
     public final void clearAllSelections() {
         sortOffset = 0;
-        pendingTouchHelper = null;
+        pendingMoveCallback = null;
         selectedCards = new ArrayList<Card>();
         dimmedCards = new ArrayList<Card>();
         unplayableCards = new ArrayList<Card>();
