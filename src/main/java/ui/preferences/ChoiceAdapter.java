@@ -15,6 +15,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.PreferenceDialogFragmentCompat;
 
 import com.briteren.android.cards.preferences.ColorListPreference;
+import com.briteren.android.cards.R;
 
 import handlers.ClickHandler;
 
@@ -36,8 +37,8 @@ public final class ChoiceAdapter extends BaseAdapter {
     public final int getCount() {
         switch (this.mode) {
             case 0:
-                // Counts come from i0 while getView reads j0 at the same position, so j0 must be
-                // at least as long as i0 in both modes.
+                // Counts come from the entries while getView reads the entry values at the same
+                // position, so there must be at least as many values as entries in both modes.
                 return ((ColorListPreference) ((ColorPickerDialog) this.owner).getPreference()).getEntries().length;
             default:
                 return ((ListPreference) ((BackgroundTypeDialog) this.owner).getPreference()).getEntries().length;
@@ -70,18 +71,17 @@ public final class ChoiceAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        int i = this.mode;
         boolean checked = false;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 ColorPickerDialog colorPickerDialog = (ColorPickerDialog) this.owner;
                 if (convertView == null) {
                     // valueOf throws IllegalArgumentException if an entry value is not the name of
                     // a ColorThemeType constant.
-                    convertView = colorPickerDialog.inflater.inflate(2131558443, parent, false);
+                    convertView = colorPickerDialog.inflater.inflate(R.layout.pref_color_row, parent, false);
                 }
-                ((ImageView) convertView.findViewById(2131362021)).setImageResource(ColorListPreference.getThemeImageResource(ColorThemeType.valueOf(((ColorListPreference) colorPickerDialog.getPreference()).getEntryValues()[position].toString())));
-                RadioButton radioButton = (RadioButton) convertView.findViewById(2131362393);
+                ((ImageView) convertView.findViewById(R.id.theme_image)).setImageResource(ColorListPreference.getThemeImageResource(ColorThemeType.valueOf(((ColorListPreference) colorPickerDialog.getPreference()).getEntryValues()[position].toString())));
+                RadioButton radioButton = (RadioButton) convertView.findViewById(R.id.choice_radio);
                 // The checked state and click listener are set on every bind, so a recycled row
                 // never keeps another position's state.
                 if (position == this.selectedIndex) {
@@ -93,10 +93,10 @@ public final class ChoiceAdapter extends BaseAdapter {
             case 1:
                 BackgroundTypeDialog backgroundDialog = (BackgroundTypeDialog) this.owner;
                 if (convertView == null) {
-                    convertView = backgroundDialog.inflater.inflate(2131558446, parent, false);
+                    convertView = backgroundDialog.inflater.inflate(R.layout.pref_background_row, parent, false);
                 }
-                ((TextView) convertView.findViewById(2131362637)).setText(((ListPreference) backgroundDialog.getPreference()).getEntryValues()[position].equals(CustomBackgroundType.USE_CUSTOM_IMAGE.toString()) ? 2131951726 : 2131951727);
-                RadioButton radioButton2 = (RadioButton) convertView.findViewById(2131362393);
+                ((TextView) convertView.findViewById(R.id.choice_text)).setText(((ListPreference) backgroundDialog.getPreference()).getEntryValues()[position].equals(CustomBackgroundType.USE_CUSTOM_IMAGE.toString()) ? R.string.pref_background_custom_image : R.string.pref_background_theme_color);
+                RadioButton radioButton2 = (RadioButton) convertView.findViewById(R.id.choice_radio);
                 if (position == this.selectedIndex) {
                     checked = true;
                 }

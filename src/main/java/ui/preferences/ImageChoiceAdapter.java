@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.briteren.android.cards.R;
+
 public final class ImageChoiceAdapter extends ArrayAdapter {
     public final ImageListDialogFragment fragment;
     public final Context context;
@@ -21,33 +23,31 @@ public final class ImageChoiceAdapter extends ArrayAdapter {
 
     public ImageChoiceAdapter(ImageListDialogFragment imageListDialogFragment, Context context, ArrayList items) {
         // The layout id passed to super must match layoutResId, which getView inflates.
-        super(context, 2131558470, items);
+        super(context, R.layout.pref_image_row, items);
         this.fragment = imageListDialogFragment;
         this.context = context;
-        this.layoutResId = 2131558470;
+        this.layoutResId = R.layout.pref_image_row;
         this.items = items;
     }
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        Context ctx = this.context;
         EntryViewHolder entryViewHolder;
         // Views are looked up once per inflated row and cached in its tag. A recycled view is
         // assumed to carry an EntryViewHolder.
         if (convertView == null) {
-            convertView = ((LayoutInflater) ctx.getSystemService("layout_inflater")).inflate(this.layoutResId, parent, false);
+            convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.layoutResId, parent, false);
             entryViewHolder = new EntryViewHolder();
-            entryViewHolder.titleView = (TextView) convertView.findViewById(2131362189);
-            entryViewHolder.imageView = (ImageView) convertView.findViewById(2131362188);
-            entryViewHolder.radioButton = (RadioButton) convertView.findViewById(2131362392);
+            entryViewHolder.titleView = (TextView) convertView.findViewById(R.id.image_list_title);
+            entryViewHolder.imageView = (ImageView) convertView.findViewById(R.id.image_list_image);
+            entryViewHolder.radioButton = (RadioButton) convertView.findViewById(R.id.image_list_radio);
             convertView.setTag(entryViewHolder);
         } else {
             entryViewHolder = (EntryViewHolder) convertView.getTag();
         }
-        ArrayList items = this.items;
         entryViewHolder.titleView.setText(((ImageEntry) items.get(position)).title);
         // getIdentifier returns 0 when no drawable has that name.
-        int drawableId = ctx.getResources().getIdentifier(((ImageEntry) items.get(position)).imageName, "drawable", ctx.getPackageName());
+        int drawableId = context.getResources().getIdentifier(((ImageEntry) items.get(position)).imageName, "drawable", context.getPackageName());
         entryViewHolder.imageView.setImageResource(drawableId);
         // Set on every bind so a recycled row shows this entry's state.
         entryViewHolder.radioButton.setChecked(((ImageEntry) items.get(position)).checked);

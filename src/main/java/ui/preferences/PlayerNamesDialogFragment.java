@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.briteren.android.cards.preferences.PlayerNamesDialogPreference;
+import com.briteren.android.cards.R;
 
 import androidx.preference.PreferenceDialogFragmentCompat;
 
 public class PlayerNamesDialogFragment extends PreferenceDialogFragmentCompat {
-    public static final int[] nameFieldIds = {2131362378, 2131362377, 2131362379, 2131362380};
+    public static final int[] nameFieldIds = {R.id.player_name_north, R.id.player_name_east, R.id.player_name_south, R.id.player_name_west};
     public View rootView;
 
     @Override
@@ -45,12 +46,11 @@ public class PlayerNamesDialogFragment extends PreferenceDialogFragmentCompat {
             // ':' reads back as extra fields.
             for (int i = 0; i < fields.length; i++) {
                 int fieldId = fields[i];
-                int textViewId = fieldId;
-                TextView nameInput = (TextView) this.rootView.findViewById(textViewId);
+                TextView nameInput = (TextView) this.rootView.findViewById(fieldId);
                 CharSequence text = nameInput.getText();
                 sb.append(text);
                 // The comparison is by id, so the four ids must all differ.
-                if (textViewId != fields[3]) {
+                if (fieldId != fields[3]) {
                     sb.append(":");
                 }
             }

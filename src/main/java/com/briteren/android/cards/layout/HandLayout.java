@@ -80,7 +80,7 @@ public class HandLayout extends RelativeLayout {
 
     public List<Card> unplayableCards = new ArrayList<Card>();
 
-    public MoveCallback pendingTouchHelper;
+    public MoveCallback pendingMoveCallback;
     public UnplayableDisplay highlightType = UnplayableDisplay.DISABLED;
     public List<Card> dimmedCards = new ArrayList<Card>();
 
@@ -95,14 +95,14 @@ public class HandLayout extends RelativeLayout {
         // Cards from the XML attribute are read only in the layout editor; at run time the hand
         // starts empty.
         if (isInEditMode()) {
-            String cardString = a.getString(0);
+            String cardString = a.getString(R.styleable.HandLayout_cards);
             dataSet = new CardGroup(cardString == null ? "" : cardString).toList();
         }
-        String directionName = a.getString(1);
-        direction = directionName == null ? 0 : ((Integer) LayoutUtils.directions.get(directionName)).intValue();
-        cardSpacing = a.getFloat(4, 0.1f);
+        String directionName = a.getString(R.styleable.HandLayout_direction);
+        direction = directionName == null ? DEFAULT_DIRECTION : LayoutUtils.directions.get(directionName);
+        cardSpacing = a.getFloat(R.styleable.HandLayout_handSpacing, 0.1f);
 
-        String packingMode = a.getString(6);
+        String packingMode = a.getString(R.styleable.HandLayout_packing);
         // Only these three strings are accepted and any other value throws.
         // SINGLE_ROW_FULL_MAX_SPACING can be set only later through setHandDisplayType.
         if (packingMode == null) packingMode = "single_row_half_card_max_spacing";
@@ -138,7 +138,7 @@ public class HandLayout extends RelativeLayout {
         // placeholder size until the first layout pass replaces it
         cardSize = new CardSize(100, 100);
         // Must be set before setCards, because rebuildCardViews calls layoutSpec.createLayout.
-        layoutSpec = createLayoutAlgorithm();
+        layoutSpec = createLayoutSpec();
 
         // With cards still null, setCards always takes a full-rebuild path, so layoutAlgorithm is
         // non-null once construction ends.
@@ -155,7 +155,7 @@ public class HandLayout extends RelativeLayout {
      * active.
      */
     public final void clearSelectableCards(boolean animate) {
-        pendingTouchHelper = null;
+        pendingMoveCallback = null;
         for (int a = 0; a < getChildCount(); a++) {
             CardView cardView = (CardView) getChildAt(a);
             Card card = cardView.getCard();
@@ -187,7 +187,7 @@ public class HandLayout extends RelativeLayout {
      * cards are dimmed as highlightType says.
      */
     public final void setSelectableCards(List<Card> selectable, MoveCallback callback) {
-        pendingTouchHelper = callback;
+        pendingMoveCallback = callback;
         selectedCards = selectable;
         updateCardStates(false);
         updateDimmedCards();
@@ -198,7 +198,7 @@ public class HandLayout extends RelativeLayout {
      * either changes. maxSpacing 0.5 caps the single-row gap at half of what the other modes allow
      * (1.1).
      */
-    public final LayoutSpec createLayoutAlgorithm() {
+    public final LayoutSpec createLayoutSpec() {
         LayoutSpecBuilder ls;
 
         switch (handDisplayType) {
@@ -238,30 +238,30 @@ public class HandLayout extends RelativeLayout {
         ls.cardSpacing = cardSpacing;
         // The aspect ratio must be positive; a negative spacing quietly falls back to the 0.1
         // default.
-        if ((Float) ls.cardAspectRatio <= 0.0f) {
+        if (ls.cardAspectRatio <= 0.0f) {
             throw new IllegalArgumentException();
         }
-        if ((Float) ls.cardSpacing < 0.0f) {
+        if (ls.cardSpacing < 0.0f) {
             ls.cardSpacing = 0.1f;
         }
 
         LayoutSpec spec;
-        switch ((RowMode) ls.rowMode) {
+        switch (ls.rowMode) {
             case ONE_ROW_ALWAYS:
                 // single-row layouts take no row spacing of their own
-                if ((Float) ls.rowSpacing != null) {
+                if (ls.rowSpacing != null) {
                     // Single-row modes never set rowSpacing, so a value here means the mode table
                     // and the row mode disagree.
                     throw new IllegalArgumentException();
                 }
                 // A single row still gets a tiny positive row spacing rather than zero.
-                spec = new LayoutSpec((Seat) ls.seat, (CardSize) ls.cardSize, (Float) ls.cardAspectRatio,
-                        (Float) ls.cardSpacing, (Float) ls.maxSpacing, 0.001f);
+                spec = new LayoutSpec(ls.seat, ls.cardSize, ls.cardAspectRatio,
+                        ls.cardSpacing, ls.maxSpacing, 0.001f);
                 break;
 
             case TWO_ROWS_WHEN_NEEDED:
-                spec = new LayoutSpec((Seat) ls.seat, (CardSize) ls.cardSize, (Float) ls.cardAspectRatio,
-                        (Float) ls.cardSpacing, (Float) ls.maxSpacing, (Float) ls.rowSpacing);
+                spec = new LayoutSpec(ls.seat, ls.cardSize, ls.cardAspectRatio,
+                        ls.cardSpacing, ls.maxSpacing, ls.rowSpacing);
                 break;
 
             default:
@@ -309,7 +309,7 @@ public class HandLayout extends RelativeLayout {
             int measuredHeight = b - t;
 
             cardSize = new CardSize(measuredWidth, measuredHeight);
-            layoutSpec = createLayoutAlgorithm();
+            layoutSpec = createLayoutSpec();
             layoutAlgorithm = layoutSpec.createLayout(cards);
         }
 
@@ -365,7 +365,7 @@ public class HandLayout extends RelativeLayout {
     public final boolean onTouchEvent(MotionEvent event) {
         boolean changed = false;
 
-        if (pendingTouchHelper != null) {
+        if (pendingMoveCallback != null) {
             updateCardStates(false);
         }
 
@@ -414,7 +414,7 @@ public class HandLayout extends RelativeLayout {
 
     public final void clearAllSelections() {
         sortOffset = 0;
-        pendingTouchHelper = null;
+        pendingMoveCallback = null;
         selectedCards = new ArrayList<Card>();
         dimmedCards = new ArrayList<Card>();
         unplayableCards = new ArrayList<Card>();
@@ -460,9 +460,9 @@ public class HandLayout extends RelativeLayout {
      * some cards removed, only those views are dropped, so the remaining views are kept.
      */
     public void setCards(List<Card> cardList) {
-        BillingHelper billingHelper = new BillingHelper(handSorter, cardList);
+        BillingHelper arrangement = new BillingHelper(handSorter, cardList);
         ArrayList<Card> sortedCardList = new ArrayList<Card>(cardList);
-        Collections.sort(sortedCardList, new HandCardComparator(billingHelper));
+        Collections.sort(sortedCardList, new HandCardComparator(arrangement));
 
         if (sortedCardList.size() == 0) {
             removeAllViews();
@@ -606,7 +606,7 @@ public class HandLayout extends RelativeLayout {
     public void setHandDisplayType(PackingMode dt) {
         if (handDisplayType != dt) {
             handDisplayType = dt;
-            layoutSpec = createLayoutAlgorithm();
+            layoutSpec = createLayoutSpec();
             layoutAlgorithm = layoutSpec.createLayout(cards);
             requestLayout();
         }
