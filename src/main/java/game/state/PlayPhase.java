@@ -34,7 +34,7 @@ import java.util.List;
  */
 public final class PlayPhase extends PhaseHandler {
     public final GamePhase handOverPhase;
-    public final Xl trickState;
+    public final PlayPosition trickState;
     public final GameCoordinator controller;
     public final GameCoordinator owner;
 
@@ -53,7 +53,7 @@ public final class PlayPhase extends PhaseHandler {
                 subList_trick = trickList.subList(0, i);
             }
         }
-        Xl stateTrick = new Xl(((PlayReviewData) coordinator.legacyHash).currentHands, subList_trick);
+        PlayPosition stateTrick = new PlayPosition(((PlayReviewData) coordinator.legacyHash).currentHands, subList_trick);
         this.handOverPhase = GamePhase.HAND_OVER;
         this.trickState = stateTrick;
     }
@@ -61,19 +61,19 @@ public final class PlayPhase extends PhaseHandler {
 
     @Override
     public final void stepBack(ReviewMovementType movementType) {
-        Xl trickBack = this.trickState;
+        PlayPosition trickBack = this.trickState;
         switch (movementType) {
             case BY_CARD: {
-                int position = trickBack.b;
+                int position = trickBack.position;
                 if (position > 1) {
                     if (position <= 1) {
                         throw new IndexOutOfBoundsException();
                     }
-                    trickBack.b = position - 1;
-                    // One BY_CARD step can move back several places, for as long as trickState.b()
-                    // holds.
-                    while (trickBack.b()) {
-                        trickBack.b--;
+                    trickBack.position = position - 1;
+                    // One BY_CARD step can move back several places, for as long as
+                    // trickState.isMissingCard() holds.
+                    while (trickBack.isMissingCard()) {
+                        trickBack.position--;
                     }
                     return;
                 }
@@ -82,7 +82,7 @@ public final class PlayPhase extends PhaseHandler {
             // Positions of 4 or less are in the first trick, so stepping back from there leaves
             // the play phase.
             case BY_TRICK: {
-                int position = trickBack.b;
+                int position = trickBack.position;
                 if (position > 4) {
                     if (position <= 4) {
                         throw new IndexOutOfBoundsException();
@@ -90,7 +90,7 @@ public final class PlayPhase extends PhaseHandler {
                     position += 3;
                     // Rounds back to the start of the earlier trick: from 6, (9 / 4 - 1) * 4 = 4;
                     // from 8, (11 / 4 - 1) * 4 = 4.
-                    trickBack.b = (position / 4 - 1) * 4;
+                    trickBack.position = (position / 4 - 1) * 4;
                     return;
                 }
                 break;
@@ -111,38 +111,38 @@ public final class PlayPhase extends PhaseHandler {
 
     @Override
     public final void stepForward(ReviewMovementType movementType) {
-        Xl trickForward = this.trickState;
+        PlayPosition trickForward = this.trickState;
         switch (movementType) {
             case BY_CARD: {
-                int position = trickForward.b;
-                int total = trickForward.a;
+                int position = trickForward.position;
+                int total = trickForward.total;
                 if (position < total) {
                     if (position >= total) {
                         throw new IndexOutOfBoundsException();
                     }
-                    trickForward.b = position + 1;
+                    trickForward.position = position + 1;
                     // One BY_CARD step can move forward several places, for as long as
-                    // trickState.b() holds.
-                    while (trickForward.b()) {
-                        trickForward.b++;
+                    // trickState.isMissingCard() holds.
+                    while (trickForward.isMissingCard()) {
+                        trickForward.position++;
                     }
                     return;
                 }
                 break;
             }
             case BY_TRICK: {
-                int position = trickForward.b;
+                int position = trickForward.position;
                 // Start of the four-card block holding the position: from 6, (6 / 4 + 1) * 4 - 4 =
                 // 4.
                 int trickStart = (position / 4 + 1) * 4 - 4;
-                int total = trickForward.a;
+                int total = trickForward.total;
                 if (trickStart < total && position < total) {
                     if ((position / 4 + 1) * 4 - 4 >= total || position >= total) {
                         throw new IndexOutOfBoundsException();
                     }
-                    // Rounds up to the end of the current block, capped at trickState.a: from 6
+                    // Rounds up to the end of the current block, capped at trickState.total: from 6
                     // with 26, min(26, 8) = 8; from 8, 12.
-                    trickForward.b = Math.min(total, (position / 4 + 1) * 4);
+                    trickForward.position = Math.min(total, (position / 4 + 1) * 4);
                     return;
                 }
                 break;
@@ -158,27 +158,27 @@ public final class PlayPhase extends PhaseHandler {
     public final void saveState(Bundle bundle) {
         // Only the position is saved; everything else is rebuilt from GameState when the phase is
         // created.
-        bundle.putInt("SAVED_INSTANCE_STATE_PLAY_STATE_TRICK_NUMBER", this.trickState.b);
+        bundle.putInt("SAVED_INSTANCE_STATE_PLAY_STATE_TRICK_NUMBER", this.trickState.position);
     }
 
     @Override
     public final void restoreState(Bundle bundle) {
         int tricks = bundle.getInt("SAVED_INSTANCE_STATE_PLAY_STATE_TRICK_NUMBER");
-        Xl trickRestore = this.trickState;
-        trickRestore.b = tricks;
+        PlayPosition trickRestore = this.trickState;
+        trickRestore.position = tricks;
     }
 
     /**
      * Entering from hand over starts at the last position; otherwise at 1, or at 4 when moving by
-     * trick. The result is capped at trickState.a, so with 2 a BY_TRICK entry gives 2.
+     * trick. The result is capped at trickState.total, so with 2 a BY_TRICK entry gives 2.
      */
     @Override
     public final void onPhaseChanged(Phase previousPhase) {
         boolean isHand = ((GamePhase) previousPhase).isHandOver();
-        Xl stateEntering = this.trickState;
+        PlayPosition stateEntering = this.trickState;
         boolean byTrick = CalriDexApplication.appHelper.getPlayReviewMovementType() == ReviewMovementType.BY_TRICK;
         int newTrick = 1;
-        int total = stateEntering.a;
+        int total = stateEntering.total;
         if (!isHand) {
             if (byTrick) {
                 newTrick = 4;
@@ -186,13 +186,13 @@ public final class PlayPhase extends PhaseHandler {
         } else {
             newTrick = total;
         }
-        stateEntering.b = Math.min(total, newTrick);
+        stateEntering.position = Math.min(total, newTrick);
     }
 
     @Override
     public final void populateTable() {
-        Xl stateRender = this.trickState;
-        Cardholder currentTrick = stateRender.a();
+        PlayPosition stateRender = this.trickState;
+        Cardholder currentTrick = stateRender.currentTrick();
         GameCoordinator coordinatorRender = this.controller;
         CardTableView table = coordinatorRender.getTableLayout();
         table.trickLayout.setTrick(currentTrick, true, 0, table.getMyPlayerIndex());
@@ -201,7 +201,7 @@ public final class PlayPhase extends PhaseHandler {
         cards.hands = new ArrayList<>();
         // Each index array is copied with Arrays.copyOf rather than shared, so removing cards from
         // the copy leaves the dealt hands unchanged.
-        for (CardGroup dealtHand : (ArrayList<CardGroup>) ((Hand) stateRender.d).hands) {
+        for (CardGroup dealtHand : stateRender.hands.hands) {
             CardGroup handCopy = new CardGroup(0);
             handCopy.count = dealtHand.count;
             CardIndexes indexesCopy = new CardIndexes(0);
@@ -210,11 +210,11 @@ public final class PlayPhase extends PhaseHandler {
             handCopy.indexes = indexesCopy;
             cards.hands.add(handCopy);
         }
-        // Completed tricks before the current one: (b - 1) / 4, so 9 gives 2 and 0 gives none. The
-        // current trick is then added, so the cards it shows also leave the hands.
-        List<Cardholder> trickPriors = ((List) stateRender.c).subList(0, stateRender.b == 0 ? 0 : (stateRender.b - 1) / 4);
+        // Completed tricks before the current one: (position - 1) / 4, so 9 gives 2 and 0 gives
+        // none. The current trick is then added, so the cards it shows also leave the hands.
+        List<Cardholder> trickPriors = stateRender.tricks.subList(0, stateRender.position == 0 ? 0 : (stateRender.position - 1) / 4);
         ArrayList<Cardholder> trickAll = new ArrayList(trickPriors);
-        trickAll.add(stateRender.a());
+        trickAll.add(stateRender.currentTrick());
         CardGroup playedCards = new CardGroup();
         Iterator<Cardholder> it = trickAll.iterator();
         while (it.hasNext()) {
@@ -229,7 +229,7 @@ public final class PlayPhase extends PhaseHandler {
         ((TextView) coordinatorRender.getTableLayout().findViewById(R.id.tvBiddingStatus)).setVisibility(View.GONE);
         // Tricks are counted over the same completed prefix; a trick only credits its winner once
         // it holds cardsPerTrick cards.
-        List<Cardholder> taken = ((List) stateRender.c).subList(0, stateRender.b == 0 ? 0 : (stateRender.b - 1) / 4);
+        List<Cardholder> taken = stateRender.tricks.subList(0, stateRender.position == 0 ? 0 : (stateRender.position - 1) / 4);
         List<Integer> tricksSeated = Arrays.asList(0, 0, 0, 0);
         List<Integer> tricksSeatedCopy = new ArrayList(tricksSeated);
         Iterator<Cardholder> takenIt = taken.iterator();

@@ -39,7 +39,6 @@ import com.briteren.cards.game.move.SuitPreferenceMove;
 import game.GamePhase;
 import game.GameState;
 import game.state.PlayPhase;
-import game.state.Xl;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -193,7 +192,7 @@ public class PlayReviewActivityTest {
         assertEquals(ReviewMovementType.BY_CARD, CalriDexApplication.appHelper.getPlayReviewMovementType());
         click(activity, R.id.action_play_forward);
         assertEquals(1, ((PlayerAction) table.trickLayout.trickState).cards.size());
-        assertEquals(5, ((Xl) ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState).b);
+        assertEquals(5, ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState.position);
 
         // The other hands hidden and shown again.
         choose(activity, R.id.action_show_all_hands, true);
@@ -207,7 +206,7 @@ public class PlayReviewActivityTest {
         controller.recreate();
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, ((Xl) ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState).b);
+        assertEquals(5, ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState.position);
         table = fragment(activity).getCardTable();
         assertEquals(1, ((PlayerAction) table.trickLayout.trickState).cards.size());
 
@@ -216,17 +215,17 @@ public class PlayReviewActivityTest {
         for (int i = 1; i < tricks; i++) {
             click(activity, R.id.action_play_forward);
         }
-        assertEquals(4 * tricks, ((Xl) ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState).b);
+        assertEquals(4 * tricks, ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState.position);
         click(activity, R.id.action_play_forward);
         assertEquals("Hand over", status(activity));
 
         // Back: the last trick, then trick by trick to the kitty discard and the deal.
         click(activity, R.id.action_play_backward);
-        assertEquals(4 * tricks, ((Xl) ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState).b);
+        assertEquals(4 * tricks, ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState.position);
         for (int i = 1; i < tricks; i++) {
             click(activity, R.id.action_play_backward);
         }
-        assertEquals(4, ((Xl) ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState).b);
+        assertEquals(4, ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState.position);
         click(activity, R.id.action_play_backward);
         assertEquals("The kitty discard", status(activity));
         click(activity, R.id.action_play_backward);
