@@ -67,7 +67,7 @@ public abstract class BaseReviewFragment extends Fragment implements GameScreen 
             // The bundle must hold the phase name that M saves under this key; the handler is
             // fetched only after setPhase.
             coordinator.setPhase(GamePhase.valueOf(savedInstanceState.getString("SAVED_INSTANCE_STATE_STATE_NAME")));
-            ((PhaseHandler) coordinator.phaseHandler).restoreState(savedInstanceState);
+            coordinator.phaseHandler.restoreState(savedInstanceState);
         }
     }
 
@@ -106,11 +106,11 @@ public abstract class BaseReviewFragment extends Fragment implements GameScreen 
         if (id == com.briteren.android.calridex.R.id.action_play_backward) {
             TypedWrapper.getInstance().logMenuEvent("menu_play_review_backward");
 
-            PhaseHandler phaseHandler = (PhaseHandler) presenter.phaseHandler;
+            PhaseHandler phaseHandler = presenter.phaseHandler;
             // No backward step during DealPhase, yet the item still reports handled.
             if (!(phaseHandler instanceof DealPhase)) {
                 // Perform backward move
-                ((PhaseHandler) presenter.phaseHandler).stepBack(reviewMoveType);
+                presenter.phaseHandler.stepBack(reviewMoveType);
 
                 // Refresh the UI
                 presenter.refreshTable();
@@ -143,7 +143,7 @@ public abstract class BaseReviewFragment extends Fragment implements GameScreen 
         } else if (id == com.briteren.android.calridex.R.id.action_trick_history) {
             List gameHistory = getGameHistory();
             final TrickHistoryFragment trickScoreFragment = TrickHistoryFragment.newInstance(
-                    ((PlayReviewData) presenter.legacyHash).bidding, null, gameHistory, CalriDexApplication.appHelper.getPlayerNames()
+                    presenter.reviewData.bidding, null, gameHistory, CalriDexApplication.appHelper.getPlayerNames()
             );
 
             FragmentManager sfm = getParentFragmentManager();
@@ -174,11 +174,11 @@ public abstract class BaseReviewFragment extends Fragment implements GameScreen 
         ReviewMovementType movementType = CalriDexApplication.appHelper.getPlayReviewMovementType();
         // Logged before the check, so a skipped step is still recorded.
         TypedWrapper.getInstance().logMenuEvent("menu_play_review_forward");
-        PhaseHandler phaseHandler = (PhaseHandler) presenter.phaseHandler;
+        PhaseHandler phaseHandler = presenter.phaseHandler;
         // No forward step during HandOverPhase.
         if (!(phaseHandler instanceof HandOverPhase)) {
             // Perform foward move
-            ((PhaseHandler) presenter.phaseHandler).stepForward(movementType);
+            presenter.phaseHandler.stepForward(movementType);
 
             // Refresh the UI
             presenter.refreshTable();
@@ -203,7 +203,7 @@ public abstract class BaseReviewFragment extends Fragment implements GameScreen 
         // The saved name is read back in B with GamePhase.valueOf, so it must be a constant's
         // name.
         outState.putString("SAVED_INSTANCE_STATE_STATE_NAME", coordinator.currentPhase.toString());
-        ((PhaseHandler) coordinator.phaseHandler).saveState(outState);
+        coordinator.phaseHandler.saveState(outState);
     }
 
     public final CardTableView getCardTable() {

@@ -25,7 +25,7 @@ public final class DealPhase extends PhaseHandler {
     @Override
     public final void stepForward(ReviewMovementType movementType) {
         GameCoordinator dealCoordinator = this.controller;
-        if (((PlayReviewData) dealCoordinator.legacyHash).bidding.kittySize != KittySize.ZERO) {
+        if (dealCoordinator.reviewData.bidding.kittySize != KittySize.ZERO) {
             dealCoordinator.setPhase(GamePhase.KITTY_DISCARD);
         } else {
             dealCoordinator.setPhase(GamePhase.PLAY);
@@ -36,7 +36,7 @@ public final class DealPhase extends PhaseHandler {
     public final void populateTable() {
         GameCoordinator dealCoordinator = this.controller;
         dealCoordinator.setupBidding();
-        PlayReviewData dealState = (PlayReviewData) dealCoordinator.legacyHash;
+        PlayReviewData dealState = dealCoordinator.reviewData;
         dealCoordinator.showHands(dealState.reviewHands);
         dealCoordinator.showKitty(dealState.kittyCards);
         // No trick has been played at the deal, so both teams show zero.

@@ -26,11 +26,11 @@ import reviewstate.PhaseHandler;
 import java.util.List;
 
 public final class GameCoordinator {
-    public final Object identityHash;
-    public final Object legacyHash;
+    public final GameScreen screen;
+    public final PlayReviewData reviewData;
     public int humanSeat;
-    public Object phaseHandler;
-    public Object currentPhase;
+    public PhaseHandler phaseHandler;
+    public Phase currentPhase;
 
     /**
      * setPhase(DEAL) runs here, so a review coordinator always has a handler before refresh is
@@ -38,8 +38,8 @@ public final class GameCoordinator {
      */
     public GameCoordinator(GameScreen gameScreen, PlayReviewData gameState, int humanSeatNum) {
         this.humanSeat = humanSeatNum;
-        this.identityHash = gameScreen;
-        this.legacyHash = gameState;
+        this.screen = gameScreen;
+        this.reviewData = gameState;
         setPhase(GamePhase.DEAL);
     }
 
@@ -54,7 +54,7 @@ public final class GameCoordinator {
     }
 
     public final CalriDexCardTableLayout getTableLayout() {
-        return (CalriDexCardTableLayout) ((GameScreen) this.identityHash).getCardTable();
+        return (CalriDexCardTableLayout) this.screen.getCardTable();
     }
 
     public final void showMessage(int resourceId) {
@@ -85,14 +85,14 @@ public final class GameCoordinator {
      * bidder's seat is humanSeat, and face up afterwards.
      */
     public final void showKitty(CardGroup kittyCards) {
-        GameScreen gameScreen = (GameScreen) this.identityHash;
+        GameScreen gameScreen = this.screen;
         boolean showAllHands = CalriDexApplication.appHelper.prefs.getBoolean("playReviewShowAllHands", true);
         if (showAllHands) {
             gameScreen.getCardTable().getKittyHandLayout().setCards(kittyCards.toList());
         } else if (((GamePhase) this.currentPhase).isDeal()) {
             gameScreen.getCardTable().getKittyHandLayout().setCards(LayoutUtils.hiddenCards(kittyCards.count));
         } else if (this.currentPhase == GamePhase.KITTY_DISCARD) {
-            int selectedSeat = ((PlayReviewData) this.legacyHash).bidderSeat.seat.ordinal();
+            int selectedSeat = this.reviewData.bidderSeat.seat.ordinal();
             if (selectedSeat == this.humanSeat) {
                 gameScreen.getCardTable().getKittyHandLayout().setCards(kittyCards.toList());
             } else {
@@ -125,18 +125,18 @@ public final class GameCoordinator {
             default:
                 break;
         }
-        Phase previousPhase = (Phase) this.currentPhase;
+        Phase previousPhase = this.currentPhase;
         this.currentPhase = reviewPhase;
-        ((PhaseHandler) this.phaseHandler).onPhaseChanged(previousPhase);
+        this.phaseHandler.onPhaseChanged(previousPhase);
     }
 
     /**
      * The handler draws first; bidder and contract are then drawn the same way in every phase.
      */
     public void refreshTable() {
-        ((PhaseHandler) this.phaseHandler).populateTable();
+        this.phaseHandler.populateTable();
         CalriDexCardTableLayout layout = getTableLayout();
-        PlayReviewData state = (PlayReviewData) this.legacyHash;
+        PlayReviewData state = this.reviewData;
         layout.setupSortOrder(state.bidderSeat, state.bidding.answer == Answer.YES);
         getTableLayout().bindBidInfo(state.bidding, state.bidderSeat, state.dealer);
     }

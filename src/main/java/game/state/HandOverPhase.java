@@ -37,7 +37,7 @@ public final class HandOverPhase extends PhaseHandler {
     public final void populateTable() {
         GameCoordinator handCoordinator = this.controller;
         handCoordinator.setupBidding();
-        PlayReviewData handState = (PlayReviewData) handCoordinator.legacyHash;
+        PlayReviewData handState = handCoordinator.reviewData;
         handCoordinator.showHands(handState.currentHands);
         handCoordinator.showKitty(handState.kittyDiscards);
         CardTableView table = handCoordinator.getTableLayout();

@@ -33,7 +33,7 @@ public final class KittyDiscardPhase extends PhaseHandler {
     public final void populateTable() {
         GameCoordinator discardCoordinator = this.controller;
         discardCoordinator.setupBidding();
-        PlayReviewData discardState = (PlayReviewData) discardCoordinator.legacyHash;
+        PlayReviewData discardState = discardCoordinator.reviewData;
         discardCoordinator.showHands(discardState.currentHands);
         discardCoordinator.showKitty(discardState.kittyDiscards);
         // Play has not started yet, so both teams still show zero tricks.

@@ -41,7 +41,7 @@ public final class PlayPhase extends PhaseHandler {
     public PlayPhase(GameCoordinator coordinator) {
         this.owner = coordinator;
         this.controller = coordinator;
-        PlayReviewData gameState = (PlayReviewData) coordinator.legacyHash;
+        PlayReviewData gameState = coordinator.reviewData;
         ArrayList<Cardholder> trickList = gameState.tricks;
         List<Cardholder> subList_trick = trickList;
         // The empty-trick check only runs when showBid is false, and then it expects at least one
@@ -53,7 +53,7 @@ public final class PlayPhase extends PhaseHandler {
                 subList_trick = trickList.subList(0, i);
             }
         }
-        PlayPosition stateTrick = new PlayPosition(((PlayReviewData) coordinator.legacyHash).currentHands, subList_trick);
+        PlayPosition stateTrick = new PlayPosition(coordinator.reviewData.currentHands, subList_trick);
         this.handOverPhase = GamePhase.HAND_OVER;
         this.trickState = stateTrick;
     }
@@ -102,7 +102,7 @@ public final class PlayPhase extends PhaseHandler {
         GameCoordinator parentPlay = this.owner;
         // Mirrors the deal's forward step: the phase before play is the kitty discard only when
         // there is a kitty.
-        if (((PlayReviewData) parentPlay.legacyHash).bidding.kittySize != KittySize.ZERO) {
+        if (parentPlay.reviewData.bidding.kittySize != KittySize.ZERO) {
             parentPlay.setPhase(GamePhase.KITTY_DISCARD);
         } else {
             parentPlay.setPhase(GamePhase.DEAL);
@@ -245,7 +245,7 @@ public final class PlayPhase extends PhaseHandler {
         List<Integer> tricksPair = Arrays.asList(tricksSeatedCopy.get(0) + tricksSeatedCopy.get(2), tricksSeatedCopy.get(1) + tricksSeatedCopy.get(3));
         List<Integer> tricksPairCopy = new ArrayList(tricksPair);
         GameCoordinator ownerRender = this.owner;
-        PlayReviewData gamePhase = (PlayReviewData) ownerRender.legacyHash;
+        PlayReviewData gamePhase = ownerRender.reviewData;
         // With a kitty, the bidder's team is credited one extra trick
         if (gamePhase.bidding.kittySize != KittySize.ZERO) {
             int bidSeatIndex = gamePhase.bidderSeat.getSide();
