@@ -30,7 +30,7 @@ public final class ParcelCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
         PlayReviewData data = new PlayReviewData();
-        data.bidding = new GameOptions(parcel.readString());
+        data.options = new GameOptions(parcel.readString());
         data.dealer = parcel.readInt();
         data.currentHands = new Hand(parcel.readString());
         // Tricks are written joined by ',' (PlayerAction strings hold none).
@@ -44,8 +44,8 @@ public final class ParcelCreator implements Parcelable.Creator {
         data.showBid = parcel.readInt() != 0;
         data.bidIndex = parcel.readInt();
         data.kittyDiscards = new CardGroup(parcel.readString());
-        data.bidderSeat = new SeatCard(parcel.readString());
-        data.previousHands = (List) parcel.readSerializable();
+        data.contract = new SeatCard(parcel.readString());
+        data.teamTricks = (List) parcel.readSerializable();
         data.reviewHands = new Hand(parcel.readString());
         data.kittyCards = new CardGroup(parcel.readString());
         return data;

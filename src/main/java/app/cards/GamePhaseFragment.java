@@ -68,7 +68,7 @@ public class GamePhaseFragment extends BaseGameFragment {
         PlayReviewData reviewData = new PlayReviewData();
         CalriDexAiRequest gameState = (CalriDexAiRequest) this.gameState;
         calridex.game.SavedState savedState = gameState.savedState;
-        reviewData.bidding = (GameOptions) gameState.options;
+        reviewData.options = (GameOptions) gameState.options;
         reviewData.dealer = gameState.dealer;
         HandResult handResult = savedState.handResult;
         reviewData.currentHands = handResult.hands;
@@ -79,8 +79,8 @@ public class GamePhaseFragment extends BaseGameFragment {
         // int.
         reviewData.showBid = num != null;
         reviewData.bidIndex = num != null ? num : 0;
-        reviewData.bidderSeat = savedState.ruleSet;
-        reviewData.previousHands = savedState.players;
+        reviewData.contract = savedState.ruleSet;
+        reviewData.teamTricks = savedState.players;
         HandResult dealResult = gameState.dealResult;
         reviewData.reviewHands = dealResult.hands;
         reviewData.kittyCards = dealResult.kitty;

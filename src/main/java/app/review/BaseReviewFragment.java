@@ -143,7 +143,7 @@ public abstract class BaseReviewFragment extends Fragment implements GameScreen 
         } else if (id == com.briteren.android.calridex.R.id.action_trick_history) {
             List gameHistory = getGameHistory();
             final TrickHistoryFragment trickScoreFragment = TrickHistoryFragment.newInstance(
-                    presenter.reviewData.bidding, null, gameHistory, CalriDexApplication.appHelper.getPlayerNames()
+                    presenter.reviewData.options, null, gameHistory, CalriDexApplication.appHelper.getPlayerNames()
             );
 
             FragmentManager sfm = getParentFragmentManager();

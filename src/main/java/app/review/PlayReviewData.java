@@ -17,15 +17,15 @@ import java.util.List;
 
 public final class PlayReviewData implements Parcelable {
     public static final Parcelable.Creator<PlayReviewData> CREATOR = new ParcelCreator(24);
-    public GameOptions bidding;
+    public GameOptions options;
     public int dealer;
     public int bidIndex;
     public boolean showBid;
-    public SeatCard bidderSeat;
+    public SeatCard contract;
     public Hand currentHands;
     public Hand reviewHands;
     public ArrayList tricks;
-    public List previousHands;
+    public List teamTricks;
     public CardGroup kittyDiscards;
     public CardGroup kittyCards;
 
@@ -36,7 +36,7 @@ public final class PlayReviewData implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int localInt) {
-        parcel.writeString(this.bidding.toCodeString());
+        parcel.writeString(this.options.toCodeString());
         parcel.writeInt(this.dealer);
         parcel.writeString(this.currentHands.toString());
         // Removes the square brackets and the space after each comma, so a list printed as [A, B]
@@ -45,10 +45,10 @@ public final class PlayReviewData implements Parcelable {
         parcel.writeInt(this.showBid ? 1 : 0);
         parcel.writeInt(this.bidIndex);
         parcel.writeString(this.kittyDiscards.toString());
-        parcel.writeString(this.bidderSeat.toString());
+        parcel.writeString(this.contract.toString());
         // Copied into an ArrayList so writeSerializable always gets a serializable list, whatever
-        // List previousHands holds.
-        parcel.writeSerializable(new ArrayList(this.previousHands));
+        // List teamTricks holds.
+        parcel.writeSerializable(new ArrayList(this.teamTricks));
         parcel.writeString(this.reviewHands.toString());
         parcel.writeString(this.kittyCards.toString());
     }

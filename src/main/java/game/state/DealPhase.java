@@ -25,7 +25,7 @@ public final class DealPhase extends PhaseHandler {
     @Override
     public final void stepForward(ReviewMovementType movementType) {
         GameCoordinator dealCoordinator = this.controller;
-        if (dealCoordinator.reviewData.bidding.kittySize != KittySize.ZERO) {
+        if (dealCoordinator.reviewData.options.kittySize != KittySize.ZERO) {
             dealCoordinator.setPhase(GamePhase.KITTY_DISCARD);
         } else {
             dealCoordinator.setPhase(GamePhase.PLAY);

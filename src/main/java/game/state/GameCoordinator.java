@@ -92,7 +92,7 @@ public final class GameCoordinator {
         } else if (((GamePhase) this.currentPhase).isDeal()) {
             gameScreen.getCardTable().getKittyHandLayout().setCards(LayoutUtils.hiddenCards(kittyCards.count));
         } else if (this.currentPhase == GamePhase.KITTY_DISCARD) {
-            int selectedSeat = this.reviewData.bidderSeat.seat.ordinal();
+            int selectedSeat = this.reviewData.contract.seat.ordinal();
             if (selectedSeat == this.humanSeat) {
                 gameScreen.getCardTable().getKittyHandLayout().setCards(kittyCards.toList());
             } else {
@@ -137,8 +137,8 @@ public final class GameCoordinator {
         this.phaseHandler.populateTable();
         CalriDexCardTableLayout layout = getTableLayout();
         PlayReviewData state = this.reviewData;
-        layout.setupSortOrder(state.bidderSeat, state.bidding.answer == Answer.YES);
-        getTableLayout().bindBidInfo(state.bidding, state.bidderSeat, state.dealer);
+        layout.setupSortOrder(state.contract, state.options.answer == Answer.YES);
+        getTableLayout().bindBidInfo(state.options, state.contract, state.dealer);
     }
 
 }

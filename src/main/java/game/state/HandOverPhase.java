@@ -54,7 +54,7 @@ public final class HandOverPhase extends PhaseHandler {
             ((TextView) handCoordinator.getTableLayout().findViewById(R.id.tvBiddingStatus)).setVisibility(View.GONE);
         }
         ((TextView) handCoordinator.getTableLayout().findViewById(R.id.tvTurnStatus)).setText(R.string.hand_over);
-        // Team trick counts come from previousHands rather than being recounted from the tricks.
-        handCoordinator.getTableLayout().setTeamTricksTaken(handState.previousHands);
+        // Team trick counts come from teamTricks rather than being recounted from the tricks.
+        handCoordinator.getTableLayout().setTeamTricksTaken(handState.teamTricks);
     }
 }

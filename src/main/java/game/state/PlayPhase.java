@@ -102,7 +102,7 @@ public final class PlayPhase extends PhaseHandler {
         GameCoordinator parentPlay = this.owner;
         // Mirrors the deal's forward step: the phase before play is the kitty discard only when
         // there is a kitty.
-        if (parentPlay.reviewData.bidding.kittySize != KittySize.ZERO) {
+        if (parentPlay.reviewData.options.kittySize != KittySize.ZERO) {
             parentPlay.setPhase(GamePhase.KITTY_DISCARD);
         } else {
             parentPlay.setPhase(GamePhase.DEAL);
@@ -247,8 +247,8 @@ public final class PlayPhase extends PhaseHandler {
         GameCoordinator ownerRender = this.owner;
         PlayReviewData gamePhase = ownerRender.reviewData;
         // With a kitty, the bidder's team is credited one extra trick
-        if (gamePhase.bidding.kittySize != KittySize.ZERO) {
-            int bidSeatIndex = gamePhase.bidderSeat.getSide();
+        if (gamePhase.options.kittySize != KittySize.ZERO) {
+            int bidSeatIndex = gamePhase.contract.getSide();
             tricksPairCopy.set(bidSeatIndex, tricksPairCopy.get(bidSeatIndex) + 1);
         }
         ownerRender.getTableLayout().setTeamTricksTaken(tricksPairCopy);

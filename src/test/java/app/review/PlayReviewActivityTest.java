@@ -88,15 +88,15 @@ public class PlayReviewActivityTest {
     /** The review data as GamePhaseFragment.launchReviewActivity builds it. */
     static PlayReviewData reviewData(GameState state) {
         PlayReviewData data = new PlayReviewData();
-        data.bidding = (GameOptions) state.options;
+        data.options = (GameOptions) state.options;
         data.dealer = state.dealer;
         data.currentHands = state.savedState.handResult.hands;
         data.kittyDiscards = state.savedState.handResult.kitty;
         data.tricks = state.savedState.tricks;
         data.showBid = state.savedState.bidIndex != null;
         data.bidIndex = data.showBid ? state.savedState.bidIndex : 0;
-        data.bidderSeat = state.savedState.ruleSet;
-        data.previousHands = state.savedState.players;
+        data.contract = state.savedState.ruleSet;
+        data.teamTricks = state.savedState.players;
         data.reviewHands = state.dealResult.hands;
         data.kittyCards = state.dealResult.kitty;
         return data;
@@ -130,13 +130,13 @@ public class PlayReviewActivityTest {
         data.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         PlayReviewData read = PlayReviewData.CREATOR.createFromParcel(parcel);
-        assertEquals(data.bidding.toCodeString(), read.bidding.toCodeString());
+        assertEquals(data.options.toCodeString(), read.options.toCodeString());
         assertEquals(data.dealer, read.dealer);
         assertEquals(data.currentHands.toString(), read.currentHands.toString());
         assertEquals(data.reviewHands.toString(), read.reviewHands.toString());
         assertEquals(data.tricks.toString(), read.tricks.toString());
-        assertEquals(data.bidderSeat, read.bidderSeat);
-        assertEquals(data.previousHands, read.previousHands);
+        assertEquals(data.contract, read.contract);
+        assertEquals(data.teamTricks, read.teamTricks);
         assertEquals(data.kittyDiscards, read.kittyDiscards);
         assertEquals(data.kittyCards, read.kittyCards);
         assertEquals(data.showBid, read.showBid);
