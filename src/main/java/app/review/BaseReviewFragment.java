@@ -6,8 +6,6 @@ import game.state.GameScreen;
 import game.state.GamePhase;
 import game.state.HandOverPhase;
 
-import reviewstate.PhaseHandler;
-
 import listeners.FragmentClickListener;
 
 import app.calridex.ui.TrickHistoryFragment;
@@ -63,21 +61,21 @@ public abstract class BaseReviewFragment extends Fragment implements GameScreen 
 
         // Restore state if bundle exists
         if (savedInstanceState != null) {
-            GameCoordinator coordinator = presenter;
-            // The bundle must hold the phase name that M saves under this key; the handler is
-            // fetched only after setPhase.
-            coordinator.setPhase(GamePhase.valueOf(savedInstanceState.getString("SAVED_INSTANCE_STATE_STATE_NAME")));
-            coordinator.phaseHandler.restoreState(savedInstanceState);
+            // The bundle must hold the phase name that onSaveInstanceState saves under this key; the
+            // handler is fetched only after setPhase.
+            presenter.setPhase(GamePhase.valueOf(savedInstanceState.getString("SAVED_INSTANCE_STATE_STATE_NAME")));
+            presenter.phaseHandler.restoreState(savedInstanceState);
         }
     }
 
     /**
-     * Called once per B; every menu action works on the result.
+     * Called once per onCreate; every menu action works on the result.
      */
     public abstract GameCoordinator createPresenter();
 
     /**
-     * Puts an EmptyBoardFragment in bottomFragment; runs on every B, also when state is restored.
+     * Puts an EmptyBoardFragment in bottomFragment; runs on every onCreate, also when state is
+     * restored.
      */
     public void addReviewFragment() {
         EmptyBoardFragment emptyBoardFragment = new EmptyBoardFragment();
@@ -106,9 +104,8 @@ public abstract class BaseReviewFragment extends Fragment implements GameScreen 
         if (id == com.briteren.android.calridex.R.id.action_play_backward) {
             TypedWrapper.getInstance().logMenuEvent("menu_play_review_backward");
 
-            PhaseHandler phaseHandler = presenter.phaseHandler;
             // No backward step during DealPhase, yet the item still reports handled.
-            if (!(phaseHandler instanceof DealPhase)) {
+            if (!(presenter.phaseHandler instanceof DealPhase)) {
                 // Perform backward move
                 presenter.phaseHandler.stepBack(reviewMoveType);
 
@@ -125,7 +122,7 @@ public abstract class BaseReviewFragment extends Fragment implements GameScreen 
 
         } else if (id == com.briteren.android.calridex.R.id.action_switch_movement_type) {
             item.setChecked(!item.isChecked());
-            // Checked means BY_TRICK, matching how K sets the check mark.
+            // Checked means BY_TRICK, matching how onPrepareOptionsMenu sets the check mark.
             ReviewMovementType movementType = item.isChecked() ? ReviewMovementType.BY_TRICK : ReviewMovementType.BY_CARD;
             // The enum's toString is stored, so constant names in ReviewMovementType must stay
             // stable.
@@ -134,8 +131,8 @@ public abstract class BaseReviewFragment extends Fragment implements GameScreen 
 
         } else if (id == com.briteren.android.calridex.R.id.action_show_all_hands) {
             item.setChecked(!item.isChecked());
-            // K reads this key with default true, so the item shows checked until first turned
-            // off.
+            // onPrepareOptionsMenu reads this key with default true, so the item shows checked until
+            // first turned off.
             CalriDexApplication.appHelper.prefs.edit().putBoolean("playReviewShowAllHands", item.isChecked()).apply();
             presenter.refreshTable();
             return true;
@@ -174,10 +171,9 @@ public abstract class BaseReviewFragment extends Fragment implements GameScreen 
         ReviewMovementType movementType = CalriDexApplication.appHelper.getPlayReviewMovementType();
         // Logged before the check, so a skipped step is still recorded.
         TypedWrapper.getInstance().logMenuEvent("menu_play_review_forward");
-        PhaseHandler phaseHandler = presenter.phaseHandler;
         // No forward step during HandOverPhase.
-        if (!(phaseHandler instanceof HandOverPhase)) {
-            // Perform foward move
+        if (!(presenter.phaseHandler instanceof HandOverPhase)) {
+            // Perform forward move
             presenter.phaseHandler.stepForward(movementType);
 
             // Refresh the UI
@@ -199,11 +195,10 @@ public abstract class BaseReviewFragment extends Fragment implements GameScreen 
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        GameCoordinator coordinator = presenter;
-        // The saved name is read back in B with GamePhase.valueOf, so it must be a constant's
-        // name.
-        outState.putString("SAVED_INSTANCE_STATE_STATE_NAME", coordinator.currentPhase.toString());
-        coordinator.phaseHandler.saveState(outState);
+        // The saved name is read back in onCreate with GamePhase.valueOf, so it must be a
+        // constant's name.
+        outState.putString("SAVED_INSTANCE_STATE_STATE_NAME", presenter.currentPhase.toString());
+        presenter.phaseHandler.saveState(outState);
     }
 
     public final CardTableView getCardTable() {

@@ -24,23 +24,21 @@ public final class DealPhase extends PhaseHandler {
      */
     @Override
     public final void stepForward(ReviewMovementType movementType) {
-        GameCoordinator dealCoordinator = this.controller;
-        if (dealCoordinator.reviewData.options.kittySize != KittySize.ZERO) {
-            dealCoordinator.setPhase(GamePhase.KITTY_DISCARD);
+        if (controller.reviewData.options.kittySize != KittySize.ZERO) {
+            controller.setPhase(GamePhase.KITTY_DISCARD);
         } else {
-            dealCoordinator.setPhase(GamePhase.PLAY);
+            controller.setPhase(GamePhase.PLAY);
         }
     }
 
     @Override
     public final void populateTable() {
-        GameCoordinator dealCoordinator = this.controller;
-        dealCoordinator.setupBidding();
-        PlayReviewData dealState = dealCoordinator.reviewData;
-        dealCoordinator.showHands(dealState.reviewHands);
-        dealCoordinator.showKitty(dealState.kittyCards);
+        controller.setupBidding();
+        PlayReviewData dealState = controller.reviewData;
+        controller.showHands(dealState.reviewHands);
+        controller.showKitty(dealState.kittyCards);
         // No trick has been played at the deal, so both teams show zero.
-        dealCoordinator.getTableLayout().setTeamTricksTaken(Arrays.asList(0, 0));
-        dealCoordinator.showMessage(R.string.review_deal);
+        controller.getTableLayout().setTeamTricksTaken(Arrays.asList(0, 0));
+        controller.showMessage(R.string.review_deal);
     }
 }

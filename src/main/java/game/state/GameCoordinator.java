@@ -85,21 +85,20 @@ public final class GameCoordinator {
      * bidder's seat is humanSeat, and face up afterwards.
      */
     public final void showKitty(CardGroup kittyCards) {
-        GameScreen gameScreen = this.screen;
         boolean showAllHands = CalriDexApplication.appHelper.prefs.getBoolean("playReviewShowAllHands", true);
         if (showAllHands) {
-            gameScreen.getCardTable().getKittyHandLayout().setCards(kittyCards.toList());
+            screen.getCardTable().getKittyHandLayout().setCards(kittyCards.toList());
         } else if (((GamePhase) this.currentPhase).isDeal()) {
-            gameScreen.getCardTable().getKittyHandLayout().setCards(LayoutUtils.hiddenCards(kittyCards.count));
+            screen.getCardTable().getKittyHandLayout().setCards(LayoutUtils.hiddenCards(kittyCards.count));
         } else if (this.currentPhase == GamePhase.KITTY_DISCARD) {
             int selectedSeat = this.reviewData.contract.seat.ordinal();
             if (selectedSeat == this.humanSeat) {
-                gameScreen.getCardTable().getKittyHandLayout().setCards(kittyCards.toList());
+                screen.getCardTable().getKittyHandLayout().setCards(kittyCards.toList());
             } else {
-                gameScreen.getCardTable().getKittyHandLayout().setCards(LayoutUtils.hiddenCards(kittyCards.count));
+                screen.getCardTable().getKittyHandLayout().setCards(LayoutUtils.hiddenCards(kittyCards.count));
             }
         } else {
-            gameScreen.getCardTable().getKittyHandLayout().setCards(kittyCards.toList());
+            screen.getCardTable().getKittyHandLayout().setCards(kittyCards.toList());
         }
     }
 

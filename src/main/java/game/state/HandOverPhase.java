@@ -35,26 +35,25 @@ public final class HandOverPhase extends PhaseHandler {
 
     @Override
     public final void populateTable() {
-        GameCoordinator handCoordinator = this.controller;
-        handCoordinator.setupBidding();
-        PlayReviewData handState = handCoordinator.reviewData;
-        handCoordinator.showHands(handState.currentHands);
-        handCoordinator.showKitty(handState.kittyDiscards);
-        CardTableView table = handCoordinator.getTableLayout();
+        controller.setupBidding();
+        PlayReviewData handState = controller.reviewData;
+        controller.showHands(handState.currentHands);
+        controller.showKitty(handState.kittyDiscards);
+        CardTableView table = controller.getTableLayout();
         // Clears the dimming on all four hands so no card stays dimmed at the end of the hand.
         for (int i = 0; i < 4; i++) {
             table.getHandLayoutForPlayer(i).setDimmedCards(new ArrayList<>());
         }
         // showBid decides whether the bidding line names the player at bidIndex or is hidden.
         if (handState.showBid) {
-            handCoordinator.getTableLayout().findViewById(R.id.tvBiddingStatus).setVisibility(View.VISIBLE);
-            String bidderText = handCoordinator.getTableLayout().getContext().getString(R.string.got_the_bid, CalriDexApplication.appHelper.getPlayerName(Seat.get(handState.bidIndex)));
-            ((TextView) handCoordinator.getTableLayout().findViewById(R.id.tvBiddingStatus)).setText(bidderText);
+            controller.getTableLayout().findViewById(R.id.tvBiddingStatus).setVisibility(View.VISIBLE);
+            String bidderText = controller.getTableLayout().getContext().getString(R.string.got_the_bid, CalriDexApplication.appHelper.getPlayerName(Seat.get(handState.bidIndex)));
+            ((TextView) controller.getTableLayout().findViewById(R.id.tvBiddingStatus)).setText(bidderText);
         } else {
-            ((TextView) handCoordinator.getTableLayout().findViewById(R.id.tvBiddingStatus)).setVisibility(View.GONE);
+            ((TextView) controller.getTableLayout().findViewById(R.id.tvBiddingStatus)).setVisibility(View.GONE);
         }
-        ((TextView) handCoordinator.getTableLayout().findViewById(R.id.tvTurnStatus)).setText(R.string.hand_over);
+        ((TextView) controller.getTableLayout().findViewById(R.id.tvTurnStatus)).setText(R.string.hand_over);
         // Team trick counts come from teamTricks rather than being recounted from the tricks.
-        handCoordinator.getTableLayout().setTeamTricksTaken(handState.teamTricks);
+        controller.getTableLayout().setTeamTricksTaken(handState.teamTricks);
     }
 }

@@ -31,13 +31,12 @@ public final class KittyDiscardPhase extends PhaseHandler {
 
     @Override
     public final void populateTable() {
-        GameCoordinator discardCoordinator = this.controller;
-        discardCoordinator.setupBidding();
-        PlayReviewData discardState = discardCoordinator.reviewData;
-        discardCoordinator.showHands(discardState.currentHands);
-        discardCoordinator.showKitty(discardState.kittyDiscards);
+        controller.setupBidding();
+        PlayReviewData discardState = controller.reviewData;
+        controller.showHands(discardState.currentHands);
+        controller.showKitty(discardState.kittyDiscards);
         // Play has not started yet, so both teams still show zero tricks.
-        discardCoordinator.getTableLayout().setTeamTricksTaken(Arrays.asList(0, 0));
-        discardCoordinator.showMessage(R.string.review_kitty);
+        controller.getTableLayout().setTeamTricksTaken(Arrays.asList(0, 0));
+        controller.showMessage(R.string.review_kitty);
     }
 }

@@ -41,39 +41,34 @@ public final class PlayPhase extends PhaseHandler {
     public PlayPhase(GameCoordinator coordinator) {
         this.owner = coordinator;
         this.controller = coordinator;
-        PlayReviewData gameState = coordinator.reviewData;
-        ArrayList<Cardholder> trickList = gameState.tricks;
-        List<Cardholder> subList_trick = trickList;
+        PlayReviewData reviewData = coordinator.reviewData;
+        ArrayList<Cardholder> trickList = reviewData.tricks;
+        List<Cardholder> tricks = trickList;
         // The empty-trick check only runs when showBid is false, and then it expects at least one
         // trick; an empty list would throw on get(-1).
-        if (!gameState.showBid) {
+        if (!reviewData.showBid) {
             int i = trickList.size() - 1;
             // Leave out a trailing trick that has no cards yet
             if (((PlayerAction) trickList.get(i)).cards.size() == 0) {
-                subList_trick = trickList.subList(0, i);
+                tricks = trickList.subList(0, i);
             }
         }
-        PlayPosition stateTrick = new PlayPosition(coordinator.reviewData.currentHands, subList_trick);
         this.handOverPhase = GamePhase.HAND_OVER;
-        this.trickState = stateTrick;
+        this.trickState = new PlayPosition(reviewData.currentHands, tricks);
     }
 
 
     @Override
     public final void stepBack(ReviewMovementType movementType) {
-        PlayPosition trickBack = this.trickState;
         switch (movementType) {
             case BY_CARD: {
-                int position = trickBack.position;
+                int position = trickState.position;
                 if (position > 1) {
-                    if (position <= 1) {
-                        throw new IndexOutOfBoundsException();
-                    }
-                    trickBack.position = position - 1;
+                    trickState.position = position - 1;
                     // One BY_CARD step can move back several places, for as long as
                     // trickState.isMissingCard() holds.
-                    while (trickBack.isMissingCard()) {
-                        trickBack.position--;
+                    while (trickState.isMissingCard()) {
+                        trickState.position--;
                     }
                     return;
                 }
@@ -82,15 +77,12 @@ public final class PlayPhase extends PhaseHandler {
             // Positions of 4 or less are in the first trick, so stepping back from there leaves
             // the play phase.
             case BY_TRICK: {
-                int position = trickBack.position;
+                int position = trickState.position;
                 if (position > 4) {
-                    if (position <= 4) {
-                        throw new IndexOutOfBoundsException();
-                    }
                     position += 3;
                     // Rounds back to the start of the earlier trick: from 6, (9 / 4 - 1) * 4 = 4;
                     // from 8, (11 / 4 - 1) * 4 = 4.
-                    trickBack.position = (position / 4 - 1) * 4;
+                    trickState.position = (position / 4 - 1) * 4;
                     return;
                 }
                 break;
@@ -99,50 +91,42 @@ public final class PlayPhase extends PhaseHandler {
                 return;
         }
         // Already at the start of the play: go back to the previous phase
-        GameCoordinator parentPlay = this.owner;
         // Mirrors the deal's forward step: the phase before play is the kitty discard only when
         // there is a kitty.
-        if (parentPlay.reviewData.options.kittySize != KittySize.ZERO) {
-            parentPlay.setPhase(GamePhase.KITTY_DISCARD);
+        if (owner.reviewData.options.kittySize != KittySize.ZERO) {
+            owner.setPhase(GamePhase.KITTY_DISCARD);
         } else {
-            parentPlay.setPhase(GamePhase.DEAL);
+            owner.setPhase(GamePhase.DEAL);
         }
     }
 
     @Override
     public final void stepForward(ReviewMovementType movementType) {
-        PlayPosition trickForward = this.trickState;
         switch (movementType) {
             case BY_CARD: {
-                int position = trickForward.position;
-                int total = trickForward.total;
+                int position = trickState.position;
+                int total = trickState.total;
                 if (position < total) {
-                    if (position >= total) {
-                        throw new IndexOutOfBoundsException();
-                    }
-                    trickForward.position = position + 1;
+                    trickState.position = position + 1;
                     // One BY_CARD step can move forward several places, for as long as
                     // trickState.isMissingCard() holds.
-                    while (trickForward.isMissingCard()) {
-                        trickForward.position++;
+                    while (trickState.isMissingCard()) {
+                        trickState.position++;
                     }
                     return;
                 }
                 break;
             }
             case BY_TRICK: {
-                int position = trickForward.position;
+                int position = trickState.position;
                 // Start of the four-card block holding the position: from 6, (6 / 4 + 1) * 4 - 4 =
                 // 4.
                 int trickStart = (position / 4 + 1) * 4 - 4;
-                int total = trickForward.total;
+                int total = trickState.total;
                 if (trickStart < total && position < total) {
-                    if ((position / 4 + 1) * 4 - 4 >= total || position >= total) {
-                        throw new IndexOutOfBoundsException();
-                    }
                     // Rounds up to the end of the current block, capped at trickState.total: from 6
                     // with 26, min(26, 8) = 8; from 8, 12.
-                    trickForward.position = Math.min(total, (position / 4 + 1) * 4);
+                    trickState.position = Math.min(total, (position / 4 + 1) * 4);
                     return;
                 }
                 break;
@@ -163,9 +147,7 @@ public final class PlayPhase extends PhaseHandler {
 
     @Override
     public final void restoreState(Bundle bundle) {
-        int tricks = bundle.getInt("SAVED_INSTANCE_STATE_PLAY_STATE_TRICK_NUMBER");
-        PlayPosition trickRestore = this.trickState;
-        trickRestore.position = tricks;
+        this.trickState.position = bundle.getInt("SAVED_INSTANCE_STATE_PLAY_STATE_TRICK_NUMBER");
     }
 
     /**
@@ -175,10 +157,9 @@ public final class PlayPhase extends PhaseHandler {
     @Override
     public final void onPhaseChanged(Phase previousPhase) {
         boolean isHand = ((GamePhase) previousPhase).isHandOver();
-        PlayPosition stateEntering = this.trickState;
         boolean byTrick = CalriDexApplication.appHelper.getPlayReviewMovementType() == ReviewMovementType.BY_TRICK;
         int newTrick = 1;
-        int total = stateEntering.total;
+        int total = trickState.total;
         if (!isHand) {
             if (byTrick) {
                 newTrick = 4;
@@ -186,22 +167,20 @@ public final class PlayPhase extends PhaseHandler {
         } else {
             newTrick = total;
         }
-        stateEntering.position = Math.min(total, newTrick);
+        trickState.position = Math.min(total, newTrick);
     }
 
     @Override
     public final void populateTable() {
-        PlayPosition stateRender = this.trickState;
-        Cardholder currentTrick = stateRender.currentTrick();
-        GameCoordinator coordinatorRender = this.controller;
-        CardTableView table = coordinatorRender.getTableLayout();
+        Cardholder currentTrick = trickState.currentTrick();
+        CardTableView table = controller.getTableLayout();
         table.trickLayout.setTrick(currentTrick, true, 0, table.getMyPlayerIndex());
         // Copy the dealt hands so the played cards can be removed from the copy
         Hand cards = new Hand();
         cards.hands = new ArrayList<>();
         // Each index array is copied with Arrays.copyOf rather than shared, so removing cards from
         // the copy leaves the dealt hands unchanged.
-        for (CardGroup dealtHand : stateRender.hands.hands) {
+        for (CardGroup dealtHand : trickState.hands.hands) {
             CardGroup handCopy = new CardGroup(0);
             handCopy.count = dealtHand.count;
             CardIndexes indexesCopy = new CardIndexes(0);
@@ -212,9 +191,9 @@ public final class PlayPhase extends PhaseHandler {
         }
         // Completed tricks before the current one: (position - 1) / 4, so 9 gives 2 and 0 gives
         // none. The current trick is then added, so the cards it shows also leave the hands.
-        List<Cardholder> trickPriors = stateRender.tricks.subList(0, stateRender.position == 0 ? 0 : (stateRender.position - 1) / 4);
+        List<Cardholder> trickPriors = trickState.tricks.subList(0, trickState.position == 0 ? 0 : (trickState.position - 1) / 4);
         ArrayList<Cardholder> trickAll = new ArrayList(trickPriors);
-        trickAll.add(stateRender.currentTrick());
+        trickAll.add(trickState.currentTrick());
         CardGroup playedCards = new CardGroup();
         Iterator<Cardholder> it = trickAll.iterator();
         while (it.hasNext()) {
@@ -224,12 +203,12 @@ public final class PlayPhase extends PhaseHandler {
         for (int i = 0; i < cards.hands.size(); i++) {
             cards.getHand(i).removeAll(playedCards);
         }
-        coordinatorRender.showHands(cards);
-        ((TextView) coordinatorRender.getTableLayout().findViewById(R.id.tvTurnStatus)).setText("");
-        ((TextView) coordinatorRender.getTableLayout().findViewById(R.id.tvBiddingStatus)).setVisibility(View.GONE);
+        controller.showHands(cards);
+        ((TextView) controller.getTableLayout().findViewById(R.id.tvTurnStatus)).setText("");
+        ((TextView) controller.getTableLayout().findViewById(R.id.tvBiddingStatus)).setVisibility(View.GONE);
         // Tricks are counted over the same completed prefix; a trick only credits its winner once
-        // it holds cardsPerTrick cards.
-        List<Cardholder> taken = stateRender.tricks.subList(0, stateRender.position == 0 ? 0 : (stateRender.position - 1) / 4);
+        // it holds four cards.
+        List<Cardholder> taken = trickState.tricks.subList(0, trickState.position == 0 ? 0 : (trickState.position - 1) / 4);
         List<Integer> tricksSeated = Arrays.asList(0, 0, 0, 0);
         List<Integer> tricksSeatedCopy = new ArrayList(tricksSeated);
         Iterator<Cardholder> takenIt = taken.iterator();
@@ -244,15 +223,14 @@ public final class PlayPhase extends PhaseHandler {
         // give [5, 1].
         List<Integer> tricksPair = Arrays.asList(tricksSeatedCopy.get(0) + tricksSeatedCopy.get(2), tricksSeatedCopy.get(1) + tricksSeatedCopy.get(3));
         List<Integer> tricksPairCopy = new ArrayList(tricksPair);
-        GameCoordinator ownerRender = this.owner;
-        PlayReviewData gamePhase = ownerRender.reviewData;
+        PlayReviewData reviewData = owner.reviewData;
         // With a kitty, the bidder's team is credited one extra trick
-        if (gamePhase.options.kittySize != KittySize.ZERO) {
-            int bidSeatIndex = gamePhase.contract.getSide();
-            tricksPairCopy.set(bidSeatIndex, tricksPairCopy.get(bidSeatIndex) + 1);
+        if (reviewData.options.kittySize != KittySize.ZERO) {
+            int side = reviewData.contract.getSide();
+            tricksPairCopy.set(side, tricksPairCopy.get(side) + 1);
         }
-        ownerRender.getTableLayout().setTeamTricksTaken(tricksPairCopy);
+        owner.getTableLayout().setTeamTricksTaken(tricksPairCopy);
         // The kitty area is cleared during play.
-        ownerRender.showKitty(CardGroup.EMPTY);
+        owner.showKitty(CardGroup.EMPTY);
     }
 }
