@@ -1,10 +1,6 @@
 package game;
 
-/**
- * Phases of a game. The order is fixed: CalriDexAiPlayer.chooseMove switches on ordinals (9 bidBid, 12
- * bidChoiceExtend, 15 bidChoiceSuit, 18 bidChoiceContract, 23 kittyTake, 28 passPass, 33 stockDiscardDiscard,
- * 37 discardDiscard, 42 playPlayTrick, 44 playClaimChoice, 51 surrenderSurrender, 63 shootShoot).
- */
+/** Phases of a game, each of the kind of step in main. */
 public enum GamePhase {
     startGame(PhaseType.start),
     startHand(PhaseType.start),

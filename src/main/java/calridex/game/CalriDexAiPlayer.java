@@ -42,17 +42,16 @@ public final class CalriDexAiPlayer implements MoveProvider {
 
     public CalriDexAiPlayer(OptionDeserializer optionDeserializer, BidState bidState, int seat, String aiLevel) {
         this.seat = seat;
-        CalriDexCppAiWrapper calriDexCppAiWrapper = new CalriDexCppAiWrapper();
-        this.ai = calriDexCppAiWrapper;
-        calriDexCppAiWrapper.setOptions(bidState);
+        this.ai = new CalriDexCppAiWrapper();
+        ai.setOptions(bidState);
         // aiLevel must not be null. Only "C" is remapped, to level "6"; every other value,
         // including "r", is passed through unchanged.
         if (aiLevel.equals("r")) {
-            calriDexCppAiWrapper.setLevel(aiLevel);
+            ai.setLevel(aiLevel);
         } else if ("C".equals(aiLevel)) {
-            calriDexCppAiWrapper.setLevel("6");
+            ai.setLevel("6");
         } else {
-            calriDexCppAiWrapper.setLevel(aiLevel);
+            ai.setLevel(aiLevel);
         }
     }
 
@@ -87,12 +86,11 @@ public final class CalriDexAiPlayer implements MoveProvider {
         Object handStatus = calriDexAiRequest.phase == GamePhase.bidBid ? calriDexAiRequest.legalBids : calriDexAiRequest.playableCards(seat);
         String statusString = handStatus != null ? handStatus.toString() : "";
         // With no active player recorded, the last field names this player's seat.
-        Integer partnerOverride = calriDexAiRequest.activePlayer;
-        if (partnerOverride == null) {
-            partnerOverride = Integer.valueOf(this.seat);
+        Integer seatToMove = calriDexAiRequest.activePlayer;
+        if (seatToMove == null) {
+            seatToMove = this.seat;
         }
-        int intValue = partnerOverride.intValue();
-        return handNumber + ";" + calriDexPhase + ";" + gamePhase + ";" + handString + ";" + trickString + ";" + kittyString + ";" + seatCardString + ";" + actionsString + ";" + statusString + ";" + intValue;
+        return handNumber + ";" + calriDexPhase + ";" + gamePhase + ";" + handString + ";" + trickString + ";" + kittyString + ";" + seatCardString + ";" + actionsString + ";" + statusString + ";" + seatToMove;
     }
 
     @Override
@@ -105,10 +103,8 @@ public final class CalriDexAiPlayer implements MoveProvider {
         Move move;
         String choice;
 
-        // Cases are GamePhase ordinals.
-        switch (phase.ordinal()) {
-            // Reordering GamePhase constants silently remaps these cases.
-            case 42:
+        switch (phase) {
+            case playPlayTrick:
                 // Turn-based phases query the AI only on this seat's turn and otherwise return an
                 // EmptyMove. activePlayer must be non-null here.
                 if (state.activePlayer.intValue() == seat) {
@@ -125,17 +121,18 @@ public final class CalriDexAiPlayer implements MoveProvider {
                 }
                 move = new EmptyMove(seat, phase);
                 break;
-            // Cases 44, 28 and 33 query the AI whoever the active player is.
-            case 44:
+            // playClaimChoice, passPass and stockDiscardDiscard query the AI whoever the active
+            // player is.
+            case playClaimChoice:
                 choice = ai.query("cc|" + getCalriDexAiRequest(state));
                 // Any reply other than an exact "accept" counts as a rejection.
                 move = new PlayMove(seat, phase, choice.equals("accept") ? MoveEncoding.claimAccept : MoveEncoding.claimReject);
                 break;
-            case 28:
+            case passPass:
                 CardGroup lead = new CardGroup(ai.query("ps|" + getCalriDexAiRequest(state)));
                 move = new CardGroupMove(seat, phase, lead);
                 break;
-            case 9:
+            case bidBid:
                 if (state.activePlayer.intValue() == seat) {
                     Bid bid = new Bid(ai.query("bm|" + getCalriDexAiRequest(state)));
                     move = new BidMove(seat, phase, bid);
@@ -144,8 +141,8 @@ public final class CalriDexAiPlayer implements MoveProvider {
                 move = new EmptyMove(seat, phase);
                 break;
             // Both phases share one suit-preference query.
-            case 18:
-            case 15:
+            case bidChoiceContract:
+            case bidChoiceSuit:
                 if (state.activePlayer.intValue() == seat) {
                     SuitPreference sp = new SuitPreference(ai.query("bc|" + getCalriDexAiRequest(state)));
                     move = new SuitPreferenceMove(seat, phase, sp);
@@ -153,7 +150,7 @@ public final class CalriDexAiPlayer implements MoveProvider {
                 }
                 move = new EmptyMove(seat, phase);
                 break;
-            case 12:
+            case bidChoiceExtend:
                 if (state.activePlayer.intValue() == seat) {
                     CardGroup extension = new CardGroup(ai.query("bex|" + getCalriDexAiRequest(state)));
                     move = new CardGroupMove(seat, phase, extension);
@@ -161,7 +158,7 @@ public final class CalriDexAiPlayer implements MoveProvider {
                 }
                 move = new EmptyMove(seat, phase);
                 break;
-            case 23:
+            case kittyTake:
                 if (state.activePlayer.intValue() == seat) {
                     CardGroup pickedKitty = new CardGroup(ai.query("km|" + getCalriDexAiRequest(state)));
                     move = new KittyMove(seat, phase, pickedKitty);
@@ -169,12 +166,12 @@ public final class CalriDexAiPlayer implements MoveProvider {
                 }
                 move = new EmptyMove(seat, phase);
                 break;
-            case 33:
+            case stockDiscardDiscard:
                 CardGroup discard = new CardGroup(ai.query("dm|" + getCalriDexAiRequest(state)));
                 move = new DiscardMove(seat, phase, discard);
                 break;
-            // Same "dm|" query as case 33, but only on this seat's turn.
-            case 37:
+            // Same "dm|" query as stockDiscardDiscard, but only on this seat's turn.
+            case discardDiscard:
                 if (state.activePlayer.intValue() == seat) {
                     choice = ai.query("dm|" + getCalriDexAiRequest(state));
                     move = new DiscardMove(seat, phase, new CardGroup(choice));
@@ -184,7 +181,7 @@ public final class CalriDexAiPlayer implements MoveProvider {
                 break;
             // For "sh|" and "su|", only an exact "y" reply counts as true; "Y" or anything else is
             // false.
-            case 63:
+            case shootShoot:
                 if (state.activePlayer.intValue() == seat) {
                     choice = ai.query("sh|" + getCalriDexAiRequest(state));
                     move = new BooleanMove(seat, phase, choice.equals("y"));
@@ -192,7 +189,7 @@ public final class CalriDexAiPlayer implements MoveProvider {
                 }
                 move = new EmptyMove(seat, phase);
                 break;
-            case 51:
+            case surrenderSurrender:
                 if (state.activePlayer.intValue() == seat) {
                     choice = ai.query("su|" + getCalriDexAiRequest(state));
                     move = new BooleanMove(seat, phase, choice.equals("y"));
