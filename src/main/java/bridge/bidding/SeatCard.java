@@ -32,19 +32,13 @@ public final class SeatCard implements Serializable {
 	 */
 	public SeatCard(String seatNumberRankSuit) {
 		// Tokenize the input into its seat, number, ranking and suit fields.
-		CharMatcher separator = CharMatcher.whitespace();
-		Splitter strategy = Splitter.on(separator);
-		CharMatcher trimmer = CharMatcher.whitespace();
-		Objects.requireNonNull(trimmer);
-		Splitter options = strategy;
-		options = options.omitEmptyStrings();
-		options = options.trimResults(trimmer);
+		Splitter splitter = Splitter.on(CharMatcher.whitespace()).omitEmptyStrings().trimResults(CharMatcher.whitespace());
 		Objects.requireNonNull(seatNumberRankSuit);
-		Iterator<String> tokens = options.split(seatNumberRankSuit).iterator();
+		Iterator<String> tokens = splitter.split(seatNumberRankSuit).iterator();
 
 		ArrayList<String> tokenList = new ArrayList<>();
 		while (tokens.hasNext()) {
-			tokenList.add((String) tokens.next());
+			tokenList.add(tokens.next());
 		}
 		List<String> seatNumberRankSuitList = Collections.unmodifiableList(tokenList);
 
