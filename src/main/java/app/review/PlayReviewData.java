@@ -35,7 +35,7 @@ public final class PlayReviewData implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int localInt) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.options.toCodeString());
         parcel.writeInt(this.dealer);
         parcel.writeString(this.currentHands.toString());

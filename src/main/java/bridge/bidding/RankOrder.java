@@ -8,8 +8,8 @@ public enum RankOrder {
 	/**
 	 * Accepts exactly "L", "H" and "LAB", the same codes toString returns. Anything else throws.
 	 */
-	static public RankOrder fromString(String ddsCharCode) {
-		switch (ddsCharCode) {
+	static public RankOrder fromString(String code) {
+		switch (code) {
 		case "L":
 			return LOW;
 		case "H":

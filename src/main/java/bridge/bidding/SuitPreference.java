@@ -124,9 +124,9 @@ public final class SuitPreference implements TrumpChoice {
 			return false;
 		}
 
-		SuitPreference castedRight = (SuitPreference) other;
+		SuitPreference that = (SuitPreference) other;
 
-		return rankOrder == castedRight.rankOrder && suit == castedRight.suit;
+		return rankOrder == that.rankOrder && suit == that.suit;
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public final class GameRecordRef
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int fg) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         final String title = getTitle();
         final String subtitle = getSubtitle();
         final long timestamp = getTimestamp();
@@ -100,9 +100,9 @@ public final class GameRecordRef
         // Header size 8 matches the eight bytes of the long written next.
         AppLogger.writeHeader(parcel, 3, 8);
         parcel.writeLong(timestamp);
-        AppLogger.writeParcelable(parcel, 4, bannerUri, fg);
-        AppLogger.writeParcelable(parcel, 5, iconUri, fg);
-        AppLogger.writeParcelable(parcel, 6, hiResUri, fg);
+        AppLogger.writeParcelable(parcel, 4, bannerUri, flags);
+        AppLogger.writeParcelable(parcel, 5, iconUri, flags);
+        AppLogger.writeParcelable(parcel, 6, hiResUri, flags);
         AppLogger.finishObjectHeader(parcel, start);
     }
 }

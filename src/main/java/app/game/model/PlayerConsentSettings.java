@@ -85,7 +85,7 @@ public final class PlayerConsentSettings extends BaseParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // The offset returned here must be passed to finishObjectHeader at the end. Field ids 1 to
         // 9 follow constructor order and tag each value, so renumbering changes the layout.
         int start = AppLogger.beginObjectHeader(parcel, 20293);
