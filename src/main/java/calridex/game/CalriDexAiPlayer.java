@@ -108,14 +108,14 @@ public final class CalriDexAiPlayer implements MoveProvider {
                 // Turn-based phases query the AI only on this seat's turn and otherwise return an
                 // EmptyMove. activePlayer must be non-null here.
                 if (state.activePlayer.intValue() == seat) {
-                    String claim = ai.query("pm|" + getCalriDexAiRequest(state));
+                    String reply = ai.query("pm|" + getCalriDexAiRequest(state));
                     // The reply is "claim", "reveal" or a card name passed to Card.get.
-                    if (claim.equals("claim")) {
+                    if (reply.equals("claim")) {
                         move = new PlayMove(seat, phase, MoveEncoding.claim, state.getClaimTricks());
-                    } else if (claim.equals("reveal")) {
+                    } else if (reply.equals("reveal")) {
                         move = new PlayMove(seat, phase, MoveEncoding.revealTrump);
                     } else {
-                        move = new PlayMove(seat, phase, Card.get(claim));
+                        move = new PlayMove(seat, phase, Card.get(reply));
                     }
                     break;
                 }
@@ -129,8 +129,8 @@ public final class CalriDexAiPlayer implements MoveProvider {
                 move = new PlayMove(seat, phase, choice.equals("accept") ? MoveEncoding.claimAccept : MoveEncoding.claimReject);
                 break;
             case passPass:
-                CardGroup lead = new CardGroup(ai.query("ps|" + getCalriDexAiRequest(state)));
-                move = new CardGroupMove(seat, phase, lead);
+                CardGroup passed = new CardGroup(ai.query("ps|" + getCalriDexAiRequest(state)));
+                move = new CardGroupMove(seat, phase, passed);
                 break;
             case bidBid:
                 if (state.activePlayer.intValue() == seat) {
