@@ -63,14 +63,14 @@ public final class GameRecordRef
     public final int hashCode() {
         // Equal objects must hash alike, so these six values must stay in step with
         // GameRecordSupport.areEqual.
-        Object[] objArr = new Object[6];
-        objArr[0] = getTitle();
-        objArr[1] = getSubtitle();
-        objArr[2] = Long.valueOf(getTimestamp());
-        objArr[3] = getBannerUri();
-        objArr[4] = getIconUri();
-        objArr[5] = getHiResUri();
-        return Arrays.hashCode(objArr);
+        Object[] values = new Object[6];
+        values[0] = getTitle();
+        values[1] = getSubtitle();
+        values[2] = Long.valueOf(getTimestamp());
+        values[3] = getBannerUri();
+        values[4] = getIconUri();
+        values[5] = getHiResUri();
+        return Arrays.hashCode(values);
     }
 
     @Override
