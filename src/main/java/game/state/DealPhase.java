@@ -33,7 +33,7 @@ public final class DealPhase extends PhaseHandler {
 
     @Override
     public final void populateTable() {
-        controller.setupBidding();
+        controller.clearTrick();
         PlayReviewData dealState = controller.reviewData;
         controller.showHands(dealState.reviewHands);
         controller.showKitty(dealState.kittyCards);

@@ -36,10 +36,10 @@ public final class GameCoordinator {
      * setPhase(DEAL) runs here, so a review coordinator always has a handler before refresh is
      * called.
      */
-    public GameCoordinator(GameScreen gameScreen, PlayReviewData gameState, int humanSeatNum) {
+    public GameCoordinator(GameScreen gameScreen, PlayReviewData reviewData, int humanSeatNum) {
         this.humanSeat = humanSeatNum;
         this.screen = gameScreen;
-        this.reviewData = gameState;
+        this.reviewData = reviewData;
         setPhase(GamePhase.DEAL);
     }
 
@@ -47,7 +47,7 @@ public final class GameCoordinator {
      * Replaces whatever trick is on the table with a new no-trump PlayerAction before a phase
      * draws its own cards.
      */
-    public final void setupBidding() {
+    public final void clearTrick() {
         CardTableView table = getTableLayout();
         PlayerAction act = new PlayerAction(0, TrumpSuit.NOTRUMP, false);
         table.trickLayout.setTrick(act, false, 0, table.getMyPlayerIndex());
@@ -68,15 +68,15 @@ public final class GameCoordinator {
      * other than humanSeat show hidden cards of the same count.
      */
     public final void showHands(Hand hand) {
-        List cardsSorted;
+        List cards;
         for (int i = 0; i < 4; i++) {
             if (((GamePhase) this.currentPhase).isHandOver()) {
-                cardsSorted = hand.getHand(i).toList();
+                cards = hand.getHand(i).toList();
             } else {
                 boolean showAllHands = CalriDexApplication.appHelper.prefs.getBoolean("playReviewShowAllHands", true);
-                cardsSorted = (!showAllHands && i != this.humanSeat) ? LayoutUtils.hiddenCards(hand.getHand(i).count) : hand.getHand(i).toList();
+                cards = (!showAllHands && i != this.humanSeat) ? LayoutUtils.hiddenCards(hand.getHand(i).count) : hand.getHand(i).toList();
             }
-            getTableLayout().getHandLayoutForPlayer(i).setCards(cardsSorted);
+            getTableLayout().getHandLayoutForPlayer(i).setCards(cards);
         }
     }
 

@@ -35,7 +35,7 @@ public final class HandOverPhase extends PhaseHandler {
 
     @Override
     public final void populateTable() {
-        controller.setupBidding();
+        controller.clearTrick();
         PlayReviewData handState = controller.reviewData;
         controller.showHands(handState.currentHands);
         controller.showKitty(handState.kittyDiscards);

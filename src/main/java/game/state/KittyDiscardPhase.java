@@ -31,7 +31,7 @@ public final class KittyDiscardPhase extends PhaseHandler {
 
     @Override
     public final void populateTable() {
-        controller.setupBidding();
+        controller.clearTrick();
         PlayReviewData discardState = controller.reviewData;
         controller.showHands(discardState.currentHands);
         controller.showKitty(discardState.kittyDiscards);
