@@ -35,8 +35,7 @@ public final class GameOptions extends BidState {
     public ScoreAdjustment scoreAdjustment;
 
     static {
-        // Only the five fixed game types get presets, with no custom slots. The count 5 passed
-        // below must equal this array's length.
+        // Only the five fixed game types get presets, with no custom slots.
         GameOptions[] presets = {new GameOptions(GameType.STANDARD_SIX_KITTY), new GameOptions(GameType.STANDARD_FIVE_KITTY),
                 new GameOptions(GameType.STANDARD_FOUR_KITTY), new GameOptions(GameType.STANDARD_NO_KITTY),
                 new GameOptions(GameType.FIFTY_TWO)};
