@@ -139,13 +139,13 @@ public abstract class BaseReviewFragment extends Fragment implements GameScreen 
 
         } else if (id == com.briteren.android.calridex.R.id.action_trick_history) {
             List gameHistory = getGameHistory();
-            final TrickHistoryFragment trickScoreFragment = TrickHistoryFragment.newInstance(
+            final TrickHistoryFragment trickHistoryFragment = TrickHistoryFragment.newInstance(
                     presenter.reviewData.options, null, gameHistory, CalriDexApplication.appHelper.getPlayerNames()
             );
 
             FragmentManager sfm = getParentFragmentManager();
             FragmentTransaction ft = sfm.beginTransaction();
-            ft.replace(com.briteren.android.calridex.R.id.fragmentContainer, trickScoreFragment, "IndividualGameScoreFragment");
+            ft.replace(com.briteren.android.calridex.R.id.fragmentContainer, trickHistoryFragment, "IndividualGameScoreFragment");
             ft.commitAllowingStateLoss();
             return true;
         }
