@@ -209,27 +209,25 @@ public final class PlayPhase extends PhaseHandler {
         // Tricks are counted over the same completed prefix; a trick only credits its winner once
         // it holds four cards.
         List<Cardholder> taken = trickState.tricks.subList(0, trickState.position == 0 ? 0 : (trickState.position - 1) / 4);
-        List<Integer> tricksSeated = Arrays.asList(0, 0, 0, 0);
-        List<Integer> tricksSeatedCopy = new ArrayList(tricksSeated);
+        List<Integer> tricksBySeat = new ArrayList(Arrays.asList(0, 0, 0, 0));
         Iterator<Cardholder> takenIt = taken.iterator();
         while (takenIt.hasNext()) {
             PlayerAction action = (PlayerAction) takenIt.next();
             if (action.cards.size() == PlayerAction.PLAYER_COUNT) {
                 int seatIndex = action.getWinnerIndex();
-                tricksSeatedCopy.set(seatIndex, tricksSeatedCopy.get(seatIndex) + 1);
+                tricksBySeat.set(seatIndex, tricksBySeat.get(seatIndex) + 1);
             }
         }
         // Seats 0 and 2 form one team and seats 1 and 3 the other, so per-seat counts [2, 1, 3, 0]
         // give [5, 1].
-        List<Integer> tricksPair = Arrays.asList(tricksSeatedCopy.get(0) + tricksSeatedCopy.get(2), tricksSeatedCopy.get(1) + tricksSeatedCopy.get(3));
-        List<Integer> tricksPairCopy = new ArrayList(tricksPair);
+        List<Integer> tricksBySide = new ArrayList(Arrays.asList(tricksBySeat.get(0) + tricksBySeat.get(2), tricksBySeat.get(1) + tricksBySeat.get(3)));
         PlayReviewData reviewData = owner.reviewData;
         // With a kitty, the bidder's team is credited one extra trick
         if (reviewData.options.kittySize != KittySize.ZERO) {
             int side = reviewData.contract.getSide();
-            tricksPairCopy.set(side, tricksPairCopy.get(side) + 1);
+            tricksBySide.set(side, tricksBySide.get(side) + 1);
         }
-        owner.getTableLayout().setTeamTricksTaken(tricksPairCopy);
+        owner.getTableLayout().setTeamTricksTaken(tricksBySide);
         // The kitty area is cleared during play.
         owner.showKitty(CardGroup.EMPTY);
     }
