@@ -26,20 +26,20 @@ import reviewstate.PhaseHandler;
 import java.util.List;
 
 public final class GameCoordinator {
-    public final Object identityHash;
-    public final Object legacyHash;
+    public final GameScreen screen;
+    public final PlayReviewData reviewData;
     public int humanSeat;
-    public Object phaseHandler;
-    public Object currentPhase;
+    public PhaseHandler phaseHandler;
+    public Phase currentPhase;
 
     /**
      * setPhase(DEAL) runs here, so a review coordinator always has a handler before refresh is
      * called.
      */
-    public GameCoordinator(GameScreen gameScreen, PlayReviewData gameState, int humanSeatNum) {
+    public GameCoordinator(GameScreen gameScreen, PlayReviewData reviewData, int humanSeatNum) {
         this.humanSeat = humanSeatNum;
-        this.identityHash = gameScreen;
-        this.legacyHash = gameState;
+        this.screen = gameScreen;
+        this.reviewData = reviewData;
         setPhase(GamePhase.DEAL);
     }
 
@@ -47,14 +47,14 @@ public final class GameCoordinator {
      * Replaces whatever trick is on the table with a new no-trump PlayerAction before a phase
      * draws its own cards.
      */
-    public final void setupBidding() {
+    public final void clearTrick() {
         CardTableView table = getTableLayout();
         PlayerAction act = new PlayerAction(0, TrumpSuit.NOTRUMP, false);
         table.trickLayout.setTrick(act, false, 0, table.getMyPlayerIndex());
     }
 
     public final CalriDexCardTableLayout getTableLayout() {
-        return (CalriDexCardTableLayout) ((GameScreen) this.identityHash).getCardTable();
+        return (CalriDexCardTableLayout) this.screen.getCardTable();
     }
 
     public final void showMessage(int resourceId) {
@@ -68,15 +68,15 @@ public final class GameCoordinator {
      * other than humanSeat show hidden cards of the same count.
      */
     public final void showHands(Hand hand) {
-        List cardsSorted;
+        List cards;
         for (int i = 0; i < 4; i++) {
             if (((GamePhase) this.currentPhase).isHandOver()) {
-                cardsSorted = hand.getHand(i).toList();
+                cards = hand.getHand(i).toList();
             } else {
                 boolean showAllHands = CalriDexApplication.appHelper.prefs.getBoolean("playReviewShowAllHands", true);
-                cardsSorted = (!showAllHands && i != this.humanSeat) ? LayoutUtils.hiddenCards(hand.getHand(i).count) : hand.getHand(i).toList();
+                cards = (!showAllHands && i != this.humanSeat) ? LayoutUtils.hiddenCards(hand.getHand(i).count) : hand.getHand(i).toList();
             }
-            getTableLayout().getHandLayoutForPlayer(i).setCards(cardsSorted);
+            getTableLayout().getHandLayoutForPlayer(i).setCards(cards);
         }
     }
 
@@ -85,21 +85,20 @@ public final class GameCoordinator {
      * bidder's seat is humanSeat, and face up afterwards.
      */
     public final void showKitty(CardGroup kittyCards) {
-        GameScreen gameScreen = (GameScreen) this.identityHash;
         boolean showAllHands = CalriDexApplication.appHelper.prefs.getBoolean("playReviewShowAllHands", true);
         if (showAllHands) {
-            gameScreen.getCardTable().getKittyHandLayout().setCards(kittyCards.toList());
+            screen.getCardTable().getKittyHandLayout().setCards(kittyCards.toList());
         } else if (((GamePhase) this.currentPhase).isDeal()) {
-            gameScreen.getCardTable().getKittyHandLayout().setCards(LayoutUtils.hiddenCards(kittyCards.count));
+            screen.getCardTable().getKittyHandLayout().setCards(LayoutUtils.hiddenCards(kittyCards.count));
         } else if (this.currentPhase == GamePhase.KITTY_DISCARD) {
-            int selectedSeat = ((PlayReviewData) this.legacyHash).bidderSeat.seat.ordinal();
+            int selectedSeat = this.reviewData.contract.seat.ordinal();
             if (selectedSeat == this.humanSeat) {
-                gameScreen.getCardTable().getKittyHandLayout().setCards(kittyCards.toList());
+                screen.getCardTable().getKittyHandLayout().setCards(kittyCards.toList());
             } else {
-                gameScreen.getCardTable().getKittyHandLayout().setCards(LayoutUtils.hiddenCards(kittyCards.count));
+                screen.getCardTable().getKittyHandLayout().setCards(LayoutUtils.hiddenCards(kittyCards.count));
             }
         } else {
-            gameScreen.getCardTable().getKittyHandLayout().setCards(kittyCards.toList());
+            screen.getCardTable().getKittyHandLayout().setCards(kittyCards.toList());
         }
     }
 
@@ -125,20 +124,20 @@ public final class GameCoordinator {
             default:
                 break;
         }
-        Phase previousPhase = (Phase) this.currentPhase;
+        Phase previousPhase = this.currentPhase;
         this.currentPhase = reviewPhase;
-        ((PhaseHandler) this.phaseHandler).onPhaseChanged(previousPhase);
+        this.phaseHandler.onPhaseChanged(previousPhase);
     }
 
     /**
      * The handler draws first; bidder and contract are then drawn the same way in every phase.
      */
     public void refreshTable() {
-        ((PhaseHandler) this.phaseHandler).populateTable();
+        this.phaseHandler.populateTable();
         CalriDexCardTableLayout layout = getTableLayout();
-        PlayReviewData state = (PlayReviewData) this.legacyHash;
-        layout.setupSortOrder(state.bidderSeat, state.bidding.answer == Answer.YES);
-        getTableLayout().bindBidInfo(state.bidding, state.bidderSeat, state.dealer);
+        PlayReviewData state = this.reviewData;
+        layout.setupSortOrder(state.contract, state.options.answer == Answer.YES);
+        getTableLayout().bindBidInfo(state.options, state.contract, state.dealer);
     }
 
 }

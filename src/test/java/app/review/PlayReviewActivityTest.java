@@ -39,7 +39,6 @@ import com.briteren.cards.game.move.SuitPreferenceMove;
 import game.GamePhase;
 import game.GameState;
 import game.state.PlayPhase;
-import game.state.Xl;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -89,15 +88,15 @@ public class PlayReviewActivityTest {
     /** The review data as GamePhaseFragment.launchReviewActivity builds it. */
     static PlayReviewData reviewData(GameState state) {
         PlayReviewData data = new PlayReviewData();
-        data.bidding = (GameOptions) state.options;
+        data.options = (GameOptions) state.options;
         data.dealer = state.dealer;
         data.currentHands = state.savedState.handResult.hands;
         data.kittyDiscards = state.savedState.handResult.kitty;
         data.tricks = state.savedState.tricks;
         data.showBid = state.savedState.bidIndex != null;
         data.bidIndex = data.showBid ? state.savedState.bidIndex : 0;
-        data.bidderSeat = state.savedState.ruleSet;
-        data.previousHands = state.savedState.players;
+        data.contract = state.savedState.ruleSet;
+        data.teamTricks = state.savedState.players;
         data.reviewHands = state.dealResult.hands;
         data.kittyCards = state.dealResult.kitty;
         return data;
@@ -131,13 +130,13 @@ public class PlayReviewActivityTest {
         data.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         PlayReviewData read = PlayReviewData.CREATOR.createFromParcel(parcel);
-        assertEquals(data.bidding.toCodeString(), read.bidding.toCodeString());
+        assertEquals(data.options.toCodeString(), read.options.toCodeString());
         assertEquals(data.dealer, read.dealer);
         assertEquals(data.currentHands.toString(), read.currentHands.toString());
         assertEquals(data.reviewHands.toString(), read.reviewHands.toString());
         assertEquals(data.tricks.toString(), read.tricks.toString());
-        assertEquals(data.bidderSeat, read.bidderSeat);
-        assertEquals(data.previousHands, read.previousHands);
+        assertEquals(data.contract, read.contract);
+        assertEquals(data.teamTricks, read.teamTricks);
         assertEquals(data.kittyDiscards, read.kittyDiscards);
         assertEquals(data.kittyCards, read.kittyCards);
         assertEquals(data.showBid, read.showBid);
@@ -193,7 +192,7 @@ public class PlayReviewActivityTest {
         assertEquals(ReviewMovementType.BY_CARD, CalriDexApplication.appHelper.getPlayReviewMovementType());
         click(activity, R.id.action_play_forward);
         assertEquals(1, ((PlayerAction) table.trickLayout.trickState).cards.size());
-        assertEquals(5, ((Xl) ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState).b);
+        assertEquals(5, ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState.position);
 
         // The other hands hidden and shown again.
         choose(activity, R.id.action_show_all_hands, true);
@@ -207,7 +206,7 @@ public class PlayReviewActivityTest {
         controller.recreate();
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, ((Xl) ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState).b);
+        assertEquals(5, ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState.position);
         table = fragment(activity).getCardTable();
         assertEquals(1, ((PlayerAction) table.trickLayout.trickState).cards.size());
 
@@ -216,17 +215,17 @@ public class PlayReviewActivityTest {
         for (int i = 1; i < tricks; i++) {
             click(activity, R.id.action_play_forward);
         }
-        assertEquals(4 * tricks, ((Xl) ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState).b);
+        assertEquals(4 * tricks, ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState.position);
         click(activity, R.id.action_play_forward);
         assertEquals("Hand over", status(activity));
 
         // Back: the last trick, then trick by trick to the kitty discard and the deal.
         click(activity, R.id.action_play_backward);
-        assertEquals(4 * tricks, ((Xl) ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState).b);
+        assertEquals(4 * tricks, ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState.position);
         for (int i = 1; i < tricks; i++) {
             click(activity, R.id.action_play_backward);
         }
-        assertEquals(4, ((Xl) ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState).b);
+        assertEquals(4, ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState.position);
         click(activity, R.id.action_play_backward);
         assertEquals("The kitty discard", status(activity));
         click(activity, R.id.action_play_backward);

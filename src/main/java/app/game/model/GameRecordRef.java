@@ -63,14 +63,14 @@ public final class GameRecordRef
     public final int hashCode() {
         // Equal objects must hash alike, so these six values must stay in step with
         // GameRecordSupport.areEqual.
-        Object[] objArr = new Object[6];
-        objArr[0] = getTitle();
-        objArr[1] = getSubtitle();
-        objArr[2] = Long.valueOf(getTimestamp());
-        objArr[3] = getBannerUri();
-        objArr[4] = getIconUri();
-        objArr[5] = getHiResUri();
-        return Arrays.hashCode(objArr);
+        Object[] values = new Object[6];
+        values[0] = getTitle();
+        values[1] = getSubtitle();
+        values[2] = Long.valueOf(getTimestamp());
+        values[3] = getBannerUri();
+        values[4] = getIconUri();
+        values[5] = getHiResUri();
+        return Arrays.hashCode(values);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class GameRecordRef
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int fg) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         final String title = getTitle();
         final String subtitle = getSubtitle();
         final long timestamp = getTimestamp();
@@ -100,9 +100,9 @@ public final class GameRecordRef
         // Header size 8 matches the eight bytes of the long written next.
         AppLogger.writeHeader(parcel, 3, 8);
         parcel.writeLong(timestamp);
-        AppLogger.writeParcelable(parcel, 4, bannerUri, fg);
-        AppLogger.writeParcelable(parcel, 5, iconUri, fg);
-        AppLogger.writeParcelable(parcel, 6, hiResUri, fg);
+        AppLogger.writeParcelable(parcel, 4, bannerUri, flags);
+        AppLogger.writeParcelable(parcel, 5, iconUri, flags);
+        AppLogger.writeParcelable(parcel, 6, hiResUri, flags);
         AppLogger.finishObjectHeader(parcel, start);
     }
 }
