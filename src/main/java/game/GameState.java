@@ -716,7 +716,7 @@ public class GameState implements java.io.Serializable {
         }
         SavedState result = new SavedState();
         result.tricks = new ArrayList<>(actions);
-        result.bidIndex = bidIndex;
+        result.bidIndex = highBidder;
         result.ruleSet = contract;
         result.players = new ArrayList<>(teamTricks);
         result.scores = pair(points[0], points[1]);

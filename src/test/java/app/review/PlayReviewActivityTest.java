@@ -218,6 +218,9 @@ public class PlayReviewActivityTest {
         assertEquals(4 * tricks, ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState.position);
         click(activity, R.id.action_play_forward);
         assertEquals("Hand over", status(activity));
+        // The first bidder, on the dealer's left, got the bid.
+        String bidder = CalriDexApplication.appHelper.getPlayerName(cards.Seat.get((data.dealer + 1) % 4));
+        assertEquals(activity.getString(R.string.got_the_bid, bidder), ((TextView) activity.findViewById(R.id.tvBiddingStatus)).getText().toString());
 
         // Back: the last trick, then trick by trick to the kitty discard and the deal.
         click(activity, R.id.action_play_backward);
