@@ -1,9 +1,6 @@
 package sorting;
 
-/**
- * Suit order of a sorted hand (key suitSortType), by suit initials. The hand sorter switches on
- * these ordinals, so keep the order.
- */
+/** Suit order of a sorted hand (key suitSortType), by suit initials. */
 public enum SortSuitOrder {
     CDHS,
     CDSH,

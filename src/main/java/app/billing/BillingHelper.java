@@ -51,10 +51,10 @@ public final class BillingHelper implements JG {
         this.enabled = set.size() == 1;
         // Void-aware ordering applies only with exactly one absent suit, which also guarantees
         // suit is non-null in the switches below.
-        boolean sortByMissingSuit = this.enabled && handSorter.voidAware;
+        boolean sortByMissingSuit = this.enabled && handSorter.alternateRedAndBlack;
         HandSorter sorter = (HandSorter) this.delegate;
         // The sort mode counted from 1: LEFT is 1, RIGHT is 2.
-        int mode = sorter.sortMode.ordinal() + 1;
+        int mode = sorter.trumpLocation.ordinal() + 1;
         TrumpSuit trumpSuit = sorter.trumpSuit;
         SortSuitOrder sortSuitOrder = null;
         boolean usePresetOrder = false;
@@ -330,7 +330,7 @@ public final class BillingHelper implements JG {
      */
     public SortSuitOrder resolveArrangement() {
         HandSorter sorter = (HandSorter) this.delegate;
-        if (sorter.voidAware) {
+        if (sorter.alternateRedAndBlack) {
             if (this.enabled) {
                 Suit suit = (Suit) this.primaryValue;
                 switch (sorter.suitOrder) {
