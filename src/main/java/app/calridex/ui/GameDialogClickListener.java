@@ -14,6 +14,7 @@ import androidx.preference.PreferenceManager;
 
 import app.cards.DispatchClickListener;
 import com.briteren.android.calridex.CalriDexApplication;
+import com.briteren.android.calridex.R;
 import custom.CustomOption;
 import options.OptionList;
 
@@ -45,7 +46,7 @@ public final class GameDialogClickListener implements View.OnClickListener {
                 ConsentController state = new ConsentController();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 final LayoutInflater inflater = activity.getLayoutInflater();
-                View dialogView = inflater.inflate(2131558564, null);
+                View dialogView = inflater.inflate(R.layout.custom_options_dialog, null);
                 state.host = dialogView;
                 builder.setView(dialogView);
                 final AlertDialog dialog = builder.create();
@@ -83,10 +84,10 @@ public final class GameDialogClickListener implements View.OnClickListener {
                 state.selectOption(0);
 
                 View.OnClickListener cancelListener = new DispatchClickListener(dialog, 2);
-                ((View) state.host).findViewById(2131362413).setOnClickListener(cancelListener);
+                ((View) state.host).findViewById(R.id.custom_cancel).setOnClickListener(cancelListener);
 
                 View.OnClickListener okListener = new CustomGameApplyAction(state, activity, dialog);
-                ((View) state.host).findViewById(2131362418).setOnClickListener(okListener);
+                ((View) state.host).findViewById(R.id.custom_ok).setOnClickListener(okListener);
 
                 dialog.show();
                 break;
@@ -99,15 +100,15 @@ public final class GameDialogClickListener implements View.OnClickListener {
                 // one the game starts at once.
                 if (savedGame != null) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-                    alertDialogBuilder.setTitle(2131952272);
-                    alertDialogBuilder.setMessage(2131952271);
+                    alertDialogBuilder.setTitle(R.string.save_game_title);
+                    alertDialogBuilder.setMessage(R.string.save_game_message);
                     alertDialogBuilder.setCancelable(false);
                     // "Yes" starts a game the same way as the no-saved-game branch below.
                     android.content.DialogInterface.OnClickListener yesListener = new DialogActionListener(activity, 0);
-                    alertDialogBuilder.setPositiveButton(2131951865, yesListener);
+                    alertDialogBuilder.setPositiveButton(R.string.yes, yesListener);
                     // DialogDismissListener mode 0 does nothing to the dialog itself.
                     android.content.DialogInterface.OnClickListener noListener = new DialogDismissListener(0);
-                    alertDialogBuilder.setNegativeButton(2131951819, noListener);
+                    alertDialogBuilder.setNegativeButton(R.string.no, noListener);
                     Dialog resumeDialog = alertDialogBuilder.create();
 
                     resumeDialog.setCancelable(false);

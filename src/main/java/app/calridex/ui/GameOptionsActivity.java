@@ -93,7 +93,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
                     ((Handler) progress.primaryValue).postDelayed(task, 200L);
                     AppCompatActivity activity = (GameOptionsActivity) progress.delegate;
                     activity.findViewById(R.id.menu_sign_in).setVisibility(View.GONE);
-                    activity.findViewById(2131362222).setVisibility(View.GONE);
+                    activity.findViewById(R.id.cardsList).setVisibility(View.GONE);
                 }
                 break;
             // All three settled states hide the progress. INIT falls to default and leaves it as
@@ -260,7 +260,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
         {
             final boolean isVisible = screen.showKitty;
             this.findViewById(R.id.random_kitty_id).setVisibility(isVisible ? View.VISIBLE : View.GONE);
-            this.findViewById(2131362235).setVisibility(isVisible ? View.VISIBLE : View.GONE);
+            this.findViewById(R.id.random_kitty_label).setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -317,7 +317,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
 
         // Shares the current rules. The AI encodes the serialized options with "encsfu|", and
         // handleDeepLink reverses this with "decsfu|".
-        if (itemId == 2131361888) {
+        if (itemId == R.id.menu_share_game_rules) {
             TypedWrapper.getInstance().logMenuEvent("menu_share_game_rules");
             final GameOptions options = CalriDexApplication.appHelper.getGame();
             final CalriDexCppAiWrapper ai = new CalriDexCppAiWrapper();
@@ -327,8 +327,8 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
             // The fourth dot-separated part of the package name goes into the URL. For example,
             // com.briteren.android.calridex gives calridex.
             final String url = "https://www.cardgames.example/" + this.getApplicationContext().getPackageName().split("\\.")[3] + "/options?o=" + code;
-            final String subject = this.getString(2131952314, new Object[] { this.getString(2131951657) });
-            final String message = this.getString(2131952311, new Object[] { this.getString(2131951657), url });
+            final String subject = this.getString(R.string.share_subject, new Object[] { this.getString(R.string.game_name) });
+            final String message = this.getString(R.string.share_message, new Object[] { this.getString(R.string.game_name), url });
             final Intent sendIntent = new Intent();
             sendIntent.setAction("android.intent.action.SEND");
             sendIntent.putExtra("android.intent.extra.TEXT", message);
@@ -336,21 +336,21 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
             sendIntent.setType("text/plain");
             // A chooser opens only if some app handles SEND. Otherwise an error dialog is shown.
             if (sendIntent.resolveActivity(this.getPackageManager()) != null) {
-                this.startActivity(Intent.createChooser(sendIntent, this.getResources().getText(2131952312)));
+                this.startActivity(Intent.createChooser(sendIntent, this.getResources().getText(R.string.share_chooser_title)));
             }
             else {
-                new IdAlertDialog(this, 2131952313, null).showDialog();
+                new IdAlertDialog(this, R.string.share_error, null).showDialog();
             }
             return true;
         }
 
-        if (itemId == 2131361877) {
+        if (itemId == R.id.menu_play_deal_sequence) {
             TypedWrapper.getInstance().logMenuEvent("menu_play_deal_sequence");
             final DealLoadConsumer callback = new DealLoadConsumer(this);
             final ConsumerRef input = new ConsumerRef(this, callback);
             final long sequenceId = Math.abs(Random.Default.nextLong());
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle(2131951738);
+            builder.setTitle(R.string.deal_sequence_title);
             final LayoutInflater inflater = (LayoutInflater)this.getSystemService("layout_inflater");
             final View layout = inflater.inflate(R.layout.long_value_view, null);
             final EditText valueEdit = (EditText)layout.findViewById(R.id.long_value);
@@ -382,7 +382,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
             return true;
         }
 
-        if (itemId == 2131361884) {
+        if (itemId == R.id.menu_reset) {
             TypedWrapper.getInstance().logMenuEvent("menu_reset");
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.guest_app_name);
@@ -462,7 +462,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
                     return;
                 }
                 catch (Exception e) {
-                    new IdAlertDialog(this, 2131951913, null).showDialog();
+                    new IdAlertDialog(this, R.string.link_error, null).showDialog();
                 }
             }
             else if (info.contains("/options")) {
@@ -480,11 +480,11 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
                     return;
                 }
                 catch (Exception e2) {
-                    new IdAlertDialog(this, 2131951913, null).showDialog();
+                    new IdAlertDialog(this, R.string.link_error, null).showDialog();
                 }
             }
         }
-        TipPromptActivity.showIfNeeded(this, this.getString(R.string.snackbar_sign_in_not_necessary), 2131952372, 2131952371);
+        TipPromptActivity.showIfNeeded(this, this.getString(R.string.snackbar_sign_in_not_necessary), R.string.tip_sign_in_title, R.string.tip_sign_in_message);
     }
 
 }

@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.briteren.android.calridex.R;
+
 /**
  * Enables the apply button only while the edited text is not empty.
  */
@@ -36,6 +38,6 @@ public final class NonEmptyTextWatcher implements TextWatcher {
         if (newText.length() > 0) {
             enabled = true;
         }
-        ((View) state.host).findViewById(2131362418).setEnabled(enabled);
+        ((View) state.host).findViewById(R.id.custom_ok).setEnabled(enabled);
     }
 }

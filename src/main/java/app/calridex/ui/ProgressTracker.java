@@ -2,6 +2,8 @@ package app.calridex.ui;
 
 import android.widget.ProgressBar;
 
+import com.briteren.android.calridex.R;
+
 import java.io.Serializable;
 import java.util.HashSet;
 
@@ -41,7 +43,7 @@ public final class ProgressTracker {
         SignInBaseActivity activity = (SignInBaseActivity) this.owner;
         // A finishing activity's views are left untouched.
         if (!activity.isFinishing()) {
-            ProgressBar progressBar = activity.findViewById(2131362389);
+            ProgressBar progressBar = activity.findViewById(R.id.thinking_progress);
             int visibility;
             if (i == 0) {
                 // 4 is View.INVISIBLE, which keeps the bar's space in the layout; 0 is

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.briteren.android.calridex.R;
+
 import listeners.FragmentClickListener;
 
 import java.util.ArrayList;
@@ -33,26 +35,26 @@ public class RoundScoresFragment extends DialogFragment {
             roundScores.add(null);
         }
 
-        View layout = inflater.inflate(2131558567, container, false);
+        View layout = inflater.inflate(R.layout.fragment_round_scores, container, false);
 
         ArrayAdapter adapter = new ScoreAdapter(this, this.getActivity(), roundScores);
 
-        ListView lv = layout.findViewById(2131362221);
+        ListView lv = layout.findViewById(R.id.listView);
 
         lv.setAdapter(adapter);
         // Scrolls to the last row, the most recent round.
         lv.setSelection(adapter.getCount() - 1);
 
-        TextView textView1 = layout.findViewById(2131362349);
+        TextView textView1 = layout.findViewById(R.id.textTotalA);
         // totalScores needs at least two entries, read at index 0 and 1.
         textView1.setText(Integer.toString(totalScores.get(0)));
 
-        TextView textView2 = layout.findViewById(2131362350);
+        TextView textView2 = layout.findViewById(R.id.textTotalB);
         textView2.setText(Integer.toString(totalScores.get(1)));
 
         View.OnClickListener listener = new FragmentClickListener(this, 5);
 
-        layout.findViewById(2131362433).setOnClickListener(listener);
+        layout.findViewById(R.id.buttonCloseScores).setOnClickListener(listener);
 
         return layout;
     }

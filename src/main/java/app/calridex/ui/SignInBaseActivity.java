@@ -44,6 +44,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.briteren.android.calridex.CalriDexApplication;
+import com.briteren.android.calridex.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -185,14 +186,14 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
 
                 String message = resultStatus.r;
                 if (message == null || message.isEmpty()) {
-                    message = this.getString(2131952133);
+                    message = this.getString(R.string.sign_in_other_error);
                 }
 
                 AppLogger.log("onActivityResult error: " + message);
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
                 // The dialog always shows the fixed string. The status message computed above goes
                 // only to the log.
-                String text = getString(2131952133);
+                String text = getString(R.string.sign_in_other_error);
                 builder.setMessage(text);
                 builder.setPositiveButton(android.R.string.ok, null);
                 builder.create().show();
@@ -210,46 +211,46 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
         deckFront = CalriDexApplication.appHelper.getDeckFrontType();
         switch (colorTheme) {
             case BLACK_THEME:
-                setTheme(2132017442);
+                setTheme(R.style.Theme_Game_Black);
                 break;
             case DARK_BROWN_THEME:
-                setTheme(2132017480);
+                setTheme(R.style.Theme_Game_DarkBrown);
                 break;
             case TEAL_THEME:
-                setTheme(2132017664);
+                setTheme(R.style.Theme_Game_Teal);
                 break;
             case INDIGO_THEME:
-                setTheme(2132017486);
+                setTheme(R.style.Theme_Game_Indigo);
                 break;
             case BROWN_GREEN_THEME:
-                setTheme(2132017447);
+                setTheme(R.style.Theme_Game_BrownGreen);
                 break;
             case BROWN_THEME:
-                setTheme(2132017446);
+                setTheme(R.style.Theme_Game_Brown);
                 break;
             case BROWN_RED_THEME:
-                setTheme(2132017448);
+                setTheme(R.style.Theme_Game_BrownRed);
                 break;
             case PURPLE_RED_THEME:
-                setTheme(2132017562);
+                setTheme(R.style.Theme_Game_PurpleRed);
                 break;
             case PURPLE_THEME:
-                setTheme(2132017560);
+                setTheme(R.style.Theme_Game_Purple);
                 break;
             case BLUE_PURPLE_THEME:
-                setTheme(2132017445);
+                setTheme(R.style.Theme_Game_BluePurple);
                 break;
             case PURPLE_BLUE_THEME:
-                setTheme(2132017561);
+                setTheme(R.style.Theme_Game_PurpleBlue);
                 break;
             case BLUE_THEME:
-                setTheme(2132017443);
+                setTheme(R.style.Theme_Game_Blue);
                 break;
             case BLUE_GREEN_THEME:
-                setTheme(2132017444);
+                setTheme(R.style.Theme_Game_BlueGreen);
                 break;
             default:
-                setTheme(2132017163);
+                setTheme(R.style.Theme_Game_Green);
                 break;
         }
         // setTheme must run before super.onCreate and before any view is inflated. Otherwise the
@@ -340,27 +341,27 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
 
             boolean gpgs = isPlayServicesAvailable();
 
-            if (this.optionsMenu.findItem(2131361890) != null) {
+            if (this.optionsMenu.findItem(R.id.menu_play_sign_in) != null) {
                 boolean sign_in = gpgs && !connected;
-                this.optionsMenu.findItem(2131361890).setVisible(sign_in);
+                this.optionsMenu.findItem(R.id.menu_play_sign_in).setVisible(sign_in);
             }
 
-            if (this.optionsMenu.findItem(2131361891) != null) {
+            if (this.optionsMenu.findItem(R.id.menu_sign_out) != null) {
                 boolean sign_out = gpgs && connected;
-                this.optionsMenu.findItem(2131361891).setVisible(sign_out);
+                this.optionsMenu.findItem(R.id.menu_sign_out).setVisible(sign_out);
             }
 
-            if (this.optionsMenu.findItem(2131361845) != null) {
+            if (this.optionsMenu.findItem(R.id.menu_achievements) != null) {
                 // Achievements and leaderboards stay visible while signed out as long as
                 // playGamesUnlocked is true, which is its default. Selecting them then opens the
                 // sign-in dialog.
                 boolean achievements = gpgs && (connected || playGamesUnlocked);
-                this.optionsMenu.findItem(2131361845).setVisible(achievements);
+                this.optionsMenu.findItem(R.id.menu_achievements).setVisible(achievements);
             }
 
-            if (this.optionsMenu.findItem(2131361869) != null) {
+            if (this.optionsMenu.findItem(R.id.menu_leaderboards) != null) {
                 boolean leaderboards = gpgs && (connected || playGamesUnlocked);
-                this.optionsMenu.findItem(2131361869).setVisible(leaderboards);
+                this.optionsMenu.findItem(R.id.menu_leaderboards).setVisible(leaderboards);
             }
         }
         return true;
@@ -379,12 +380,12 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
     // Handle the menu selection
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 2131361890) {
+        if (item.getItemId() == R.id.menu_play_sign_in) {
 
             TypedWrapper.getInstance().logMenuEvent("menu_play_services_sign_in");
             startSignInIntent();
             return true;
-        } else if (item.getItemId() == 2131361891) {
+        } else if (item.getItemId() == R.id.menu_sign_out) {
 
             TypedWrapper.getInstance().logMenuEvent("menu_play_services_sign_out");
             AppLogger.log("playServicesSignOut");
@@ -399,7 +400,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
                 task.m();
             }
             return true;
-        } else if (item.getItemId() == 2131361845) {
+        } else if (item.getItemId() == R.id.menu_achievements) {
 
             TypedWrapper.getInstance().logMenuEvent("menu_play_services_achievements");
 
@@ -417,7 +418,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
                 showSignInDialog();
             }
             return true;
-        } else if (item.getItemId() == 2131361869) {
+        } else if (item.getItemId() == R.id.menu_leaderboards) {
 
             TypedWrapper.getInstance().logMenuEvent("menu_play_services_leaderboards");
             if (isSignedIn()) {
@@ -672,7 +673,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
             }
             // If reading the file failed, drawable is still null here and the background image is
             // cleared.
-            ImageView backgroundView = (ImageView) findViewById(2131361919);
+            ImageView backgroundView = (ImageView) findViewById(R.id.background_image);
             if (backgroundView != null) {
                 backgroundView.setImageDrawable(drawable);
             }
@@ -754,7 +755,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
         lp.height = (int) (actionBarHeight * 0.85);
         toolbar.setLayoutParams(lp);
 
-        View mainActionButton = findViewById(2131362389);
+        View mainActionButton = findViewById(R.id.thinking_progress);
         if (mainActionButton != null) {
             // Adjust action button vertical padding to the reduced toolbar height
             int internalPadding = mainActionButton.getPaddingTop();
@@ -861,10 +862,10 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
 
     public final void showSignInDialog() {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-        builder.setTitle(2131952085);
-        builder.setPositiveButton(2131951865, new SettingsDialogListener(this, 2));
-        builder.setNegativeButton(2131951819, new DialogDismissListener(4));
-        builder.setMessage(2131952084);
+        builder.setTitle(R.string.sign_in_title);
+        builder.setPositiveButton(R.string.yes, new SettingsDialogListener(this, 2));
+        builder.setNegativeButton(R.string.no, new DialogDismissListener(4));
+        builder.setMessage(R.string.sign_in_message);
         builder.create().show();
     }
 
@@ -872,10 +873,10 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
     public final void showSignInError(Exception e, String action) {
         // Exceptions that are not N1.d are logged with status code 0.
         int statusCode = (e instanceof N1.d) ? ((N1.d) e).q.q : 0;
-        AppLogger.log(this.getString(2131952131, action, Integer.valueOf(statusCode), e));
+        AppLogger.log(this.getString(R.string.sign_in_error_log, action, Integer.valueOf(statusCode), e));
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-        builder.setMessage(2131952132);
+        builder.setMessage(R.string.sign_in_error);
         builder.setPositiveButton(android.R.string.ok, null);
         builder.create().show();
     }

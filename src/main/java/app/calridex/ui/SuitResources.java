@@ -4,6 +4,8 @@ import cards.Suit;
 import cards.TrumpSuit;
 import com.google.common.collect.ImmutableMap;
 
+import com.briteren.android.calridex.R;
+
 /**
  * Suit-to-string resource lookups.
  */
@@ -14,18 +16,18 @@ public abstract class SuitResources {
     static {
         // Each suit maps to the same id in both maps. NOTRUMP appears only in the trump-suit map.
         ImmutableMap.of(
-                Suit.CLUBS, 2131951781,
-                Suit.DIAMONDS, 2131951788,
-                Suit.HEARTS, 2131951806,
-                Suit.SPADES, 2131951848
+                Suit.CLUBS, R.string.suit_clubs,
+                Suit.DIAMONDS, R.string.suit_diamonds,
+                Suit.HEARTS, R.string.suit_hearts,
+                Suit.SPADES, R.string.suit_spades
         );
 
         ImmutableMap.of(
-                TrumpSuit.CLUBS, 2131951781,
-                TrumpSuit.DIAMONDS, 2131951788,
-                TrumpSuit.HEARTS, 2131951806,
-                TrumpSuit.SPADES, 2131951848,
-                TrumpSuit.NOTRUMP, 2131951823
+                TrumpSuit.CLUBS, R.string.suit_clubs,
+                TrumpSuit.DIAMONDS, R.string.suit_diamonds,
+                TrumpSuit.HEARTS, R.string.suit_hearts,
+                TrumpSuit.SPADES, R.string.suit_spades,
+                TrumpSuit.NOTRUMP, R.string.suit_no_trump
         );
     }
 

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.briteren.android.calridex.R;
+
 import app.calridex.compat.TypedWrapper;
 import bridge.bidding.SeatCard;
 import calridex.game.GameOptions;
@@ -49,7 +51,7 @@ public final class TrickHistoryFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Resources res = requireContext().getResources();
 
-        String[] seatNames = res.getStringArray(2130903125);
+        String[] seatNames = res.getStringArray(R.array.suit_symbols);
 
         Bundle args = getArguments();
 
@@ -71,11 +73,11 @@ public final class TrickHistoryFragment extends DialogFragment {
             tricks.add(null);
         }
 
-        View layout = inflater.inflate(2131558542, container, false);
+        View layout = inflater.inflate(R.layout.fragment_trick_history, container, false);
 
         ArrayAdapter adapter = new ScoreAdapter(this, this.getActivity(), tricks, options);
 
-        ListView lv = layout.findViewById(2131362221);
+        ListView lv = layout.findViewById(R.id.listView);
 
         lv.setAdapter(adapter);
         // Scrolls to the last row, the latest trick.
@@ -85,21 +87,21 @@ public final class TrickHistoryFragment extends DialogFragment {
         // enum order.
         List<String> playerNames = args.getStringArrayList("PLAYER_NAMES_PARCELABLE");
 
-        TextView textView = layout.findViewById(2131362373);
+        TextView textView = layout.findViewById(R.id.textNorth);
         textView.setText(playerNames.get(Seat.NORTH.ordinal()));
 
-        textView = layout.findViewById(2131362374);
+        textView = layout.findViewById(R.id.textSouth);
         textView.setText(playerNames.get(Seat.SOUTH.ordinal()));
 
-        textView = layout.findViewById(2131362372);
+        textView = layout.findViewById(R.id.textEast);
         textView.setText(playerNames.get(Seat.EAST.ordinal()));
 
-        textView = layout.findViewById(2131362376);
+        textView = layout.findViewById(R.id.textWest);
         textView.setText(playerNames.get(Seat.WEST.ordinal()));
 
         View.OnClickListener listener = new FragmentClickListener(this, 7);
 
-        layout.findViewById(2131362371).setOnClickListener(listener);
+        layout.findViewById(R.id.buttonCloseTricks).setOnClickListener(listener);
 
         return layout;
     }

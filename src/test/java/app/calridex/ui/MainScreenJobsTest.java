@@ -48,9 +48,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** The main screen's jobs, each from MainActivity: type and level, custom game, share link, deal sequence, reset. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
-    static final int SHARE = 2131361888;
-    static final int DEAL_SEQUENCE = 2131361877;
-    static final int RESET = 2131361884;
+    static final int SHARE = R.id.menu_share_game_rules;
+    static final int DEAL_SEQUENCE = R.id.menu_play_deal_sequence;
+    static final int RESET = R.id.menu_reset;
 
     CalriDexApplication app;
 

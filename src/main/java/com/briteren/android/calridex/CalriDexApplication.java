@@ -65,7 +65,7 @@ public class CalriDexApplication extends Application {
         this.stateHolder = new ConsentController();
 
         // ads initialization
-        getString(2131951868);
+        getString(R.string.admob_app_id);
         Context context = getApplicationContext();
         AdsInitializationListener listener = new AdsInitializationListener();
         B0_2 b0 = B0_2.e();

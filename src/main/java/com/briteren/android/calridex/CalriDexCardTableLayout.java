@@ -42,16 +42,16 @@ public class CalriDexCardTableLayout extends CardTableView {
     static {
         // Every TrumpSuit that can appear in a contract needs an entry. A missing key unboxes null
         // in bindBidInfo and throws.
-        SUIT_LABELS = ImmutableMap.of(TrumpSuit.CLUBS, 2131951781, TrumpSuit.DIAMONDS, 2131951788, TrumpSuit.HEARTS, 2131951806, TrumpSuit.SPADES, 2131951848, TrumpSuit.NOTRUMP, 2131951823);
+        SUIT_LABELS = ImmutableMap.of(TrumpSuit.CLUBS, R.string.suit_clubs, TrumpSuit.DIAMONDS, R.string.suit_diamonds, TrumpSuit.HEARTS, R.string.suit_hearts, TrumpSuit.SPADES, R.string.suit_spades, TrumpSuit.NOTRUMP, R.string.suit_no_trump);
         Object[] entries = new Object[4];
         entries[0] = BidLevel.HIGH;
-        entries[1] = 2131952379;
+        entries[1] = R.string.contract_high;
         entries[2] = BidLevel.LOW;
-        entries[3] = 2131952380;
+        entries[3] = R.string.contract_low;
         // entries alternates key and value, so the count 2 matches its two pairs.
         WINNING_RANK_LABELS = ImmutableMap.of(entries[0], entries[1], entries[2], entries[3]);
         // HIGH reuses the same string id as BidLevel.HIGH above.
-        LEVEL_LABELS = ImmutableMap.of(RankOrder.HIGH, 2131952379, RankOrder.LOW, 2131952382, RankOrder.LOW_ACES_BAD, 2131952381);
+        LEVEL_LABELS = ImmutableMap.of(RankOrder.HIGH, R.string.contract_high, RankOrder.LOW, R.string.contract_lowest, RankOrder.LOW_ACES_BAD, R.string.contract_low_aces_bad);
     }
 
     public CalriDexCardTableLayout(Context context, AttributeSet attrs) {

@@ -15,14 +15,14 @@ public class MainActivity extends GameOptionsActivity {
     static {
         // The three custom game types share one label.
         ImmutableMap.Builder<GameType, Integer> map = ImmutableMap.builderWithExpectedSize(4);
-        map.put(GameType.STANDARD_SIX_KITTY, 2131952287);
-        map.put(GameType.STANDARD_FIVE_KITTY, 2131952284);
-        map.put(GameType.STANDARD_FOUR_KITTY, 2131952285);
-        map.put(GameType.STANDARD_NO_KITTY, 2131952286);
-        map.put(GameType.FIFTY_TWO, 2131952283);
-        map.put(GameType.CUSTOM, 2131951837);
-        map.put(GameType.CUSTOM_1, 2131951837);
-        map.put(GameType.CUSTOM_2, 2131951837);
+        map.put(GameType.STANDARD_SIX_KITTY, R.string.kitty_six);
+        map.put(GameType.STANDARD_FIVE_KITTY, R.string.kitty_five);
+        map.put(GameType.STANDARD_FOUR_KITTY, R.string.kitty_four);
+        map.put(GameType.STANDARD_NO_KITTY, R.string.kitty_none);
+        map.put(GameType.FIFTY_TWO, R.string.kitty_fifty_two);
+        map.put(GameType.CUSTOM, R.string.kitty_custom);
+        map.put(GameType.CUSTOM_1, R.string.kitty_custom);
+        map.put(GameType.CUSTOM_2, R.string.kitty_custom);
         KITTY_LABELS = map.build();
     }
 

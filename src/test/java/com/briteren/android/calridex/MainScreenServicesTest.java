@@ -46,9 +46,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** Remove ads, consent, sign-in and analytics from the main screen, on the stand-ins of stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenServicesTest {
-    static final int SIGN_IN = 2131361890;
-    static final int SIGN_OUT = 2131361891;
-    static final int ACHIEVEMENTS = 2131361845;
+    static final int SIGN_IN = R.id.menu_play_sign_in;
+    static final int SIGN_OUT = R.id.menu_sign_out;
+    static final int ACHIEVEMENTS = R.id.menu_achievements;
 
     CalriDexApplication app;
 
