@@ -1,6 +1,7 @@
 package app.calridex.ui;
 
 import android.content.Context;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.RotateAnimation;
@@ -153,7 +154,7 @@ public final class AnimationTask implements Runnable {
                     AnimationSet animationSet = new AnimationSet(true);
                     // The rotation pivots on the card's own centre. The scale to half has no
                     // pivot, so it shrinks toward the top-left corner.
-                    RotateAnimation rotation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+                    RotateAnimation rotation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     animationSet.setInterpolator(new DecelerateInterpolator());
                     animationSet.addAnimation(rotation);
                     ScaleAnimation resize = new ScaleAnimation(1.0f, 0.5f, 1.0f, 0.5f);

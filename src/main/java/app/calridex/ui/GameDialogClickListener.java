@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -53,9 +54,9 @@ public final class GameDialogClickListener implements View.OnClickListener {
                 // The dialog can be closed only by its own buttons.
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
-                // 2 is FLAG_DIM_BEHIND; clearing it and the transparent background leave only the
-                // inflated layout visible.
-                dialog.getWindow().clearFlags(2);
+                // Clearing the dim and the transparent background leave only the inflated layout
+                // visible.
+                dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
                 OptionList customOptions = SettingsStore.loadCustomOptions();

@@ -330,9 +330,9 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
             final String subject = this.getString(R.string.share_subject, new Object[] { this.getString(R.string.game_name) });
             final String message = this.getString(R.string.share_message, new Object[] { this.getString(R.string.game_name), url });
             final Intent sendIntent = new Intent();
-            sendIntent.setAction("android.intent.action.SEND");
-            sendIntent.putExtra("android.intent.extra.TEXT", message);
-            sendIntent.putExtra("android.intent.extra.SUBJECT", subject);
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, message);
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             sendIntent.setType("text/plain");
             // A chooser opens only if some app handles SEND. Otherwise an error dialog is shown.
             if (sendIntent.resolveActivity(this.getPackageManager()) != null) {
@@ -351,7 +351,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
             final long sequenceId = Math.abs(Random.Default.nextLong());
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.deal_sequence_title);
-            final LayoutInflater inflater = (LayoutInflater)this.getSystemService("layout_inflater");
+            final LayoutInflater inflater = (LayoutInflater)this.getSystemService(LAYOUT_INFLATER_SERVICE);
             final View layout = inflater.inflate(R.layout.long_value_view, null);
             final EditText valueEdit = (EditText)layout.findViewById(R.id.long_value);
             builder.setView(layout);

@@ -1,5 +1,6 @@
 package app.calridex.ui;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.briteren.android.calridex.R;
@@ -46,11 +47,10 @@ public final class ProgressTracker {
             ProgressBar progressBar = activity.findViewById(R.id.thinking_progress);
             int visibility;
             if (i == 0) {
-                // 4 is View.INVISIBLE, which keeps the bar's space in the layout; 0 is
-                // View.VISIBLE.
-                visibility = 4;
+                // INVISIBLE keeps the bar's space in the layout.
+                visibility = View.INVISIBLE;
             } else {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             progressBar.setVisibility(visibility);
         }

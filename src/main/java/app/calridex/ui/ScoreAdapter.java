@@ -1,5 +1,6 @@
 package app.calridex.ui;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public final class ScoreAdapter extends ArrayAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         switch (this.mode) {
             case 0:
-                LayoutInflater inflater = (LayoutInflater) ((GameScoresFragment) this.owner).getActivity().getSystemService("layout_inflater");
+                LayoutInflater inflater = (LayoutInflater) ((GameScoresFragment) this.owner).getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // A view is inflated only when no recycled row is passed in. Every column is then
                 // rebound, so no value from an old row stays.
                 if (convertView == null) {
@@ -68,7 +69,7 @@ public final class ScoreAdapter extends ArrayAdapter {
                 ((TextView) convertView.findViewById(R.id.textViewColumn5)).setText(round != null ? Integer.toString(((Integer) round.get(1)).intValue()) : "-");
                 return convertView;
             case 1:
-                LayoutInflater inflater1 = (LayoutInflater) ((RoundScoresFragment) this.owner).getActivity().getSystemService("layout_inflater");
+                LayoutInflater inflater1 = (LayoutInflater) ((RoundScoresFragment) this.owner).getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 if (convertView == null) {
                     convertView = inflater1.inflate(R.layout.game_score_view, parent, false);
                 }
@@ -81,7 +82,7 @@ public final class ScoreAdapter extends ArrayAdapter {
                 return convertView;
             default:
                 TrickHistoryFragment fragment = (TrickHistoryFragment) this.owner;
-                LayoutInflater inflater2 = (LayoutInflater) fragment.getActivity().getSystemService("layout_inflater");
+                LayoutInflater inflater2 = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 if (convertView == null) {
                     convertView = inflater2.inflate(R.layout.trick_score_view, parent, false);
                 }

@@ -70,8 +70,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 // still exists.
                 activity2.gameFragment.gameActive = false;
                 Intent restartIntent = new Intent(activity2, activity2.getClass());
-                // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-                restartIntent.setFlags(335544320);
+                restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity2.startActivity(restartIntent);
                 activity2.finish();
                 return;
