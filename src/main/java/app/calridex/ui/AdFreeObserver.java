@@ -3,21 +3,20 @@ package app.calridex.ui;
 import androidx.lifecycle.Observer;
 
 public final class AdFreeObserver implements Observer {
-    public final SignInBaseActivity fragment;
+    public final SignInBaseActivity activity;
 
-    public AdFreeObserver(SignInBaseActivity signInBaseActivity) {
-        this.fragment = signInBaseActivity;
+    public AdFreeObserver(SignInBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        boolean z = false;
-        SignInBaseActivity signInBaseActivity = this.fragment;
-        Boolean bool = (Boolean) obj;
+        boolean adsRemoved = false;
+        Boolean value = (Boolean) obj;
         // A null value is passed on as false.
-        if (bool != null) {
-            z = bool.booleanValue();
+        if (value != null) {
+            adsRemoved = value;
         }
-        signInBaseActivity.setAdsRemoved(z);
+        activity.setAdsRemoved(adsRemoved);
     }
 }

@@ -7,8 +7,8 @@ public final class AnimationStepRunnable implements Runnable {
     public final int step;
     public final CardAnimationFragment owner;
 
-    public AnimationStepRunnable(CardAnimationFragment owner, int i) {
-        this.step = i;
+    public AnimationStepRunnable(CardAnimationFragment owner, int step) {
+        this.step = step;
         this.owner = owner;
     }
 
@@ -16,16 +16,14 @@ public final class AnimationStepRunnable implements Runnable {
     public final void run() {
         switch (step) {
             case 0:
-                CardAnimationFragment owner = this.owner;
                 owner.cardArea.post(new AnimationStepRunnable(owner, 1));
                 return;
             default:
-                CardAnimationFragment owner2 = this.owner;
                 // Only a running animation is finished. A pause that has already set CANCELLED
                 // leaves nothing more to clear.
-                if (owner2.animationState == AnimationState.ANIMATING) {
-                    owner2.animationState = AnimationState.FINISHED;
-                    owner2.clearCards();
+                if (owner.animationState == AnimationState.ANIMATING) {
+                    owner.animationState = AnimationState.FINISHED;
+                    owner.clearCards();
                     return;
                 }
                 return;

@@ -17,10 +17,8 @@ public final class DealLoadConsumer implements Consumer<Long> {
 
     @Override
     public void accept(Long seq) {
-        GameOptionsActivity activity = this.host;
-        activity.getClass();
         // The event is logged before the game starts, with the loaded sequence passed on as is.
         TypedWrapper.getInstance().logEvent("load_deal_sequence");
-        activity.startGame(true, seq);
+        host.startGame(true, seq);
     }
 }

@@ -1,6 +1,5 @@
 package app.calridex.ui;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.briteren.android.calridex.CalriDexApplication;
@@ -21,21 +20,17 @@ public final class DialogActionListener implements android.content.DialogInterfa
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        Activity activity;
         // Mode 0 is the "yes" of the resume prompt, and any other mode resets the game.
         switch (this.mode) {
             case 0:
-                GameOptionsActivity gameOptionsActivity = this.host;
-                gameOptionsActivity.startGame(true, null);
+                host.startGame(true, null);
                 return;
             default:
-                activity = this.host;
-                activity.getClass();
                 CalriDexApplication.appHelper.resetPreferences();
                 // recreate() reuses the same Intent, so its data is cleared first so that the new
                 // instance does not act on it again.
-                activity.getIntent().setData(null);
-                activity.recreate();
+                host.getIntent().setData(null);
+                host.recreate();
                 return;
         }
     }

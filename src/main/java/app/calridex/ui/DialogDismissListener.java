@@ -2,9 +2,6 @@ package app.calridex.ui;
 
 import android.content.DialogInterface;
 
-import com.briteren.android.calridex.StatisticsActivity;
-import com.briteren.android.cards.PlayActivity;
-
 /**
  * Dialog button handler that cancels or dismisses the dialog, or does nothing.
  */
@@ -22,7 +19,6 @@ public final class DialogDismissListener implements android.content.DialogInterf
         // Mode 0 and other modes leave the dialog open.
         switch (this.mode) {
             case 0:
-                int classCount = GameOptionsActivity.DEFAULT_MODE;
                 return;
             case 1:
                 dialogInterface.cancel();
@@ -31,14 +27,12 @@ public final class DialogDismissListener implements android.content.DialogInterf
                 dialogInterface.cancel();
                 return;
             case 3:
-                int limit = StatisticsActivity.DEFAULT_COUNT;
                 dialogInterface.cancel();
                 return;
             case 4:
                 dialogInterface.dismiss();
                 return;
             default:
-                int sessionFlag = PlayActivity.initialIndex;
                 return;
         }
     }

@@ -19,11 +19,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
         // Focusing a name field selects its game type, so editing a name also picks that type.
         // Losing focus changes nothing.
         if (hasFocus) {
-            ConsentController state = this.state;
-            state.selectOption(this.position);
-        } else {
-            ConsentController state = this.state;
-            state.getClass();
+            state.selectOption(position);
         }
     }
 }

@@ -31,13 +31,6 @@ public final class NonEmptyTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence text, int start, int before, int count) {
         // Only the field being edited is checked. Each field has its own watcher, so the button
         // follows whichever field changed last.
-        String newText = text.toString();
-        ConsentController state = this.state;
-        state.getClass();
-        boolean enabled = false;
-        if (newText.length() > 0) {
-            enabled = true;
-        }
-        ((View) state.host).findViewById(R.id.custom_ok).setEnabled(enabled);
+        ((View) state.host).findViewById(R.id.custom_ok).setEnabled(text.length() > 0);
     }
 }

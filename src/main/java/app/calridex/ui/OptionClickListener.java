@@ -30,7 +30,6 @@ public final class OptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ImageChoiceAdapter adapter0;
         // Mode 0 selects in the custom game dialog, mode 1 in an image list, and any other mode in
         // a ChoicePreferenceDialog.
         switch (this.mode) {
@@ -39,8 +38,8 @@ public final class OptionClickListener implements View.OnClickListener {
                 state.selectOption(this.index);
                 return;
             case 1:
-                adapter0 = (ImageChoiceAdapter) this.target;
-                ArrayList items = adapter0.items;
+                ImageChoiceAdapter imageAdapter = (ImageChoiceAdapter) this.target;
+                ArrayList items = imageAdapter.items;
                 // Afterwards only the entry at index is checked; an out-of-range index leaves
                 // every entry unchecked.
                 for (int i = 0; i < items.size(); i++) {
@@ -50,7 +49,7 @@ public final class OptionClickListener implements View.OnClickListener {
                         ((ImageEntry) items.get(i)).checked = false;
                     }
                 }
-                adapter0.fragment.getDialog().dismiss();
+                imageAdapter.fragment.getDialog().dismiss();
                 return;
             default:
                 ChoiceAdapter adapter = (ChoiceAdapter) target;

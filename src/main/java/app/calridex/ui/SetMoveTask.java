@@ -17,17 +17,15 @@ public final class SetMoveTask implements Runnable {
 
     @Override
     public void run() {
-        ProgressTracker tracker = this.tracker;
         // The tracker must be one built with the SignInBaseActivity constructor; no other kind
         // holds HashSets.
-        HashSet previous = (HashSet) tracker.pending;
-        long taskId = this.id;
+        HashSet pending = (HashSet) tracker.pending;
 
         // An id that is not pending, because it was already moved or never added, is ignored, so
         // running twice does nothing more.
-        if (previous.contains(taskId)) {
-            previous.remove(taskId);
-            ((HashSet) tracker.completed).add(taskId);
+        if (pending.contains(id)) {
+            pending.remove(id);
+            ((HashSet) tracker.completed).add(id);
             tracker.updateVisibility();
         }
     }

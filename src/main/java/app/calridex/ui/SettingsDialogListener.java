@@ -35,14 +35,11 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
             case 0:
                 LongClickListener listener = (LongClickListener) this.target;
                 Context context = listener.outer;
-                context.getClass();
                 Intent intent = new Intent(context, DevelopmentSettingsActivity.class);
                 context.startActivity(intent);
                 return;
             case 1:
-                int limit = StatisticsActivity.DEFAULT_COUNT;
                 StatisticsActivity activity = (StatisticsActivity)this.target;
-                activity.getClass();
                 StatisticsDatabase database = StatisticsDatabase.getInstance();
                 // Statistics are cleared before they are reloaded, so the screen shows the emptied
                 // data.
@@ -50,42 +47,41 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 activity.loadStatistics();
                 return;
             case 2:
-                SignInBaseActivity outer = (SignInBaseActivity)this.target;
-                outer.startSignInIntent();
+                SignInBaseActivity signInActivity = (SignInBaseActivity)this.target;
+                signInActivity.startSignInIntent();
                 dialogInterface.dismiss();
                 return;
             case 3:
-                IdAlertDialog outerDialog = (IdAlertDialog)this.target;
-                Runnable listenerField = (Runnable)outerDialog.id;
+                IdAlertDialog alert = (IdAlertDialog)this.target;
+                Runnable action = (Runnable)alert.id;
                 // With no pending action the click does nothing.
-                if (listenerField != null) {
-                    listenerField.run();
+                if (action != null) {
+                    action.run();
                     return;
                 }
                 return;
             case 4:
-                int classCount = PlayActivity.initialIndex;
-                PlayActivity activity2 = (PlayActivity)this.target;
+                PlayActivity playActivity = (PlayActivity)this.target;
                 // The game fragment is marked inactive before the restart, while the old activity
                 // still exists.
-                activity2.gameFragment.gameActive = false;
-                Intent restartIntent = new Intent(activity2, activity2.getClass());
+                playActivity.gameFragment.gameActive = false;
+                Intent restartIntent = new Intent(playActivity, playActivity.getClass());
                 restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity2.startActivity(restartIntent);
-                activity2.finish();
+                playActivity.startActivity(restartIntent);
+                playActivity.finish();
                 return;
             case 5:
-                ColorPickerDialog outer2 = (ColorPickerDialog)this.target;
+                ColorPickerDialog colorPicker = (ColorPickerDialog)this.target;
                 // The tapped index is stored, and -1 (DialogInterface.BUTTON_POSITIVE) is set
                 // before dismissing, so the dismiss handling treats the tap as a confirm.
-                outer2.pendingIndex = i;
-                outer2.onClick(dialogInterface, DialogInterface.BUTTON_POSITIVE);
+                colorPicker.pendingIndex = i;
+                colorPicker.onClick(dialogInterface, DialogInterface.BUTTON_POSITIVE);
                 dialogInterface.dismiss();
                 return;
             default:
-                BackgroundTypeDialog outer3 = (BackgroundTypeDialog)this.target;
-                outer3.clickedEntryIndex = i;
-                outer3.onClick(dialogInterface, DialogInterface.BUTTON_POSITIVE);
+                BackgroundTypeDialog backgroundDialog = (BackgroundTypeDialog)this.target;
+                backgroundDialog.clickedEntryIndex = i;
+                backgroundDialog.onClick(dialogInterface, DialogInterface.BUTTON_POSITIVE);
                 dialogInterface.dismiss();
                 return;
         }

@@ -18,16 +18,15 @@ public final class SignInCallbacks implements e_2, d, c_2 {
     public final int mode;
     public final SignInBaseActivity activity;
 
-    public SignInCallbacks(SignInBaseActivity signInBaseActivity, int i) {
-        this.mode = i;
-        this.activity = signInBaseActivity;
+    public SignInCallbacks(SignInBaseActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
     public void c(Object obj) {
-        int i = this.mode;
         Intent intent = (Intent) obj;
-        switch (i) {
+        switch (mode) {
             case 0:
                 // Both branches use request code 9002, and the result handler must check for that
                 // same code.
@@ -57,20 +56,18 @@ public final class SignInCallbacks implements e_2, d, c_2 {
         switch (mode) {
             case 2:
                 // Mode 2 signs out whatever task.g() returns.
-                SignInBaseActivity activity = this.activity;
                 task.g();
                 activity.onSignedOut();
                 return;
             default:
-                SignInBaseActivity activity2 = this.activity;
                 // When task.g() is true, task.e() is cast and passed on as the signed-in account.
                 // Otherwise the user is treated as signed out.
                 if (task.g()) {
                     AppLogger.log("signInSilently success");
-                    activity2.onSignedIn((GoogleSignInAccount) task.e());
+                    activity.onSignedIn((GoogleSignInAccount) task.e());
                 } else {
                     AppLogger.log("signInSilently failure");
-                    activity2.onSignedOut();
+                    activity.onSignedOut();
                 }
                 return;
         }
