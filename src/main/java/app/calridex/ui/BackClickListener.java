@@ -14,13 +14,11 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // There is no l() or K check here. H is taken from the fragment as it stands and committed
-        // with d(true).
-        androidx.fragment.app.Fragment owner = fragment;
-        androidx.fragment.app.FragmentManager manager = owner.getParentFragmentManager();
-        manager.getClass();
+        // There is no getActivity() or getParentFragment() check here. The removal is committed
+        // allowing state loss.
+        androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-        transaction.remove(owner);
+        transaction.remove(fragment);
         transaction.commitAllowingStateLoss();
     }
 }

@@ -30,16 +30,15 @@ public class ClaimDecisionFragment extends Fragment {
     }
 
     public final void respondToClaim(boolean accepted) {
-        // Does nothing unless both l() and K are non-null, so a click with either missing builds
-        // no transaction and submits no move.
+        // Does nothing unless both getActivity() and getParentFragment() are non-null, so a click
+        // with either missing builds no transaction and submits no move.
         if (getActivity() != null && getParentFragment() != null) {
             androidx.fragment.app.FragmentManager manager = getParentFragmentManager();
-            manager.getClass();
             androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             transaction.remove(this);
             transaction.commitAllowingStateLoss();
 
-            // K must be a BaseGameFragment here, or the cast throws ClassCastException.
+            // The parent must be a BaseGameFragment here, or the cast throws ClassCastException.
             BaseGameFragment game = (BaseGameFragment) getParentFragment();
             ClaimMove move = new ClaimMove(game.getGameState(), game.player.seat, accepted ? ClaimChoice.claimAccept : ClaimChoice.claimReject);
             game.applyMove(move);

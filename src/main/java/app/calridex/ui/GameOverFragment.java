@@ -69,15 +69,14 @@ public class GameOverFragment extends Fragment {
             ArrayList cards = new CardGroup(getArguments().getString("ARG_CARDS")).toList();
             CardAnimationFragment winAnimationFragment = new CardAnimationFragment();
             androidx.fragment.app.FragmentManager manager = getParentFragmentManager();
-            manager.getClass();
             androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             transaction.replace(R.id.gameOverAnimationArea, winAnimationFragment, "WinAnimationFragment");
             transaction.commitAllowingStateLoss();
-            // The animation starts later from the view's message queue, not inside N.
+            // The animation starts later from the view's message queue, not inside onStart.
             View view = this.getView();
             Runnable runnable = new AnimationTask(winAnimationFragment, cards, duration, 0);
             view.post(runnable);
-            // l() must be a SignInBaseActivity here, or the cast throws.
+            // The activity must be a SignInBaseActivity here, or the cast throws.
             Activity activity = (SignInBaseActivity) getActivity();
             activity.runOnUiThread(new MultiTaskRunnable(this, 4, activity));
         }
@@ -89,7 +88,6 @@ public class GameOverFragment extends Fragment {
     public final void onGameOverChoice(boolean playAgain) {
         if (getActivity() != null && getParentFragment() != null) {
             androidx.fragment.app.FragmentManager manager = getParentFragmentManager();
-            manager.getClass();
             androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             transaction.remove(this);
             transaction.commitAllowingStateLoss();
