@@ -70,7 +70,7 @@ public final class AnimationTask implements Runnable {
 
                 int cardWidth = fragment.trickArea.getWidth();
                 int cardHeight = fragment.trickArea.getHeight();
-                CardSize dimens = new CardSize(cardWidth, cardHeight);
+                CardSize cardSize = new CardSize(cardWidth, cardHeight);
 
                 int NSleft = fragment.trickArea.getLeft();
                 int NStop = fragment.trickArea.getTop();
@@ -79,9 +79,9 @@ public final class AnimationTask implements Runnable {
                 int NSwidth = NSright - NSleft;
                 int NSheight = NSbottom - NStop;
                 Context context = fragment.cardArea.getContext();
-                Dimens randomNumber = CardAnimationFragment.log;
+                Dimens randomNumber = CardAnimationFragment.randomSource;
                 ArrayList pendingViews = fragment.pendingViews;
-                // Shuffles with the Random shared through CardAnimationFragment.log while holding
+                // Shuffles with the Random shared through CardAnimationFragment.randomSource while holding
                 // its lock. The inner lock is on the same object and is reentrant.
                 synchronized (randomNumber) {
                     Random r;
@@ -111,26 +111,26 @@ public final class AnimationTask implements Runnable {
                     if (width >= 1 && height >= 1) {
                         // Weighted pick of the side the card flies out to: 0 top, 1 right, 3 left.
                         Integer[] directionCategoryProbabilities = new Integer[]{3, 1, 0, 0, 0};
-                        Dimens dimens1 = CardAnimationFragment.log;
-                        Integer dcn = 0;
-                        synchronized (dimens1) {
-                            dcn = directionCategoryProbabilities[dimens1.nextInt(5)];
+                        Dimens randomSource = CardAnimationFragment.randomSource;
+                        Integer direction;
+                        synchronized (randomSource) {
+                            direction = directionCategoryProbabilities[randomSource.nextInt(5)];
                         }
 
-                        switch (dcn) {
+                        switch (direction) {
                             case 0:
                                 // Top and left targets are shifted by one card height or width, so
                                 // the card ends fully outside that edge.
-                                range = new Bounds(dimens1.nextInt(width), top - dimens.height, dimens);
+                                range = new Bounds(randomSource.nextInt(width), top - cardSize.height, cardSize);
                                 break;
                             case 1:
-                                range = new Bounds(right, dimens1.nextInt(height), dimens);
+                                range = new Bounds(right, randomSource.nextInt(height), cardSize);
                                 break;
                             case 2:
-                                range = new Bounds(dimens1.nextInt(width), bottom, dimens);
+                                range = new Bounds(randomSource.nextInt(width), bottom, cardSize);
                                 break;
                             case 3:
-                                range = new Bounds(left - dimens.width, dimens1.nextInt(height), dimens);
+                                range = new Bounds(left - cardSize.width, randomSource.nextInt(height), cardSize);
                                 break;
                             default:
                                 throw new RuntimeException("bad dir");
@@ -140,7 +140,6 @@ public final class AnimationTask implements Runnable {
                         range = new Bounds(0, 0, 10, 10);
                     }
 
-                    Bounds bounds = (Bounds) range;
                     Card card = (Card) fragment.pendingViews.get(i);
                     CardView view = new CardView(context);
                     view.updateCard(card, 2);
@@ -159,7 +158,7 @@ public final class AnimationTask implements Runnable {
                     animationSet.addAnimation(rotation);
                     ScaleAnimation resize = new ScaleAnimation(1.0f, 0.5f, 1.0f, 0.5f);
                     animationSet.addAnimation(resize);
-                    Point2D point2D = bounds.getPosition();
+                    Point2D point2D = range.getPosition();
                     TranslateAnimation translate = new TranslateAnimation(0, point2D.x - NSleft, 0, point2D.y - NStop);
                     animationSet.addAnimation(translate);
                     animationSet.setDuration(duration1);

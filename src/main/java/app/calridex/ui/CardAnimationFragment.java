@@ -20,7 +20,7 @@ public class CardAnimationFragment extends Fragment {
     /**
      * This static field is initialised once per class load and shared by every instance.
      */
-    public static final Dimens log = Dimens.getInstance();
+    public static final Dimens randomSource = Dimens.getInstance();
     public ArrayList animatedViews;
     public AnimationState animationState;
     public ViewGroup cardArea;

@@ -22,7 +22,7 @@ public final class ForwardingRunnable implements Runnable {
             case 0:
                 // Reading the static field makes the JVM initialise CardAnimationFragment before
                 // the counter runs.
-                Dimens log = CardAnimationFragment.log;
+                Dimens randomSource = CardAnimationFragment.randomSource;
                 animationEndCounter.run();
                 return;
             case 1:
