@@ -35,7 +35,7 @@ public final class ConsentController {
      * Index 0 and 1 of this array are the only positions selectOption reads.
      */
     public static final int[] radioIds = {R.id.no_ads_radio, R.id.ads_radio};
-    public static final int[] secondaryRadioIds = {R.id.custom_name_1, R.id.custom_name_2};
+    public static final int[] nameFieldIds = {R.id.custom_name_1, R.id.custom_name_2};
 
     /**
      * Checks the button at index n and unchecks the other. Any n outside 0..1 leaves both

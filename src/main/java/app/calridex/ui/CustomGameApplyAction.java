@@ -37,7 +37,7 @@ public final class CustomGameApplyAction extends DebouncedClickListener {
         for (int i = 0; i < 2; ++i) {
             RadioButton radioButton = ((View) state.host).findViewById(ConsentController.radioIds[i]);
             if (radioButton.isChecked()) {
-                EditText editText = ((View) state.host).findViewById(ConsentController.secondaryRadioIds[i]);
+                EditText editText = ((View) state.host).findViewById(ConsentController.nameFieldIds[i]);
                 String selection = editText.getText().toString();
                 int position = 1 + i;
                 PreferenceSettings prefs = CalriDexApplication.appHelper;

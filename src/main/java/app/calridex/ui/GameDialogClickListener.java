@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
@@ -16,10 +15,7 @@ import androidx.preference.PreferenceManager;
 import app.cards.DispatchClickListener;
 import com.briteren.android.calridex.CalriDexApplication;
 import com.briteren.android.calridex.R;
-import custom.CustomOption;
 import options.OptionList;
-
-import java.util.HashMap;
 
 /**
  * Button handler of the game options screen: opens the dialog for naming the
@@ -64,10 +60,10 @@ public final class GameDialogClickListener implements View.OnClickListener {
                 // There are two custom game types. They are stored under map keys 1 and 2, and
                 // both must exist or the label lookup fails.
                 for (int i = 0; i < 2; ++i) {
-                    TextView editText = (EditText) ((View) state.host).findViewById(ConsentController.secondaryRadioIds[i]);
+                    EditText editText = ((View) state.host).findViewById(ConsentController.nameFieldIds[i]);
                     // The text is set before the watchers are added below, so the initial labels
                     // do not run NonEmptyTextWatcher.
-                    editText.setText(((CustomOption) ((HashMap) customOptions.entries).get(Integer.valueOf(i + 1))).label);
+                    editText.setText(customOptions.entries.get(i + 1).label);
                 }
 
                 for (int i = 0; i < 2; ++i) {
@@ -76,7 +72,7 @@ public final class GameDialogClickListener implements View.OnClickListener {
                 }
 
                 for (int i = 0; i < 2; ++i) {
-                    EditText editText = ((View) state.host).findViewById(ConsentController.secondaryRadioIds[i]);
+                    EditText editText = ((View) state.host).findViewById(ConsentController.nameFieldIds[i]);
                     editText.setOnFocusChangeListener(new FieldFocusListener(state, i));
                     editText.addTextChangedListener(new NonEmptyTextWatcher(state));
                 }
