@@ -90,10 +90,10 @@ public final class ScoreAdapter extends ArrayAdapter {
                 // is, and slots 0, 1, 2, 3 fill columns 2, 3, 4, 5.
                 Cardholder trick = (Cardholder) getItem(position);
                 ((TextView) convertView.findViewById(R.id.textViewColumn1)).setText(trick == null ? "-" : Integer.toString(position + 1));
-                ((TextView) convertView.findViewById(R.id.textViewColumn2)).setText(fragment.optionPicker.formatCardSlot(trick, 0));
-                ((TextView) convertView.findViewById(R.id.textViewColumn4)).setText(fragment.optionPicker.formatCardSlot(trick, 2));
-                ((TextView) convertView.findViewById(R.id.textViewColumn3)).setText(fragment.optionPicker.formatCardSlot(trick, 1));
-                ((TextView) convertView.findViewById(R.id.textViewColumn5)).setText(fragment.optionPicker.formatCardSlot(trick, 3));
+                ((TextView) convertView.findViewById(R.id.textViewColumn2)).setText(fragment.cardFormatter.formatCardSlot(trick, 0));
+                ((TextView) convertView.findViewById(R.id.textViewColumn4)).setText(fragment.cardFormatter.formatCardSlot(trick, 2));
+                ((TextView) convertView.findViewById(R.id.textViewColumn3)).setText(fragment.cardFormatter.formatCardSlot(trick, 1));
+                ((TextView) convertView.findViewById(R.id.textViewColumn5)).setText(fragment.cardFormatter.formatCardSlot(trick, 3));
                 return convertView;
         }
     }

@@ -25,7 +25,7 @@ import java.util.List;
 
 public final class TrickHistoryFragment extends DialogFragment {
 
-    public TypedWrapper optionPicker;
+    public TypedWrapper cardFormatter;
 
     /**
      * The keys written here must match the ones onCreateView reads.
@@ -51,7 +51,7 @@ public final class TrickHistoryFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Resources res = requireContext().getResources();
 
-        String[] seatNames = res.getStringArray(R.array.suit_symbols);
+        String[] suitSymbols = res.getStringArray(R.array.suit_symbols);
 
         Bundle args = getArguments();
 
@@ -62,7 +62,7 @@ public final class TrickHistoryFragment extends DialogFragment {
         // Options are rebuilt from the string bidState.toCodeString() produced, so that format and this
         // constructor must stay in step.
         GameOptions options = new GameOptions(optionsStr);
-        optionPicker = new TypedWrapper(seatNames, 22);
+        cardFormatter = new TypedWrapper(suitSymbols, 22);
 
         ArrayList tricks = (ArrayList) args.getSerializable("TRICKS_PARCELABLE");
 
