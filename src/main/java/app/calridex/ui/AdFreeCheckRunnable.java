@@ -33,7 +33,7 @@ public final class AdFreeCheckRunnable implements Runnable {
                     activity.onSignInStateChanged();
                     return;
                 }
-                ConsentController consent = CalriDexApplication.instance.stateHolder;
+                ConsentController consent = CalriDexApplication.instance.consentController;
                 MultiTaskRunnable task = new MultiTaskRunnable(activity, 2, consent);
                 OptionDeserializer params = new OptionDeserializer(11);
                 ConsentInfo m2 = (ConsentInfo) ((l2.H_2) l2.b_2.c(activity).w).a_5();

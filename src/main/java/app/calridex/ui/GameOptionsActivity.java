@@ -43,8 +43,6 @@ import kotlin.random.Random;
 import app.cards.ui.LongInputClickListener;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 
 /**
  * Options and menu screen shared by game variants. screen supplies the activity classes, image
@@ -65,7 +63,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
     public static final int DEFAULT_MODE = 0;
 
     public final ScreenState screen;
-    public final BillingHelper menuState;
+    public final BillingHelper signInProgress;
 
     /**
      * The progress starts with no pending task and not showing, and updateSignInState relies on
@@ -77,11 +75,11 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
         progress.primaryValue = new Handler();
         progress.secondaryValue = null;
         progress.enabled = false;
-        this.menuState = progress;
+        this.signInProgress = progress;
         this.screen = screen;
     }
     public final void updateSignInState(final SignInState newState) {
-        final BillingHelper progress = this.menuState;
+        final BillingHelper progress = this.signInProgress;
         switch (newState) {
             case PLAY_SERVICES_CONNECTING:
                 // Schedules only when nothing is shown or pending, so repeated CONNECTING states
@@ -99,13 +97,13 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
             // All three settled states hide the progress. INIT falls to default and leaves it as
             // it is.
             case PLAY_SERVICES_LOGGED_IN:
-                this.menuState.showContent();
+                this.signInProgress.showContent();
                 break;
             case PLAY_SERVICES_LOGGED_OUT:
-                this.menuState.showContent();
+                this.signInProgress.showContent();
                 break;
             case PLAY_SERVICES_NOT_AVAILABLE:
-                this.menuState.showContent();
+                this.signInProgress.showContent();
                 break;
             default:
                 break;
@@ -157,40 +155,40 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
 
         String gameTypeText = CalriDexApplication.appHelper.getGameVariation().toString();
 
-        final OptionsState h = screen.gameTypeSpinner;
-        final Spinner spinGameType = (Spinner) this.findViewById(h.spinnerId);
+        final OptionsState gameTypeState = screen.gameTypeSpinner;
+        final Spinner spinGameType = (Spinner) this.findViewById(gameTypeState.spinnerId);
         // Copies, so appending custom types never changes the default lists.
-        h.values = new ArrayList<>((List) h.defaultValues);
-        h.labels = new ArrayList<>((List) h.defaultLabels);
+        gameTypeState.values = new ArrayList<>(gameTypeState.defaultValues);
+        gameTypeState.labels = new ArrayList<>(gameTypeState.defaultLabels);
         if (CalriDexApplication.appHelper.hasCustomGameTypes()) {
             final OptionList gameHolder = SettingsStore.loadCustomOptions();
             int i;
             // Custom options are looked up by Integer key 0 to size-1, and only enabled ones are
             // added, with label and value kept at the same index.
-            for(i=0; i < ((HashMap) gameHolder.entries).size(); ++i) {
-                final CustomOption option = (CustomOption) ((HashMap) gameHolder.entries).get(i);
+            for(i=0; i < gameHolder.entries.size(); ++i) {
+                final CustomOption option = gameHolder.entries.get(i);
                 if (option.enabled) {
-                    ((ArrayList) h.labels).add(option.label);
-                    ((ArrayList) h.values).add(option.definition.gameType.toString());
+                    gameTypeState.labels.add(option.label);
+                    gameTypeState.values.add(option.definition.gameType.toString());
                 }
             }
         }
-        ((OptionsAdapter) h.adapter).clear();
-        ((OptionsAdapter) h.adapter).addAll((ArrayList) h.labels);
-        ((OptionsAdapter) h.adapter).notifyDataSetChanged();
+        gameTypeState.adapter.clear();
+        gameTypeState.adapter.addAll(gameTypeState.labels);
+        gameTypeState.adapter.notifyDataSetChanged();
         // Left unchanged when the current game type is not listed (-1), is beyond the adapter or
         // is already selected.
-        final int newSelection = ((ArrayList) h.values).indexOf(gameTypeText);
+        final int newSelection = gameTypeState.values.indexOf(gameTypeText);
         final int oldSelection = spinGameType.getSelectedItemPosition();
         if (newSelection >= 0 && newSelection < spinGameType.getAdapter().getCount() && newSelection != oldSelection) {
             spinGameType.setSelection(newSelection);
         }
 
-        final ImageView playerName = (ImageView) this.findViewById(R.id.calridex_equals);
-        playerName.setImageResource(screen.playerImageRes);
+        final ImageView equalsImage = (ImageView) this.findViewById(R.id.calridex_equals);
+        equalsImage.setImageResource(screen.equalsImageRes);
 
-        final ImageView partnerName = (ImageView) this.findViewById(R.id.calridex_howmuch);
-        partnerName.setImageResource(screen.partnerImageRes);
+        final ImageView howMuchImage = (ImageView) this.findViewById(R.id.calridex_howmuch);
+        howMuchImage.setImageResource(screen.howMuchImageRes);
 
         this.findViewById(R.id.calridex_layout).setVisibility(View.VISIBLE);
 
@@ -211,9 +209,9 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
         }
         if (screen.showKitty) {
             // The int is passed to setText as a string resource id.
-            int gameType = (Integer) MainActivity.KITTY_LABELS.get(PreferenceSettings.getInstance().getGameVariation());
+            int kittyLabel = MainActivity.KITTY_LABELS.get(PreferenceSettings.getInstance().getGameVariation());
             TextView kittyText = (TextView) this.findViewById(R.id.random_kitty_id);
-            kittyText.setText(gameType);
+            kittyText.setText(kittyLabel);
         }
     }
 
@@ -242,19 +240,19 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
         label.setText(screen.showBetaLabel ? getString(R.string.options_nobeta, new Object[]{getString(R.string.calridex_label)}) : getString(R.string.calridex_label));
 
         if (screen.levelSpinner != null) {
-            final SpinnerState hand = screen.levelSpinner;
+            final SpinnerState levelState = screen.levelSpinner;
             final Spinner skill = (Spinner) this.findViewById(R.id.spinner_player_levels);
             skill.setOnItemSelectedListener(new PlayerLevelListener(this));
             final String[] skills = this.getResources().getStringArray(R.array.computer_skill_levels);
-            skill.setAdapter(new OptionsAdapter(hand, this, skills, this));
+            skill.setAdapter(new OptionsAdapter(levelState, this, skills, this));
         }
 
-        final OptionsState h = screen.gameTypeSpinner;
-        final Spinner gameType = (Spinner) this.findViewById(h.spinnerId);
-        gameType.setOnItemSelectedListener(new OptionsSelectionListener(h, this));
-        final OptionsAdapter adapter = new OptionsAdapter(h, this, new ArrayList(), this);
+        final OptionsState gameTypeState = screen.gameTypeSpinner;
+        final Spinner gameType = (Spinner) this.findViewById(gameTypeState.spinnerId);
+        gameType.setOnItemSelectedListener(new OptionsSelectionListener(gameTypeState, this));
+        final OptionsAdapter adapter = new OptionsAdapter(gameTypeState, this, new ArrayList(), this);
         // Kept on the state so refreshOptionsUi can refill this adapter later.
-        h.adapter = adapter;
+        gameTypeState.adapter = adapter;
         gameType.setAdapter(adapter);
 
         {
@@ -277,11 +275,11 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
         {
             final MenuItem removeAds = menu.findItem(R.id.remove_ads);
             if (removeAds != null) {
-                final boolean hasAds = hasAdsRemoved();
+                final boolean adsRemoved = hasAdsRemoved();
                 // The Play services check runs only when ads are not removed. Any nonzero result
                 // hides the item.
-                final boolean noPlayServices = !hasAds && !this.isPlayServicesAvailable();
-                removeAds.setVisible(!(noPlayServices || hasAds));
+                final boolean noPlayServices = !adsRemoved && !this.isPlayServicesAvailable();
+                removeAds.setVisible(!(noPlayServices || adsRemoved));
             }
         }
         {
@@ -370,7 +368,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
         }
 
         if (itemId == R.id.menu_delete_buyer_data) {
-            CalriDexApplication.instance.stateHolder.requestConsent(this, new AdFreeCheckRunnable(this, 0));
+            CalriDexApplication.instance.consentController.requestConsent(this, new AdFreeCheckRunnable(this, 0));
             return true;
         }
 

@@ -2,7 +2,6 @@ package app.calridex.ui;
 
 import com.briteren.android.calridex.R;
 import com.briteren.android.cards.PlayActivity;
-import com.briteren.android.cards.PlayActivity;
 import com.briteren.android.cards.preferences.MainPreferencesActivity;
 
 /**
@@ -15,8 +14,8 @@ public final class ScreenState {
     public final OptionsState gameTypeSpinner;
     public Class gameActivityClass = PlayActivity.class;
     public Class menuActivityClass = MainPreferencesActivity.class;
-    public int playerImageRes = R.drawable.rule_equals;
-    public int partnerImageRes = R.drawable.rule_howmuch;
+    public int equalsImageRes = R.drawable.rule_equals;
+    public int howMuchImageRes = R.drawable.rule_howmuch;
     public boolean showKitty = true;
     public boolean showBetaLabel = false;
 

@@ -30,7 +30,7 @@ import s1.r_2;
 
 public class CalriDexApplication extends Application {
     public MultiRoleHolder settings;
-    public ConsentController stateHolder;
+    public ConsentController consentController;
     public static PreferenceSettings appHelper;
     public static CalriDexApplication instance;
 
@@ -43,7 +43,7 @@ public class CalriDexApplication extends Application {
         instance = this;
 
         // billing
-        MultiRoleHolder SettingsState = new MultiRoleHolder(10, false);
+        MultiRoleHolder settings = new MultiRoleHolder(10, false);
         String[] productIds = {"remove_ads"};
         // Double-checked creation, so concurrent callers share one BillingDataSource.
         if (BillingDataSource.sInstance == null) {
@@ -54,15 +54,15 @@ public class CalriDexApplication extends Application {
             }
         }
         BillingDataSource billingDataSource = BillingDataSource.sInstance;
-        SettingsState.billingDataSource = billingDataSource;
+        settings.billingDataSource = billingDataSource;
         // The key must match the product id passed above, or the lookup finds no state for it.
         LiveData liveData1 = (LiveData) billingDataSource.skuLiveDatas.get("remove_ads");
         PurchaseTransform transform = new PurchaseTransform();
-        SettingsState.adsRemoved = Transformations.map(liveData1, transform);
-        this.settings = SettingsState;
+        settings.adsRemoved = Transformations.map(liveData1, transform);
+        this.settings = settings;
 
         // consent
-        this.stateHolder = new ConsentController();
+        this.consentController = new ConsentController();
 
         // ads initialization
         getString(R.string.admob_app_id);

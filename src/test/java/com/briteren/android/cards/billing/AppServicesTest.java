@@ -51,7 +51,7 @@ public class AppServicesTest {
         T0.b_2.clearPurchases();
         app.initializeSdks();
         assertNotNull(CalriDexApplication.instance);
-        assertNotNull(app.stateHolder);
+        assertNotNull(app.consentController);
         assertTrue(s1.B0_2.e().c);
         List<Boolean> adsRemoved = new ArrayList<>();
         Observer<Boolean> observer = adsRemoved::add;
@@ -76,7 +76,7 @@ public class AppServicesTest {
     public void consentIsNotRequiredUnlessATestSetsIt() {
         CalriDexApplication app = (CalriDexApplication) RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ConsentController consent = app.stateHolder;
+        ConsentController consent = app.consentController;
         List<String> ran = new ArrayList<>();
         ConsentInfo info = ConsentComponent.from(activity).info;
         consent.host = info;
