@@ -2,6 +2,7 @@ package app.calridex.ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 
 import androidx.annotation.NonNull;
@@ -32,7 +33,6 @@ import logging.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Base for the preference store. It reads each setting from the default SharedPreferences, writes
@@ -64,9 +64,9 @@ public abstract class SettingsStore
     public static final AutoPlayMode defaultPlayCardIndicatorType = AutoPlayMode.ALL_PLAYERS;
     public static final AutomaticClaimType defaultAutomaticClaimType = AutomaticClaimType.DISABLED;
     public static final ImmutableMap defaultOrientationMap = ImmutableMap.of(
-            ScreenOrientation.UNSPECIFIED, -1,
-            ScreenOrientation.PORTRAIT, 7,
-            ScreenOrientation.LANDSCAPE, 6
+            ScreenOrientation.UNSPECIFIED, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED,
+            ScreenOrientation.PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT,
+            ScreenOrientation.LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
     );
     public BidState bidState;
     public final GameOptions game;
@@ -391,7 +391,7 @@ public abstract class SettingsStore
         final Context context = CalriDexApplication.instance.getApplicationContext();
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         final OptionList optionList = loadCustomOptions();
-        ((HashMap) optionList.entries).put(option.index, option);
+        optionList.entries.put(option.index, option);
         CardResourceRegistry.putPreference(prefs, "customOptions", optionList.toString());
     }
 
@@ -418,8 +418,7 @@ public abstract class SettingsStore
         final Context context = CalriDexApplication.instance.getApplicationContext();
         final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
         final String s = settings.getString("customOptions", null);
-        OptionList optionList = OptionList.parse(new OptionDeserializer(28), s);
-        return optionList;
+        return OptionList.parse(new OptionDeserializer(28), s);
     }
 
     public abstract GameOptions getGame();
@@ -1443,13 +1442,13 @@ public abstract class SettingsStore
     {
         OptionList options = new OptionList(6);
         int index = 0;
-        for (GameVariant variation : (List<GameVariant>) game.gameType.getCustomGameTypes())
+        for (GameVariant variation : game.gameType.getCustomGameTypes())
         {
             // This local shadows the field: each option gets a fresh GameOptions for its own
             // variant.
             GameOptions game = new GameOptions((GameType) variation);
             CustomOption customOption = createCustomOption(game, index, (index == 0));
-            ((HashMap) options.entries).put(index, customOption);
+            options.entries.put(index, customOption);
             ++index;
         }
         return options;
