@@ -263,8 +263,6 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
 
         // Build the sign-in options from the default games options
         GoogleSignInOptions gpgsi = GoogleSignInOptions.B;
-        new HashSet<>();
-        new HashMap<>();
         Q1.A_2.i(gpgsi);
         HashSet<Scope> scopes = new HashSet<>(gpgsi.r);
         boolean tokenRequested = gpgsi.t;
@@ -643,13 +641,13 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
                 int targetHeight = W1.a_2.d(this, is);
                 is.close();
 
-                int voidRestrictArgument = getResources().getDisplayMetrics().densityDpi;
+                int densityDpi = getResources().getDisplayMetrics().densityDpi;
                 double max;
-                if (voidRestrictArgument >= DisplayMetrics.DENSITY_HIGH) {
+                if (densityDpi >= DisplayMetrics.DENSITY_HIGH) {
                     // The density scale is densityDpi / 160, capped at 2.0. For example, 480 dpi
                     // gives 3.0, which is capped to 2.0, so sampleSize is targetHeight × 2. Below
                     // DENSITY_HIGH (240 dpi) the scale stays 1.0.
-                    max = (double) (voidRestrictArgument / (double) DisplayMetrics.DENSITY_DEFAULT);
+                    max = densityDpi / (double) DisplayMetrics.DENSITY_DEFAULT;
 
                     if (max > 2.0) {
                         max = 2.0;
@@ -755,10 +753,10 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
         lp.height = (int) (actionBarHeight * 0.85);
         toolbar.setLayoutParams(lp);
 
-        View mainActionButton = findViewById(R.id.thinking_progress);
-        if (mainActionButton != null) {
-            // Adjust action button vertical padding to the reduced toolbar height
-            int internalPadding = mainActionButton.getPaddingTop();
+        View thinkingProgress = findViewById(R.id.thinking_progress);
+        if (thinkingProgress != null) {
+            // Adjust the progress bar's vertical padding to the reduced toolbar height
+            int internalPadding = thinkingProgress.getPaddingTop();
             // For example, with a top padding of 24: 168 - 48 = 120, p = (142 - 120) / 4 = 5. When
             // the toolbar height does not exceed the available space, the padding becomes 0.
             int availableSpace = actionBarHeight - (internalPadding * 2);
@@ -769,8 +767,8 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
             } else {
                 p = 0;
             }
-            mainActionButton.setPadding(mainActionButton.getPaddingLeft(), p,
-                    mainActionButton.getPaddingRight(), p);
+            thinkingProgress.setPadding(thinkingProgress.getPaddingLeft(), p,
+                    thinkingProgress.getPaddingRight(), p);
         }
     }
 
