@@ -43,13 +43,7 @@ public class CalriDexCardTableLayout extends CardTableView {
         // Every TrumpSuit that can appear in a contract needs an entry. A missing key unboxes null
         // in bindBidInfo and throws.
         SUIT_LABELS = ImmutableMap.of(TrumpSuit.CLUBS, R.string.suit_clubs, TrumpSuit.DIAMONDS, R.string.suit_diamonds, TrumpSuit.HEARTS, R.string.suit_hearts, TrumpSuit.SPADES, R.string.suit_spades, TrumpSuit.NOTRUMP, R.string.suit_no_trump);
-        Object[] entries = new Object[4];
-        entries[0] = BidLevel.HIGH;
-        entries[1] = R.string.contract_high;
-        entries[2] = BidLevel.LOW;
-        entries[3] = R.string.contract_low;
-        // entries alternates key and value, so the count 2 matches its two pairs.
-        WINNING_RANK_LABELS = ImmutableMap.of(entries[0], entries[1], entries[2], entries[3]);
+        WINNING_RANK_LABELS = ImmutableMap.of(BidLevel.HIGH, R.string.contract_high, BidLevel.LOW, R.string.contract_low);
         // HIGH reuses the same string id as BidLevel.HIGH above.
         LEVEL_LABELS = ImmutableMap.of(RankOrder.HIGH, R.string.contract_high, RankOrder.LOW, R.string.contract_lowest, RankOrder.LOW_ACES_BAD, R.string.contract_low_aces_bad);
     }
@@ -188,20 +182,20 @@ public class CalriDexCardTableLayout extends CardTableView {
                 CardFaceMaps.defaultFaces = CardFaceMaps.faceByImage;
                 break;
             case LOW: {
-                boolean anyMode = (contract.suit == TrumpSuit.NOTRUMP);
+                boolean noTrump = (contract.suit == TrumpSuit.NOTRUMP);
                 map = CardFaceMaps.flippedFaces;
                 // No-trump contracts always use the plain map. alternate only applies when there
                 // is a trump suit.
-                if (anyMode)
+                if (noTrump)
                     CardFaceMaps.defaultFaces = map;
                 else
                     CardFaceMaps.defaultFaces = (alternate) ? CardFaceMaps.alternateFlippedFaces : map;
                 break;
             }
             case LOW_ACES_BAD: {
-                boolean anyMode = (contract.suit == TrumpSuit.NOTRUMP);
+                boolean noTrump = (contract.suit == TrumpSuit.NOTRUMP);
                 map = CardFaceMaps.invertedFaces;
-                if (anyMode)
+                if (noTrump)
                     CardFaceMaps.defaultFaces = map;
                 else
                     CardFaceMaps.defaultFaces = (alternate) ? CardFaceMaps.alternateInvertedFaces : map;
