@@ -7,9 +7,9 @@ public final class AnimationEndListener implements Animation.AnimationListener {
 	public final ConfettiAnimator host;
 	public final ImageView imageView;
 	
-	public AnimationEndListener(ConfettiAnimator h, ImageView im) {
-		host = h;
-		imageView = im;
+	public AnimationEndListener(ConfettiAnimator host, ImageView imageView) {
+		this.host = host;
+		this.imageView = imageView;
 	}
 	
 	@Override

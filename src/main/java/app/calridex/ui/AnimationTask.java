@@ -72,12 +72,12 @@ public final class AnimationTask implements Runnable {
                 int cardHeight = fragment.trickArea.getHeight();
                 CardSize cardSize = new CardSize(cardWidth, cardHeight);
 
-                int NSleft = fragment.trickArea.getLeft();
-                int NStop = fragment.trickArea.getTop();
-                int NSright = NSleft + cardWidth;
-                int NSbottom = NStop + cardHeight;
-                int NSwidth = NSright - NSleft;
-                int NSheight = NSbottom - NStop;
+                int trickLeft = fragment.trickArea.getLeft();
+                int trickTop = fragment.trickArea.getTop();
+                int trickRight = trickLeft + cardWidth;
+                int trickBottom = trickTop + cardHeight;
+                int trickWidth = trickRight - trickLeft;
+                int trickHeight = trickBottom - trickTop;
                 Context context = fragment.cardArea.getContext();
                 Dimens randomNumber = CardAnimationFragment.randomSource;
                 ArrayList pendingViews = fragment.pendingViews;
@@ -145,9 +145,9 @@ public final class AnimationTask implements Runnable {
                     view.updateCard(card, 2);
                     // Every view starts at the trick area's position and size. The translate then
                     // moves it by the difference to the chosen origin.
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(NSwidth, NSheight);
-                    params.leftMargin = NSleft;
-                    params.topMargin = NStop;
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(trickWidth, trickHeight);
+                    params.leftMargin = trickLeft;
+                    params.topMargin = trickTop;
                     fragment.animatedViews.add(view);
                     fragment.cardArea.addView(view, params);
                     AnimationSet animationSet = new AnimationSet(true);
@@ -159,7 +159,7 @@ public final class AnimationTask implements Runnable {
                     ScaleAnimation resize = new ScaleAnimation(1.0f, 0.5f, 1.0f, 0.5f);
                     animationSet.addAnimation(resize);
                     Point2D point2D = range.getPosition();
-                    TranslateAnimation translate = new TranslateAnimation(0, point2D.x - NSleft, 0, point2D.y - NStop);
+                    TranslateAnimation translate = new TranslateAnimation(0, point2D.x - trickLeft, 0, point2D.y - trickTop);
                     animationSet.addAnimation(translate);
                     animationSet.setDuration(duration1);
                     // Card i waits i times startOffset, so in the example above the second card

@@ -8,31 +8,30 @@ import app.cards.geometry.Dimens;
  */
 public final class ForwardingRunnable implements Runnable {
     public final int mode;
-    public final AnimationEndCounter task;
+    public final AnimationEndCounter counter;
 
-    public ForwardingRunnable(AnimationEndCounter animationEndCounter, int i) {
-        this.mode = i;
-        this.task = animationEndCounter;
+    public ForwardingRunnable(AnimationEndCounter counter, int mode) {
+        this.mode = mode;
+        this.counter = counter;
     }
 
     @Override
     public final void run() {
-        AnimationEndCounter animationEndCounter = this.task;
         switch (mode) {
             case 0:
                 // Reading the static field makes the JVM initialise CardAnimationFragment before
                 // the counter runs.
                 Dimens randomSource = CardAnimationFragment.randomSource;
-                animationEndCounter.run();
+                counter.run();
                 return;
             case 1:
-                animationEndCounter.run();
+                counter.run();
                 return;
             case 2:
-                animationEndCounter.run();
+                counter.run();
                 return;
             default:
-                animationEndCounter.run();
+                counter.run();
                 return;
         }
     }

@@ -16,11 +16,11 @@ public final class TaskRunnable implements Runnable {
 	public final Object view;
 	public final Object extra;
 
-	public TaskRunnable(Object o, Object v, Object e, int t) {
-		type = t;
-		owner = o;
-		view = v;
-		extra = e;
+	public TaskRunnable(Object owner, Object view, Object extra, int type) {
+		this.type = type;
+		this.owner = owner;
+		this.view = view;
+		this.extra = extra;
 	}
 
 	/**
@@ -28,12 +28,12 @@ public final class TaskRunnable implements Runnable {
 	 * AnimationSet from the finished set.
 	 */
 	private void executeEnd() {
-		ConfettiAnimator a = ((AnimationEndListener)owner).host;
-		a.animationSet.cancel();
-		ImageView im = (ImageView)view;
-		im.setAnimation(null);
-		a.container.removeView(im);
-		a.finished.remove((AnimationSet)extra);
+		ConfettiAnimator animator = ((AnimationEndListener)owner).host;
+		animator.animationSet.cancel();
+		ImageView imageView = (ImageView)view;
+		imageView.setAnimation(null);
+		animator.container.removeView(imageView);
+		animator.finished.remove((AnimationSet)extra);
 	}
 
 	@Override
