@@ -15,9 +15,9 @@ public final class AdFreeCheckRunnable implements Runnable {
     public final int mode;
     public final SignInBaseActivity activity;
 
-    public AdFreeCheckRunnable(SignInBaseActivity signInBaseActivity, int i) {
-        this.mode = i;
-        this.activity = signInBaseActivity;
+    public AdFreeCheckRunnable(SignInBaseActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
@@ -27,7 +27,6 @@ public final class AdFreeCheckRunnable implements Runnable {
                 this.activity.onSignInStateChanged();
                 return;
             default:
-                SignInBaseActivity activity = this.activity;
                 // With REMOVE_ADS the consent request is skipped entirely.
                 if (CalriDexApplication.appHelper.getAdChoice() == AdChoice.REMOVE_ADS) {
                     activity.onSignInStateChanged();
@@ -36,17 +35,17 @@ public final class AdFreeCheckRunnable implements Runnable {
                 ConsentController consent = CalriDexApplication.instance.consentController;
                 MultiTaskRunnable task = new MultiTaskRunnable(activity, 2, consent);
                 OptionDeserializer params = new OptionDeserializer(11);
-                ConsentInfo m2 = (ConsentInfo) ((l2.H_2) l2.b_2.c(activity).w).a_5();
-                // host is set before the request starts, so both listeners see the same m2.
-                consent.host = m2;
+                ConsentInfo info = (ConsentInfo) ((l2.H_2) l2.b_2.c(activity).w).a_5();
+                // host is set before the request starts, so both listeners see the same info.
+                consent.host = info;
                 // Success and failure get listeners of the same kind, both built around the one
                 // task.
                 ConsentUpdateListener successListener = new ConsentUpdateListener(consent, 3, task);
                 ConsentUpdateListener failureListener = new ConsentUpdateListener(consent, 3, task);
-                synchronized (m2.d) {
-                    m2.e = true;
+                synchronized (info.d) {
+                    info.e = true;
                 }
-                l2.b_2 consentInfo = m2.b;
+                l2.b_2 consentInfo = info.b;
                 ((l2.t_2) consentInfo.s).execute(new P0.o_2(consentInfo, activity, params, successListener, failureListener, 4, false));
                 return;
         }

@@ -10,12 +10,12 @@ import androidx.appcompat.app.AlertDialog;
  */
 public final class LongClickListener implements View.OnLongClickListener {
 
-    public final GameOptionsActivity outer;
+    public final GameOptionsActivity activity;
     public final long startTime;
     public int tapCount;
 
-    public LongClickListener(GameOptionsActivity outer) {
-        this.outer = outer;
+    public LongClickListener(GameOptionsActivity activity) {
+        this.activity = activity;
         startTime = System.currentTimeMillis();
         tapCount = 0;
     }
@@ -29,7 +29,7 @@ public final class LongClickListener implements View.OnLongClickListener {
         // Every press from the second one inside the window opens another dialog.
         if (duration < 2500L && tapCount >= 2) {
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(outer);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Experimental features");
             builder.setMessage("Continue?");
             builder.setCancelable(true);

@@ -23,12 +23,12 @@ public final class ProgressTracker {
     public long timestamp;
     public Object owner;
 
-    public ProgressTracker(SignInBaseActivity outer) {
+    public ProgressTracker(SignInBaseActivity activity) {
         kind = 0;
         this.pending = new HashSet<Long>();
         this.completed = new HashSet<Long>();
         this.timestamp = 0;
-        this.owner = outer;
+        this.owner = activity;
     }
 
     /**

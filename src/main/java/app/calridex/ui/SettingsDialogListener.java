@@ -34,7 +34,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
         switch (this.mode) {
             case 0:
                 LongClickListener listener = (LongClickListener) this.target;
-                Context context = listener.outer;
+                Context context = listener.activity;
                 Intent intent = new Intent(context, DevelopmentSettingsActivity.class);
                 context.startActivity(intent);
                 return;
