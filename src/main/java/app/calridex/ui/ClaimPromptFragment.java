@@ -41,7 +41,7 @@ public class ClaimPromptFragment extends Fragment {
             case WILL_TAKE_THE_REST:
                 view.findViewById(R.id.linearLayoutTakeRejected).setVisibility(View.GONE);
                 view.findViewById(R.id.linearLayoutWillTakeTheRest).setVisibility(View.VISIBLE);
-                Object name = settings.getPlayerName(Seat.get(claimPlayerIndex));
+                String name = settings.getPlayerName(Seat.get(claimPlayerIndex));
                 String text = view.getContext().getString(R.string.promptWillTakeTheRest, name);
                 ((TextView) view.findViewById(R.id.textWillTakeTheRest)).setText(text);
                 break;

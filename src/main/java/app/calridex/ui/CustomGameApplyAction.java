@@ -38,17 +38,17 @@ public final class CustomGameApplyAction extends DebouncedClickListener {
             RadioButton radioButton = ((View) state.host).findViewById(ConsentController.radioIds[i]);
             if (radioButton.isChecked()) {
                 EditText editText = ((View) state.host).findViewById(ConsentController.nameFieldIds[i]);
-                String selection = editText.getText().toString();
+                String name = editText.getText().toString();
                 int position = 1 + i;
-                PreferenceSettings prefs = CalriDexApplication.appHelper;
-                GameOptions currentOptions = prefs.getGame();
-                GameType result = (GameType) currentOptions.gameType.getCustomGameTypes().get(position);
+                PreferenceSettings settings = CalriDexApplication.appHelper;
+                GameOptions currentOptions = settings.getGame();
+                GameType customType = (GameType) currentOptions.gameType.getCustomGameTypes().get(position);
                 // Changes the game held by appHelper before it is saved under the custom slot.
-                currentOptions.gameType = result;
-                CustomOption updatedOption = new CustomOption(position, selection, currentOptions, true);
+                currentOptions.gameType = customType;
+                CustomOption updatedOption = new CustomOption(position, name, currentOptions, true);
                 SettingsStore.saveCustomOption(updatedOption);
-                SharedPreferences.Editor editor = prefs.prefs.edit();
-                String gameTypeDesc = result.toString();
+                SharedPreferences.Editor editor = settings.prefs.edit();
+                String gameTypeDesc = customType.toString();
                 // The chosen type is stored under "gameVariation" before the screen refreshes, so
                 // the refresh sees it.
                 editor.putString("gameVariation", gameTypeDesc).apply();
