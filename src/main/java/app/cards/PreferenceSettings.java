@@ -150,8 +150,8 @@ public final class PreferenceSettings extends SettingsStore {
      * throws ClassCastException after the first batch is already applied.
      */
     @Override
-    public void setGameListener(final BidState bidState) {
-	    // Don't call `super.setGameListener`
+    public void setGame(final BidState bidState) {
+	    // Don't call `super.setGame`
 	    final SharedPreferences prefs = this.prefs;
 	    SharedPreferences.Editor editor = prefs.edit();
 	    // Numeric limits are stored as strings, and getGame reads them back with Integer.parseInt.

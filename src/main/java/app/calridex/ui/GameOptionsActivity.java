@@ -472,7 +472,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
                     final String decoded = ai.query("decsfu|" + options);
                     final GameOptions newOptions = new GameOptions(decoded);
                     // Settings are replaced only after decoding and parsing succeed.
-                    CalriDexApplication.appHelper.setGameListener(newOptions);
+                    CalriDexApplication.appHelper.setGame(newOptions);
                     TypedWrapper.getInstance().logEvent("load_saved_game_options_from_url");
                     this.startGame(true, null);
                     return;

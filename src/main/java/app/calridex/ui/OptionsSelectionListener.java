@@ -39,7 +39,7 @@ public final class OptionsSelectionListener implements AdapterView.OnItemSelecte
                 rules = option.definition;
             }
         }
-        settings.setGameListener(rules);
+        settings.setGame(rules);
         host.refreshOptionsUi();
     }
 

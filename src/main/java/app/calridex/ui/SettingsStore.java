@@ -37,7 +37,7 @@ import java.util.HashMap;
 /**
  * Base for the preference store. It reads each setting from the default SharedPreferences, writes
  * defaults when a setting is missing or unreadable, and migrates older keys during construction.
- * Subclasses supply getGame and setGameListener.
+ * Subclasses supply getGame and setGame.
  */
 public abstract class SettingsStore
 {
@@ -1397,7 +1397,7 @@ public abstract class SettingsStore
 
         // This is reached from the constructor through the reset. An override therefore runs
         // before the subclass's own field initializers and constructor body.
-        setGameListener(game);
+        setGame(game);
     }
 
     /**
@@ -1454,5 +1454,5 @@ public abstract class SettingsStore
         return options;
     }
 
-    public abstract void setGameListener(BidState bidState);
+    public abstract void setGame(BidState bidState);
 }
