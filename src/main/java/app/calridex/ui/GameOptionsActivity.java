@@ -18,7 +18,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.LiveData;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.internal.measurement.W1_2;
@@ -56,7 +55,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
      * with no value yet leaves the setting to decide.
      */
     public static boolean hasAdsRemoved() {
-        Boolean removed = (Boolean) ((LiveData) CalriDexApplication.instance.settings.adsRemoved).getValue();
+        Boolean removed = CalriDexApplication.instance.billing.adsRemoved.getValue();
         return (removed != null && removed)
                 || CalriDexApplication.appHelper.getAdChoice() == AdChoice.REMOVE_ADS;
     }
@@ -363,7 +362,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
         }
 
         if (itemId == R.id.remove_ads) {
-            CalriDexApplication.instance.settings.launchRemoveAdsPurchase(this);
+            CalriDexApplication.instance.billing.launchRemoveAdsPurchase(this);
             return true;
         }
 

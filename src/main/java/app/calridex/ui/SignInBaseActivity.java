@@ -25,7 +25,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.LiveData;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -289,9 +288,9 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
 
         turnTracker = new ProgressTracker(this);
 
-        ((LiveData) CalriDexApplication.instance.settings.adsRemoved)
+        CalriDexApplication.instance.billing.adsRemoved
                 .observe(this, new AdFreeObserver(this));
-        getLifecycle().addObserver(CalriDexApplication.instance.settings.billingDataSource);
+        getLifecycle().addObserver(CalriDexApplication.instance.billing.billingDataSource);
 
         // Runs on the main looper 300 ms after onCreate rather than immediately.
         new Handler(Looper.getMainLooper()).postDelayed(

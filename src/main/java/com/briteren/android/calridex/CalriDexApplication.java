@@ -29,7 +29,7 @@ import s1.a0_2;
 import s1.r_2;
 
 public class CalriDexApplication extends Application {
-    public MultiRoleHolder settings;
+    public MultiRoleHolder billing;
     public ConsentController consentController;
     public static PreferenceSettings appHelper;
     public static CalriDexApplication instance;
@@ -43,7 +43,7 @@ public class CalriDexApplication extends Application {
         instance = this;
 
         // billing
-        MultiRoleHolder settings = new MultiRoleHolder(10, false);
+        MultiRoleHolder billing = new MultiRoleHolder(10, false);
         String[] productIds = {"remove_ads"};
         // Double-checked creation, so concurrent callers share one BillingDataSource.
         if (BillingDataSource.sInstance == null) {
@@ -54,12 +54,12 @@ public class CalriDexApplication extends Application {
             }
         }
         BillingDataSource billingDataSource = BillingDataSource.sInstance;
-        settings.billingDataSource = billingDataSource;
+        billing.billingDataSource = billingDataSource;
         // The key must match the product id passed above, or the lookup finds no state for it.
-        LiveData liveData1 = (LiveData) billingDataSource.skuLiveDatas.get("remove_ads");
+        LiveData removeAdsState = (LiveData) billingDataSource.skuLiveDatas.get("remove_ads");
         PurchaseTransform transform = new PurchaseTransform();
-        settings.adsRemoved = Transformations.map(liveData1, transform);
-        this.settings = settings;
+        billing.adsRemoved = Transformations.map(removeAdsState, transform);
+        this.billing = billing;
 
         // consent
         this.consentController = new ConsentController();

@@ -107,7 +107,7 @@ public class MainScreenServicesTest {
         assertTrue(menu(activity).findItem(R.id.remove_ads).isVisible());
         activity.onOptionsItemSelected(menu(activity).findItem(R.id.remove_ads));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, app.settings.billingDataSource.billingClient.launchedFlows.size());
+        assertEquals(1, app.billing.billingDataSource.billingClient.launchedFlows.size());
         assertFalse(GameOptionsActivity.hasAdsRemoved());
         assertTrue(menu(activity).findItem(R.id.remove_ads).isVisible());
 

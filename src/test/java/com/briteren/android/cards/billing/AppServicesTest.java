@@ -55,12 +55,12 @@ public class AppServicesTest {
         assertTrue(s1.B0_2.e().c);
         List<Boolean> adsRemoved = new ArrayList<>();
         Observer<Boolean> observer = adsRemoved::add;
-        app.settings.adsRemoved.observeForever(observer);
+        app.billing.adsRemoved.observeForever(observer);
         shadowOf(Looper.getMainLooper()).idle();
-        BillingDataSource billing = app.settings.billingDataSource;
+        BillingDataSource billing = app.billing.billingDataSource;
         assertEquals(SkuState.SKU_STATE_UNPURCHASED, ((androidx.lifecycle.LiveData) billing.skuLiveDatas.get("remove_ads")).getValue());
-        assertFalse(app.settings.adsRemoved.getValue());
-        app.settings.adsRemoved.removeObserver(observer);
+        assertFalse(app.billing.adsRemoved.getValue());
+        app.billing.adsRemoved.removeObserver(observer);
     }
 
     @Test
