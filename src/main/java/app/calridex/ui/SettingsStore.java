@@ -63,7 +63,7 @@ public abstract class SettingsStore
     public static final Seat defaultPlayAsDirectionType = Seat.SOUTH;
     public static final AutoPlayMode defaultPlayCardIndicatorType = AutoPlayMode.ALL_PLAYERS;
     public static final AutomaticClaimType defaultAutomaticClaimType = AutomaticClaimType.DISABLED;
-    public static final ImmutableMap defaultOrientationMap = ImmutableMap.of(
+    public static final ImmutableMap requestedOrientations = ImmutableMap.of(
             ScreenOrientation.UNSPECIFIED, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED,
             ScreenOrientation.PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT,
             ScreenOrientation.LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE

@@ -628,7 +628,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
         applyImmersiveMode();
 
         SettingsStore settings = CalriDexApplication.appHelper;
-        setRequestedOrientation((Integer) SettingsStore.defaultOrientationMap.get(settings.getScreenOrientation()));
+        setRequestedOrientation((Integer) SettingsStore.requestedOrientations.get(settings.getScreenOrientation()));
         applySettingChanges();
         if (CalriDexApplication.appHelper.getCustomBackgroundType() == CustomBackgroundType.USE_CUSTOM_IMAGE) {
             BitmapDrawable drawable = null;
