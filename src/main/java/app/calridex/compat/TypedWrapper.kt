@@ -135,8 +135,7 @@ class TypedWrapper(@JvmField var payload: Any?, @JvmField val kind: Int) : Remot
 
     fun describeCard(card: Card): String {
         val suit = card.suit
-        val jokers = Suit.JOKERS
-        return if (suit == jokers) {
+        return if (suit == Suit.JOKERS) {
             // A joker of rank TWO is shown as the black one, and any other joker as red.
             describeJoker(card.rank == Rank.TWO)
         } else {
