@@ -5,19 +5,17 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
 import app.cards.DispatchClickListener;
 import com.briteren.android.calridex.CalriDexApplication;
-import custom.CustomOption;
+import com.briteren.android.calridex.R;
 import options.OptionList;
-
-import java.util.HashMap;
 
 /**
  * Button handler of the game options screen: opens the dialog for naming the
@@ -45,16 +43,16 @@ public final class GameDialogClickListener implements View.OnClickListener {
                 ConsentController state = new ConsentController();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 final LayoutInflater inflater = activity.getLayoutInflater();
-                View dialogView = inflater.inflate(2131558564, null);
+                View dialogView = inflater.inflate(R.layout.custom_options_dialog, null);
                 state.host = dialogView;
                 builder.setView(dialogView);
                 final AlertDialog dialog = builder.create();
                 // The dialog can be closed only by its own buttons.
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
-                // 2 is FLAG_DIM_BEHIND; clearing it and the transparent background leave only the
-                // inflated layout visible.
-                dialog.getWindow().clearFlags(2);
+                // Clearing the dim and the transparent background leave only the inflated layout
+                // visible.
+                dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
                 OptionList customOptions = SettingsStore.loadCustomOptions();
@@ -62,10 +60,10 @@ public final class GameDialogClickListener implements View.OnClickListener {
                 // There are two custom game types. They are stored under map keys 1 and 2, and
                 // both must exist or the label lookup fails.
                 for (int i = 0; i < 2; ++i) {
-                    TextView editText = (EditText) ((View) state.host).findViewById(ConsentController.secondaryRadioIds[i]);
+                    EditText editText = ((View) state.host).findViewById(ConsentController.nameFieldIds[i]);
                     // The text is set before the watchers are added below, so the initial labels
                     // do not run NonEmptyTextWatcher.
-                    editText.setText(((CustomOption) ((HashMap) customOptions.entries).get(Integer.valueOf(i + 1))).label);
+                    editText.setText(customOptions.entries.get(i + 1).label);
                 }
 
                 for (int i = 0; i < 2; ++i) {
@@ -74,7 +72,7 @@ public final class GameDialogClickListener implements View.OnClickListener {
                 }
 
                 for (int i = 0; i < 2; ++i) {
-                    EditText editText = ((View) state.host).findViewById(ConsentController.secondaryRadioIds[i]);
+                    EditText editText = ((View) state.host).findViewById(ConsentController.nameFieldIds[i]);
                     editText.setOnFocusChangeListener(new FieldFocusListener(state, i));
                     editText.addTextChangedListener(new NonEmptyTextWatcher(state));
                 }
@@ -83,10 +81,10 @@ public final class GameDialogClickListener implements View.OnClickListener {
                 state.selectOption(0);
 
                 View.OnClickListener cancelListener = new DispatchClickListener(dialog, 2);
-                ((View) state.host).findViewById(2131362413).setOnClickListener(cancelListener);
+                ((View) state.host).findViewById(R.id.custom_cancel).setOnClickListener(cancelListener);
 
                 View.OnClickListener okListener = new CustomGameApplyAction(state, activity, dialog);
-                ((View) state.host).findViewById(2131362418).setOnClickListener(okListener);
+                ((View) state.host).findViewById(R.id.custom_ok).setOnClickListener(okListener);
 
                 dialog.show();
                 break;
@@ -99,15 +97,15 @@ public final class GameDialogClickListener implements View.OnClickListener {
                 // one the game starts at once.
                 if (savedGame != null) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-                    alertDialogBuilder.setTitle(2131952272);
-                    alertDialogBuilder.setMessage(2131952271);
+                    alertDialogBuilder.setTitle(R.string.save_game_title);
+                    alertDialogBuilder.setMessage(R.string.save_game_message);
                     alertDialogBuilder.setCancelable(false);
                     // "Yes" starts a game the same way as the no-saved-game branch below.
                     android.content.DialogInterface.OnClickListener yesListener = new DialogActionListener(activity, 0);
-                    alertDialogBuilder.setPositiveButton(2131951865, yesListener);
+                    alertDialogBuilder.setPositiveButton(R.string.yes, yesListener);
                     // DialogDismissListener mode 0 does nothing to the dialog itself.
                     android.content.DialogInterface.OnClickListener noListener = new DialogDismissListener(0);
-                    alertDialogBuilder.setNegativeButton(2131951819, noListener);
+                    alertDialogBuilder.setNegativeButton(R.string.no, noListener);
                     Dialog resumeDialog = alertDialogBuilder.create();
 
                     resumeDialog.setCancelable(false);

@@ -18,7 +18,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.LiveData;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.internal.measurement.W1_2;
@@ -43,8 +42,6 @@ import kotlin.random.Random;
 import app.cards.ui.LongInputClickListener;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 
 /**
  * Options and menu screen shared by game variants. screen supplies the activity classes, image
@@ -58,14 +55,14 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
      * with no value yet leaves the setting to decide.
      */
     public static boolean hasAdsRemoved() {
-        Boolean removed = (Boolean) ((LiveData) CalriDexApplication.instance.settings.adsRemoved).getValue();
+        Boolean removed = CalriDexApplication.instance.billing.adsRemoved.getValue();
         return (removed != null && removed)
                 || CalriDexApplication.appHelper.getAdChoice() == AdChoice.REMOVE_ADS;
     }
     public static final int DEFAULT_MODE = 0;
 
     public final ScreenState screen;
-    public final BillingHelper menuState;
+    public final BillingHelper signInProgress;
 
     /**
      * The progress starts with no pending task and not showing, and updateSignInState relies on
@@ -77,11 +74,11 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
         progress.primaryValue = new Handler();
         progress.secondaryValue = null;
         progress.enabled = false;
-        this.menuState = progress;
+        this.signInProgress = progress;
         this.screen = screen;
     }
     public final void updateSignInState(final SignInState newState) {
-        final BillingHelper progress = this.menuState;
+        final BillingHelper progress = this.signInProgress;
         switch (newState) {
             case PLAY_SERVICES_CONNECTING:
                 // Schedules only when nothing is shown or pending, so repeated CONNECTING states
@@ -93,19 +90,19 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
                     ((Handler) progress.primaryValue).postDelayed(task, 200L);
                     AppCompatActivity activity = (GameOptionsActivity) progress.delegate;
                     activity.findViewById(R.id.menu_sign_in).setVisibility(View.GONE);
-                    activity.findViewById(2131362222).setVisibility(View.GONE);
+                    activity.findViewById(R.id.cardsList).setVisibility(View.GONE);
                 }
                 break;
             // All three settled states hide the progress. INIT falls to default and leaves it as
             // it is.
             case PLAY_SERVICES_LOGGED_IN:
-                this.menuState.showContent();
+                this.signInProgress.showContent();
                 break;
             case PLAY_SERVICES_LOGGED_OUT:
-                this.menuState.showContent();
+                this.signInProgress.showContent();
                 break;
             case PLAY_SERVICES_NOT_AVAILABLE:
-                this.menuState.showContent();
+                this.signInProgress.showContent();
                 break;
             default:
                 break;
@@ -157,40 +154,40 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
 
         String gameTypeText = CalriDexApplication.appHelper.getGameVariation().toString();
 
-        final OptionsState h = screen.gameTypeSpinner;
-        final Spinner spinGameType = (Spinner) this.findViewById(h.spinnerId);
+        final OptionsState gameTypeState = screen.gameTypeSpinner;
+        final Spinner spinGameType = (Spinner) this.findViewById(gameTypeState.spinnerId);
         // Copies, so appending custom types never changes the default lists.
-        h.values = new ArrayList<>((List) h.defaultValues);
-        h.labels = new ArrayList<>((List) h.defaultLabels);
+        gameTypeState.values = new ArrayList<>(gameTypeState.defaultValues);
+        gameTypeState.labels = new ArrayList<>(gameTypeState.defaultLabels);
         if (CalriDexApplication.appHelper.hasCustomGameTypes()) {
             final OptionList gameHolder = SettingsStore.loadCustomOptions();
             int i;
             // Custom options are looked up by Integer key 0 to size-1, and only enabled ones are
             // added, with label and value kept at the same index.
-            for(i=0; i < ((HashMap) gameHolder.entries).size(); ++i) {
-                final CustomOption option = (CustomOption) ((HashMap) gameHolder.entries).get(i);
+            for(i=0; i < gameHolder.entries.size(); ++i) {
+                final CustomOption option = gameHolder.entries.get(i);
                 if (option.enabled) {
-                    ((ArrayList) h.labels).add(option.label);
-                    ((ArrayList) h.values).add(option.definition.gameType.toString());
+                    gameTypeState.labels.add(option.label);
+                    gameTypeState.values.add(option.definition.gameType.toString());
                 }
             }
         }
-        ((OptionsAdapter) h.adapter).clear();
-        ((OptionsAdapter) h.adapter).addAll((ArrayList) h.labels);
-        ((OptionsAdapter) h.adapter).notifyDataSetChanged();
+        gameTypeState.adapter.clear();
+        gameTypeState.adapter.addAll(gameTypeState.labels);
+        gameTypeState.adapter.notifyDataSetChanged();
         // Left unchanged when the current game type is not listed (-1), is beyond the adapter or
         // is already selected.
-        final int newSelection = ((ArrayList) h.values).indexOf(gameTypeText);
+        final int newSelection = gameTypeState.values.indexOf(gameTypeText);
         final int oldSelection = spinGameType.getSelectedItemPosition();
         if (newSelection >= 0 && newSelection < spinGameType.getAdapter().getCount() && newSelection != oldSelection) {
             spinGameType.setSelection(newSelection);
         }
 
-        final ImageView playerName = (ImageView) this.findViewById(R.id.calridex_equals);
-        playerName.setImageResource(screen.playerImageRes);
+        final ImageView equalsImage = (ImageView) this.findViewById(R.id.calridex_equals);
+        equalsImage.setImageResource(screen.equalsImageRes);
 
-        final ImageView partnerName = (ImageView) this.findViewById(R.id.calridex_howmuch);
-        partnerName.setImageResource(screen.partnerImageRes);
+        final ImageView howMuchImage = (ImageView) this.findViewById(R.id.calridex_howmuch);
+        howMuchImage.setImageResource(screen.howMuchImageRes);
 
         this.findViewById(R.id.calridex_layout).setVisibility(View.VISIBLE);
 
@@ -211,9 +208,9 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
         }
         if (screen.showKitty) {
             // The int is passed to setText as a string resource id.
-            int gameType = (Integer) MainActivity.KITTY_LABELS.get(PreferenceSettings.getInstance().getGameVariation());
+            int kittyLabel = MainActivity.KITTY_LABELS.get(PreferenceSettings.getInstance().getGameVariation());
             TextView kittyText = (TextView) this.findViewById(R.id.random_kitty_id);
-            kittyText.setText(gameType);
+            kittyText.setText(kittyLabel);
         }
     }
 
@@ -242,25 +239,25 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
         label.setText(screen.showBetaLabel ? getString(R.string.options_nobeta, new Object[]{getString(R.string.calridex_label)}) : getString(R.string.calridex_label));
 
         if (screen.levelSpinner != null) {
-            final SpinnerState hand = screen.levelSpinner;
+            final SpinnerState levelState = screen.levelSpinner;
             final Spinner skill = (Spinner) this.findViewById(R.id.spinner_player_levels);
             skill.setOnItemSelectedListener(new PlayerLevelListener(this));
             final String[] skills = this.getResources().getStringArray(R.array.computer_skill_levels);
-            skill.setAdapter(new OptionsAdapter(hand, this, skills, this));
+            skill.setAdapter(new OptionsAdapter(levelState, this, skills, this));
         }
 
-        final OptionsState h = screen.gameTypeSpinner;
-        final Spinner gameType = (Spinner) this.findViewById(h.spinnerId);
-        gameType.setOnItemSelectedListener(new OptionsSelectionListener(h, this));
-        final OptionsAdapter adapter = new OptionsAdapter(h, this, new ArrayList(), this);
+        final OptionsState gameTypeState = screen.gameTypeSpinner;
+        final Spinner gameType = (Spinner) this.findViewById(gameTypeState.spinnerId);
+        gameType.setOnItemSelectedListener(new OptionsSelectionListener(gameTypeState, this));
+        final OptionsAdapter adapter = new OptionsAdapter(gameTypeState, this, new ArrayList(), this);
         // Kept on the state so refreshOptionsUi can refill this adapter later.
-        h.adapter = adapter;
+        gameTypeState.adapter = adapter;
         gameType.setAdapter(adapter);
 
         {
             final boolean isVisible = screen.showKitty;
             this.findViewById(R.id.random_kitty_id).setVisibility(isVisible ? View.VISIBLE : View.GONE);
-            this.findViewById(2131362235).setVisibility(isVisible ? View.VISIBLE : View.GONE);
+            this.findViewById(R.id.random_kitty_label).setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -277,11 +274,11 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
         {
             final MenuItem removeAds = menu.findItem(R.id.remove_ads);
             if (removeAds != null) {
-                final boolean hasAds = hasAdsRemoved();
+                final boolean adsRemoved = hasAdsRemoved();
                 // The Play services check runs only when ads are not removed. Any nonzero result
                 // hides the item.
-                final boolean noPlayServices = !hasAds && !this.isPlayServicesAvailable();
-                removeAds.setVisible(!(noPlayServices || hasAds));
+                final boolean noPlayServices = !adsRemoved && !this.isPlayServicesAvailable();
+                removeAds.setVisible(!(noPlayServices || adsRemoved));
             }
         }
         {
@@ -317,7 +314,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
 
         // Shares the current rules. The AI encodes the serialized options with "encsfu|", and
         // handleDeepLink reverses this with "decsfu|".
-        if (itemId == 2131361888) {
+        if (itemId == R.id.menu_share_game_rules) {
             TypedWrapper.getInstance().logMenuEvent("menu_share_game_rules");
             final GameOptions options = CalriDexApplication.appHelper.getGame();
             final CalriDexCppAiWrapper ai = new CalriDexCppAiWrapper();
@@ -327,31 +324,31 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
             // The fourth dot-separated part of the package name goes into the URL. For example,
             // com.briteren.android.calridex gives calridex.
             final String url = "https://www.cardgames.example/" + this.getApplicationContext().getPackageName().split("\\.")[3] + "/options?o=" + code;
-            final String subject = this.getString(2131952314, new Object[] { this.getString(2131951657) });
-            final String message = this.getString(2131952311, new Object[] { this.getString(2131951657), url });
+            final String subject = this.getString(R.string.share_subject, new Object[] { this.getString(R.string.game_name) });
+            final String message = this.getString(R.string.share_message, new Object[] { this.getString(R.string.game_name), url });
             final Intent sendIntent = new Intent();
-            sendIntent.setAction("android.intent.action.SEND");
-            sendIntent.putExtra("android.intent.extra.TEXT", message);
-            sendIntent.putExtra("android.intent.extra.SUBJECT", subject);
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, message);
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             sendIntent.setType("text/plain");
             // A chooser opens only if some app handles SEND. Otherwise an error dialog is shown.
             if (sendIntent.resolveActivity(this.getPackageManager()) != null) {
-                this.startActivity(Intent.createChooser(sendIntent, this.getResources().getText(2131952312)));
+                this.startActivity(Intent.createChooser(sendIntent, this.getResources().getText(R.string.share_chooser_title)));
             }
             else {
-                new IdAlertDialog(this, 2131952313, null).showDialog();
+                new IdAlertDialog(this, R.string.share_error, null).showDialog();
             }
             return true;
         }
 
-        if (itemId == 2131361877) {
+        if (itemId == R.id.menu_play_deal_sequence) {
             TypedWrapper.getInstance().logMenuEvent("menu_play_deal_sequence");
             final DealLoadConsumer callback = new DealLoadConsumer(this);
             final ConsumerRef input = new ConsumerRef(this, callback);
             final long sequenceId = Math.abs(Random.Default.nextLong());
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle(2131951738);
-            final LayoutInflater inflater = (LayoutInflater)this.getSystemService("layout_inflater");
+            builder.setTitle(R.string.deal_sequence_title);
+            final LayoutInflater inflater = (LayoutInflater)this.getSystemService(LAYOUT_INFLATER_SERVICE);
             final View layout = inflater.inflate(R.layout.long_value_view, null);
             final EditText valueEdit = (EditText)layout.findViewById(R.id.long_value);
             builder.setView(layout);
@@ -365,12 +362,12 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
         }
 
         if (itemId == R.id.remove_ads) {
-            CalriDexApplication.instance.settings.launchRemoveAdsPurchase(this);
+            CalriDexApplication.instance.billing.launchRemoveAdsPurchase(this);
             return true;
         }
 
         if (itemId == R.id.menu_delete_buyer_data) {
-            CalriDexApplication.instance.stateHolder.requestConsent(this, new AdFreeCheckRunnable(this, 0));
+            CalriDexApplication.instance.consentController.requestConsent(this, new AdFreeCheckRunnable(this, 0));
             return true;
         }
 
@@ -382,7 +379,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
             return true;
         }
 
-        if (itemId == 2131361884) {
+        if (itemId == R.id.menu_reset) {
             TypedWrapper.getInstance().logMenuEvent("menu_reset");
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.guest_app_name);
@@ -462,7 +459,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
                     return;
                 }
                 catch (Exception e) {
-                    new IdAlertDialog(this, 2131951913, null).showDialog();
+                    new IdAlertDialog(this, R.string.link_error, null).showDialog();
                 }
             }
             else if (info.contains("/options")) {
@@ -474,17 +471,17 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
                     final String decoded = ai.query("decsfu|" + options);
                     final GameOptions newOptions = new GameOptions(decoded);
                     // Settings are replaced only after decoding and parsing succeed.
-                    CalriDexApplication.appHelper.setGameListener(newOptions);
+                    CalriDexApplication.appHelper.setGame(newOptions);
                     TypedWrapper.getInstance().logEvent("load_saved_game_options_from_url");
                     this.startGame(true, null);
                     return;
                 }
                 catch (Exception e2) {
-                    new IdAlertDialog(this, 2131951913, null).showDialog();
+                    new IdAlertDialog(this, R.string.link_error, null).showDialog();
                 }
             }
         }
-        TipPromptActivity.showIfNeeded(this, this.getString(R.string.snackbar_sign_in_not_necessary), 2131952372, 2131952371);
+        TipPromptActivity.showIfNeeded(this, this.getString(R.string.snackbar_sign_in_not_necessary), R.string.tip_sign_in_title, R.string.tip_sign_in_message);
     }
 
 }

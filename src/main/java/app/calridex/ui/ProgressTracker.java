@@ -1,6 +1,9 @@
 package app.calridex.ui;
 
+import android.view.View;
 import android.widget.ProgressBar;
+
+import com.briteren.android.calridex.R;
 
 import java.io.Serializable;
 import java.util.HashSet;
@@ -20,12 +23,12 @@ public final class ProgressTracker {
     public long timestamp;
     public Object owner;
 
-    public ProgressTracker(SignInBaseActivity outer) {
+    public ProgressTracker(SignInBaseActivity activity) {
         kind = 0;
         this.pending = new HashSet<Long>();
         this.completed = new HashSet<Long>();
         this.timestamp = 0;
-        this.owner = outer;
+        this.owner = activity;
     }
 
     /**
@@ -41,14 +44,13 @@ public final class ProgressTracker {
         SignInBaseActivity activity = (SignInBaseActivity) this.owner;
         // A finishing activity's views are left untouched.
         if (!activity.isFinishing()) {
-            ProgressBar progressBar = activity.findViewById(2131362389);
+            ProgressBar progressBar = activity.findViewById(R.id.thinking_progress);
             int visibility;
             if (i == 0) {
-                // 4 is View.INVISIBLE, which keeps the bar's space in the layout; 0 is
-                // View.VISIBLE.
-                visibility = 4;
+                // INVISIBLE keeps the bar's space in the layout.
+                visibility = View.INVISIBLE;
             } else {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             progressBar.setVisibility(visibility);
         }

@@ -25,7 +25,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.LiveData;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -44,6 +43,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.briteren.android.calridex.CalriDexApplication;
+import com.briteren.android.calridex.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -185,14 +185,14 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
 
                 String message = resultStatus.r;
                 if (message == null || message.isEmpty()) {
-                    message = this.getString(2131952133);
+                    message = this.getString(R.string.sign_in_other_error);
                 }
 
                 AppLogger.log("onActivityResult error: " + message);
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
                 // The dialog always shows the fixed string. The status message computed above goes
                 // only to the log.
-                String text = getString(2131952133);
+                String text = getString(R.string.sign_in_other_error);
                 builder.setMessage(text);
                 builder.setPositiveButton(android.R.string.ok, null);
                 builder.create().show();
@@ -210,46 +210,46 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
         deckFront = CalriDexApplication.appHelper.getDeckFrontType();
         switch (colorTheme) {
             case BLACK_THEME:
-                setTheme(2132017442);
+                setTheme(R.style.Theme_Game_Black);
                 break;
             case DARK_BROWN_THEME:
-                setTheme(2132017480);
+                setTheme(R.style.Theme_Game_DarkBrown);
                 break;
             case TEAL_THEME:
-                setTheme(2132017664);
+                setTheme(R.style.Theme_Game_Teal);
                 break;
             case INDIGO_THEME:
-                setTheme(2132017486);
+                setTheme(R.style.Theme_Game_Indigo);
                 break;
             case BROWN_GREEN_THEME:
-                setTheme(2132017447);
+                setTheme(R.style.Theme_Game_BrownGreen);
                 break;
             case BROWN_THEME:
-                setTheme(2132017446);
+                setTheme(R.style.Theme_Game_Brown);
                 break;
             case BROWN_RED_THEME:
-                setTheme(2132017448);
+                setTheme(R.style.Theme_Game_BrownRed);
                 break;
             case PURPLE_RED_THEME:
-                setTheme(2132017562);
+                setTheme(R.style.Theme_Game_PurpleRed);
                 break;
             case PURPLE_THEME:
-                setTheme(2132017560);
+                setTheme(R.style.Theme_Game_Purple);
                 break;
             case BLUE_PURPLE_THEME:
-                setTheme(2132017445);
+                setTheme(R.style.Theme_Game_BluePurple);
                 break;
             case PURPLE_BLUE_THEME:
-                setTheme(2132017561);
+                setTheme(R.style.Theme_Game_PurpleBlue);
                 break;
             case BLUE_THEME:
-                setTheme(2132017443);
+                setTheme(R.style.Theme_Game_Blue);
                 break;
             case BLUE_GREEN_THEME:
-                setTheme(2132017444);
+                setTheme(R.style.Theme_Game_BlueGreen);
                 break;
             default:
-                setTheme(2132017163);
+                setTheme(R.style.Theme_Game_Green);
                 break;
         }
         // setTheme must run before super.onCreate and before any view is inflated. Otherwise the
@@ -262,8 +262,6 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
 
         // Build the sign-in options from the default games options
         GoogleSignInOptions gpgsi = GoogleSignInOptions.B;
-        new HashSet<>();
-        new HashMap<>();
         Q1.A_2.i(gpgsi);
         HashSet<Scope> scopes = new HashSet<>(gpgsi.r);
         boolean tokenRequested = gpgsi.t;
@@ -290,9 +288,9 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
 
         turnTracker = new ProgressTracker(this);
 
-        ((LiveData) CalriDexApplication.instance.settings.adsRemoved)
+        CalriDexApplication.instance.billing.adsRemoved
                 .observe(this, new AdFreeObserver(this));
-        getLifecycle().addObserver(CalriDexApplication.instance.settings.billingDataSource);
+        getLifecycle().addObserver(CalriDexApplication.instance.billing.billingDataSource);
 
         // Runs on the main looper 300 ms after onCreate rather than immediately.
         new Handler(Looper.getMainLooper()).postDelayed(
@@ -340,27 +338,27 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
 
             boolean gpgs = isPlayServicesAvailable();
 
-            if (this.optionsMenu.findItem(2131361890) != null) {
+            if (this.optionsMenu.findItem(R.id.menu_play_sign_in) != null) {
                 boolean sign_in = gpgs && !connected;
-                this.optionsMenu.findItem(2131361890).setVisible(sign_in);
+                this.optionsMenu.findItem(R.id.menu_play_sign_in).setVisible(sign_in);
             }
 
-            if (this.optionsMenu.findItem(2131361891) != null) {
+            if (this.optionsMenu.findItem(R.id.menu_sign_out) != null) {
                 boolean sign_out = gpgs && connected;
-                this.optionsMenu.findItem(2131361891).setVisible(sign_out);
+                this.optionsMenu.findItem(R.id.menu_sign_out).setVisible(sign_out);
             }
 
-            if (this.optionsMenu.findItem(2131361845) != null) {
+            if (this.optionsMenu.findItem(R.id.menu_achievements) != null) {
                 // Achievements and leaderboards stay visible while signed out as long as
                 // playGamesUnlocked is true, which is its default. Selecting them then opens the
                 // sign-in dialog.
                 boolean achievements = gpgs && (connected || playGamesUnlocked);
-                this.optionsMenu.findItem(2131361845).setVisible(achievements);
+                this.optionsMenu.findItem(R.id.menu_achievements).setVisible(achievements);
             }
 
-            if (this.optionsMenu.findItem(2131361869) != null) {
+            if (this.optionsMenu.findItem(R.id.menu_leaderboards) != null) {
                 boolean leaderboards = gpgs && (connected || playGamesUnlocked);
-                this.optionsMenu.findItem(2131361869).setVisible(leaderboards);
+                this.optionsMenu.findItem(R.id.menu_leaderboards).setVisible(leaderboards);
             }
         }
         return true;
@@ -379,12 +377,12 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
     // Handle the menu selection
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 2131361890) {
+        if (item.getItemId() == R.id.menu_play_sign_in) {
 
             TypedWrapper.getInstance().logMenuEvent("menu_play_services_sign_in");
             startSignInIntent();
             return true;
-        } else if (item.getItemId() == 2131361891) {
+        } else if (item.getItemId() == R.id.menu_sign_out) {
 
             TypedWrapper.getInstance().logMenuEvent("menu_play_services_sign_out");
             AppLogger.log("playServicesSignOut");
@@ -399,7 +397,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
                 task.m();
             }
             return true;
-        } else if (item.getItemId() == 2131361845) {
+        } else if (item.getItemId() == R.id.menu_achievements) {
 
             TypedWrapper.getInstance().logMenuEvent("menu_play_services_achievements");
 
@@ -417,7 +415,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
                 showSignInDialog();
             }
             return true;
-        } else if (item.getItemId() == 2131361869) {
+        } else if (item.getItemId() == R.id.menu_leaderboards) {
 
             TypedWrapper.getInstance().logMenuEvent("menu_play_services_leaderboards");
             if (isSignedIn()) {
@@ -630,7 +628,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
         applyImmersiveMode();
 
         SettingsStore settings = CalriDexApplication.appHelper;
-        setRequestedOrientation((Integer) SettingsStore.defaultOrientationMap.get(settings.getScreenOrientation()));
+        setRequestedOrientation((Integer) SettingsStore.requestedOrientations.get(settings.getScreenOrientation()));
         applySettingChanges();
         if (CalriDexApplication.appHelper.getCustomBackgroundType() == CustomBackgroundType.USE_CUSTOM_IMAGE) {
             BitmapDrawable drawable = null;
@@ -642,13 +640,13 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
                 int targetHeight = W1.a_2.d(this, is);
                 is.close();
 
-                int voidRestrictArgument = getResources().getDisplayMetrics().densityDpi;
+                int densityDpi = getResources().getDisplayMetrics().densityDpi;
                 double max;
-                if (voidRestrictArgument >= DisplayMetrics.DENSITY_HIGH) {
+                if (densityDpi >= DisplayMetrics.DENSITY_HIGH) {
                     // The density scale is densityDpi / 160, capped at 2.0. For example, 480 dpi
                     // gives 3.0, which is capped to 2.0, so sampleSize is targetHeight × 2. Below
                     // DENSITY_HIGH (240 dpi) the scale stays 1.0.
-                    max = (double) (voidRestrictArgument / (double) DisplayMetrics.DENSITY_DEFAULT);
+                    max = densityDpi / (double) DisplayMetrics.DENSITY_DEFAULT;
 
                     if (max > 2.0) {
                         max = 2.0;
@@ -672,7 +670,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
             }
             // If reading the file failed, drawable is still null here and the background image is
             // cleared.
-            ImageView backgroundView = (ImageView) findViewById(2131361919);
+            ImageView backgroundView = (ImageView) findViewById(R.id.background_image);
             if (backgroundView != null) {
                 backgroundView.setImageDrawable(drawable);
             }
@@ -754,10 +752,10 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
         lp.height = (int) (actionBarHeight * 0.85);
         toolbar.setLayoutParams(lp);
 
-        View mainActionButton = findViewById(2131362389);
-        if (mainActionButton != null) {
-            // Adjust action button vertical padding to the reduced toolbar height
-            int internalPadding = mainActionButton.getPaddingTop();
+        View thinkingProgress = findViewById(R.id.thinking_progress);
+        if (thinkingProgress != null) {
+            // Adjust the progress bar's vertical padding to the reduced toolbar height
+            int internalPadding = thinkingProgress.getPaddingTop();
             // For example, with a top padding of 24: 168 - 48 = 120, p = (142 - 120) / 4 = 5. When
             // the toolbar height does not exceed the available space, the padding becomes 0.
             int availableSpace = actionBarHeight - (internalPadding * 2);
@@ -768,8 +766,8 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
             } else {
                 p = 0;
             }
-            mainActionButton.setPadding(mainActionButton.getPaddingLeft(), p,
-                    mainActionButton.getPaddingRight(), p);
+            thinkingProgress.setPadding(thinkingProgress.getPaddingLeft(), p,
+                    thinkingProgress.getPaddingRight(), p);
         }
     }
 
@@ -861,10 +859,10 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
 
     public final void showSignInDialog() {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-        builder.setTitle(2131952085);
-        builder.setPositiveButton(2131951865, new SettingsDialogListener(this, 2));
-        builder.setNegativeButton(2131951819, new DialogDismissListener(4));
-        builder.setMessage(2131952084);
+        builder.setTitle(R.string.sign_in_title);
+        builder.setPositiveButton(R.string.yes, new SettingsDialogListener(this, 2));
+        builder.setNegativeButton(R.string.no, new DialogDismissListener(4));
+        builder.setMessage(R.string.sign_in_message);
         builder.create().show();
     }
 
@@ -872,10 +870,10 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
     public final void showSignInError(Exception e, String action) {
         // Exceptions that are not N1.d are logged with status code 0.
         int statusCode = (e instanceof N1.d) ? ((N1.d) e).q.q : 0;
-        AppLogger.log(this.getString(2131952131, action, Integer.valueOf(statusCode), e));
+        AppLogger.log(this.getString(R.string.sign_in_error_log, action, Integer.valueOf(statusCode), e));
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-        builder.setMessage(2131952132);
+        builder.setMessage(R.string.sign_in_error);
         builder.setPositiveButton(android.R.string.ok, null);
         builder.create().show();
     }

@@ -29,8 +29,8 @@ import s1.a0_2;
 import s1.r_2;
 
 public class CalriDexApplication extends Application {
-    public MultiRoleHolder settings;
-    public ConsentController stateHolder;
+    public MultiRoleHolder billing;
+    public ConsentController consentController;
     public static PreferenceSettings appHelper;
     public static CalriDexApplication instance;
 
@@ -43,7 +43,7 @@ public class CalriDexApplication extends Application {
         instance = this;
 
         // billing
-        MultiRoleHolder SettingsState = new MultiRoleHolder(10, false);
+        MultiRoleHolder billing = new MultiRoleHolder(10, false);
         String[] productIds = {"remove_ads"};
         // Double-checked creation, so concurrent callers share one BillingDataSource.
         if (BillingDataSource.sInstance == null) {
@@ -54,18 +54,18 @@ public class CalriDexApplication extends Application {
             }
         }
         BillingDataSource billingDataSource = BillingDataSource.sInstance;
-        SettingsState.billingDataSource = billingDataSource;
+        billing.billingDataSource = billingDataSource;
         // The key must match the product id passed above, or the lookup finds no state for it.
-        LiveData liveData1 = (LiveData) billingDataSource.skuLiveDatas.get("remove_ads");
+        LiveData removeAdsState = (LiveData) billingDataSource.skuLiveDatas.get("remove_ads");
         PurchaseTransform transform = new PurchaseTransform();
-        SettingsState.adsRemoved = Transformations.map(liveData1, transform);
-        this.settings = SettingsState;
+        billing.adsRemoved = Transformations.map(removeAdsState, transform);
+        this.billing = billing;
 
         // consent
-        this.stateHolder = new ConsentController();
+        this.consentController = new ConsentController();
 
         // ads initialization
-        getString(2131951868);
+        getString(R.string.admob_app_id);
         Context context = getApplicationContext();
         AdsInitializationListener listener = new AdsInitializationListener();
         B0_2 b0 = B0_2.e();

@@ -51,16 +51,16 @@ public class AppServicesTest {
         T0.b_2.clearPurchases();
         app.initializeSdks();
         assertNotNull(CalriDexApplication.instance);
-        assertNotNull(app.stateHolder);
+        assertNotNull(app.consentController);
         assertTrue(s1.B0_2.e().c);
         List<Boolean> adsRemoved = new ArrayList<>();
         Observer<Boolean> observer = adsRemoved::add;
-        app.settings.adsRemoved.observeForever(observer);
+        app.billing.adsRemoved.observeForever(observer);
         shadowOf(Looper.getMainLooper()).idle();
-        BillingDataSource billing = app.settings.billingDataSource;
+        BillingDataSource billing = app.billing.billingDataSource;
         assertEquals(SkuState.SKU_STATE_UNPURCHASED, ((androidx.lifecycle.LiveData) billing.skuLiveDatas.get("remove_ads")).getValue());
-        assertFalse(app.settings.adsRemoved.getValue());
-        app.settings.adsRemoved.removeObserver(observer);
+        assertFalse(app.billing.adsRemoved.getValue());
+        app.billing.adsRemoved.removeObserver(observer);
     }
 
     @Test
@@ -76,7 +76,7 @@ public class AppServicesTest {
     public void consentIsNotRequiredUnlessATestSetsIt() {
         CalriDexApplication app = (CalriDexApplication) RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ConsentController consent = app.stateHolder;
+        ConsentController consent = app.consentController;
         List<String> ran = new ArrayList<>();
         ConsentInfo info = ConsentComponent.from(activity).info;
         consent.host = info;
