@@ -172,7 +172,7 @@ public class GamePhaseFragment extends BaseGameFragment {
                         multiRoleHolder.showTextMessage(R.string.nobaby);
                         break;
                     case SIX:
-                        multiRoleHolder.showTextMessage(2131951653);
+                        multiRoleHolder.showTextMessage(R.string.sixinthekitty);
                         break;
                     default:
                         break;
@@ -376,7 +376,7 @@ public class GamePhaseFragment extends BaseGameFragment {
             defendersScored = true;
         else
             defendersScored = false;
-        int byeId = 2131361925;
+        int byeId = R.id.game_round_score_fragment_container;
         HandScoring handScoring = options.handScoring;
         // The plain RoundScoreFragment needs all three: scoring other than POINT_A_HAND, no
         // DEFENDERS_PLUS_POINTS adjustment and no defender score. Anything else gets

@@ -254,31 +254,31 @@ public final class CardDrawables {
         switch (face) {
             case transparent:
                 // The transparent face uses the same resource in every deck style.
-                drawable = loadDrawable(context, 2131231611);
+                drawable = loadDrawable(context, R.drawable.card_transparent);
                 break;
             case cardBack:
                 // Any color without its own case falls back to the default back.
                 switch (cardBackColor) {
                     case PURPLE:
-                        drawable = loadDrawable(context, 2131230864);
+                        drawable = loadDrawable(context, R.drawable.card_back_purple);
                         break;
                     case RED:
-                        drawable = loadDrawable(context, 2131230865);
+                        drawable = loadDrawable(context, R.drawable.card_back_red);
                         break;
                     case BROWN:
-                        drawable = loadDrawable(context, 2131230861);
+                        drawable = loadDrawable(context, R.drawable.card_back_brown);
                         break;
                     case GREEN:
-                        drawable = loadDrawable(context, 2131230863);
+                        drawable = loadDrawable(context, R.drawable.card_back_green);
                         break;
                     case GRAY:
-                        drawable = loadDrawable(context, 2131230862);
+                        drawable = loadDrawable(context, R.drawable.card_back_gray);
                         break;
                     case TEAL:
-                        drawable = loadDrawable(context, 2131230866);
+                        drawable = loadDrawable(context, R.drawable.card_back_teal);
                         break;
                     default:
-                        drawable = loadDrawable(context, 2131231081);
+                        drawable = loadDrawable(context, R.drawable.card_back_blue);
                 }
                 break;
             // The arrow is read from a theme attribute of the passed context, so it follows that
@@ -347,8 +347,8 @@ public final class CardDrawables {
                             // argument, so CalriDexApplication.instance must be set before a joker
                             // is drawn in LARGE_FONT style.
                             Context appContext = CalriDexApplication.instance.getApplicationContext();
-                            int redColor = appContext.getResources().getColor(2131099717);
-                            int blackColor = appContext.getResources().getColor(2131099716);
+                            int redColor = appContext.getResources().getColor(R.color.card_red);
+                            int blackColor = appContext.getResources().getColor(R.color.card_black);
 
                             painter.drawText(imgCanvas, CardPainter.suitSymbol("C"), 0.36f, 0.555f, 0.28f, blackColor);
                             painter.drawText(imgCanvas, CardPainter.suitSymbol("D"), 0.605f, 0.555f, 0.28f, redColor);

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 
 import androidx.core.content.ContextCompat;
 import com.briteren.android.calridex.CalriDexApplication;
+import com.briteren.android.calridex.R;
 
 /**
  * Provides centralized logic for drawing card objects.
@@ -49,8 +50,8 @@ public final class CardPainter {
     public final void drawCardLetter(Canvas canvas, String s, float x, float y, float textScale) {
         CalriDexApplication app = CalriDexApplication.instance;
         Context ctx = app.getApplicationContext();
-        int colorRed = ContextCompat.getColor(ctx, 2131099717);
-        int colorBlack = ContextCompat.getColor(ctx, 2131099716);
+        int colorRed = ContextCompat.getColor(ctx, R.color.card_red);
+        int colorBlack = ContextCompat.getColor(ctx, R.color.card_black);
 
         String cardSuit = getSuit();
         int color;

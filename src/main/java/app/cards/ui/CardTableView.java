@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.calridex.ui.SettingsStore;
+import com.briteren.android.calridex.R;
 import bridge.bidding.SeatCard;
 
 import com.briteren.android.cards.layout.HandLayout;
@@ -128,7 +129,7 @@ public abstract class CardTableView extends ConstraintLayout {
     }
 
     public HandLayout getKittyHandLayout() {
-        View view = findViewById(2131362200);
+        View view = findViewById(R.id.kittyHand);
         return (HandLayout) view;
     }
 
@@ -146,7 +147,7 @@ public abstract class CardTableView extends ConstraintLayout {
         // hands.
         for (int i = 0; i < handLayouts.size(); ++i) {
             HandLayout handLayout = (HandLayout) handLayouts.get(i);
-            handLayout.setVisibility(4);
+            handLayout.setVisibility(View.INVISIBLE);
             handLayout.setCards((List) oldCardsInHands.get(i));
         }
 
@@ -182,7 +183,7 @@ public abstract class CardTableView extends ConstraintLayout {
 
         for (Object obj : handLayouts) {
             HandLayout handLayout = (HandLayout) obj;
-            handLayout.setVisibility(0);
+            handLayout.setVisibility(View.VISIBLE);
         }
 
         int fromRotation = LayoutUtils.rotations[srcHandLayout.getDirection()];
@@ -269,9 +270,9 @@ public abstract class CardTableView extends ConstraintLayout {
     public final void onFinishInflate() {
         super.onFinishInflate();
         // The fixed id order here defines slots 0 to 3, which the rest of the class indexes by.
-        trickLayout = (TrickLayout) findViewById(2131362672);
+        trickLayout = (TrickLayout) findViewById(R.id.topTable);
         handLayouts = new ArrayList();
-        int[] handLayoutIds = {2131362322, 2131362092, 2131362478, 2131362698};
+        int[] handLayoutIds = {R.id.topHand, R.id.rightHand, R.id.bottomHand, R.id.leftHand};
         for (int i = 0; i < 4; ++i) {
             HandLayout handLayout = (HandLayout) findViewById(handLayoutIds[i]);
             handLayouts.add(handLayout);
@@ -370,7 +371,7 @@ public abstract class CardTableView extends ConstraintLayout {
             default:
                 throw new IllegalArgumentException();
         }
-        return getResources().getString(2131952363, Integer.valueOf(bidOrdinal), Integer.valueOf(bidNumeric));
+        return getResources().getString(R.string.bid_count_format, Integer.valueOf(bidOrdinal), Integer.valueOf(bidNumeric));
     }
 
     /**
