@@ -65,8 +65,8 @@ public class BidEntryFragment extends Fragment {
      */
     public BidKind selectedMode;
     public Integer selectedLevel;
-    public views.DatabaseSpec suitPicker;
     public views.DatabaseSpec levelPicker;
+    public views.DatabaseSpec modePicker;
 
 
     @Override
@@ -97,10 +97,10 @@ public class BidEntryFragment extends Fragment {
         }
         view.findViewById(R.id.passButton).setOnClickListener(listener);
 
-        // The names are crossed: suitPicker covers the level buttons and levelPicker covers the
+        // levelPicker covers the level buttons and modePicker covers the
         // mode buttons.
-        suitPicker = new views.DatabaseSpec(view, levelButtons);
-        levelPicker = new views.DatabaseSpec(view, modeButtons);
+        levelPicker = new views.DatabaseSpec(view, levelButtons);
+        modePicker = new views.DatabaseSpec(view, modeButtons);
 
         // pull in arguments
         Bundle bundle = getArguments();

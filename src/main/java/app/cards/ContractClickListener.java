@@ -27,16 +27,16 @@ public final class ContractClickListener implements View.OnClickListener {
             case 0: {
                 int id = view.getId();
                 if (BidEntryFragment.levelButtons.contains(id)) {
-                    // suitPicker is built over levelButtons, so level ids toggle here. The level
+                    // levelPicker is built over levelButtons, so level ids toggle here. The level
                     // is the list index plus one, so sevenButton gives 7.
-                    bidEntryFragment.suitPicker.toggle(id);
-                    bidEntryFragment.selectedLevel = bidEntryFragment.suitPicker.isChecked(id)
+                    bidEntryFragment.levelPicker.toggle(id);
+                    bidEntryFragment.selectedLevel = bidEntryFragment.levelPicker.isChecked(id)
                             ? Integer.valueOf(BidEntryFragment.levelButtons.indexOf(id) + 1)
                             : null;
                 } else if (BidEntryFragment.modeButtons.contains(id)) {
-                    // levelPicker is built over modeButtons. Unchecking clears the mode.
-                    bidEntryFragment.levelPicker.toggle(id);
-                    if (bidEntryFragment.levelPicker.isChecked(id)) {
+                    // modePicker is built over modeButtons. Unchecking clears the mode.
+                    bidEntryFragment.modePicker.toggle(id);
+                    if (bidEntryFragment.modePicker.isChecked(id)) {
                         if (id == R.id.noTrumpButton) {
                             bidEntryFragment.selectedMode = BidKind.NOTRUMP;
                         } else if (id == R.id.highSuitButton) {
