@@ -56,7 +56,7 @@ public class BidEntryFragment extends Fragment {
     public int dealerIndex;
     /**
      * This is set on the first sendResult and never cleared. It stays set even when the report is
-     * dropped because l() or K is null.
+     * dropped because getActivity() or getParentFragment() is null.
      */
     public boolean resultSent = false;
 
@@ -142,7 +142,7 @@ public class BidEntryFragment extends Fragment {
 
     /**
      * Sends at most once. A null bid calls onBiddingConfirmed and any other bid calls onBidChosen.
-     * K must be a BaseGameFragment or the cast fails.
+     * The parent fragment must be a BaseGameFragment or the cast fails.
      */
     public final void sendResult(Bid bid) {
         if (!resultSent) {
@@ -199,7 +199,7 @@ public class BidEntryFragment extends Fragment {
     }
 
     /**
-     * Called from L and after each click, so the view from s() must exist by then. Every button is
+     * Called from onResume and after each click, so the view from getView() must exist by then. Every button is
      * disabled when it is not our turn.
      */
     public final void updateButtons() {

@@ -21,7 +21,7 @@ public abstract class CardFaceMaps {
     public static final ImmutableMap invertedFaces;
     public static final ImmutableMap alternateFlippedFaces;
     /**
-     * Each Card key is put only once per table, so how MapBuilder handles a repeated key never
+     * Each Card key is put only once per table, so how ImmutableMap.Builder handles a repeated key never
      * comes into play. Several keys share a face, so no table can be read backwards from face to
      * Card.
      */
@@ -33,7 +33,7 @@ public abstract class CardFaceMaps {
      */
     public static ImmutableMap defaultFaces;
     static {
-        // All tables are built once, when CardFaceMaps is first initialized. If MapBuilder throws
+        // All tables are built once, when CardFaceMaps is first initialized. If ImmutableMap.Builder throws
         // here, class initialization fails and no field of CardFaceMaps can be used. Every builder
         // receives the same constructor argument.
         ImmutableMap.Builder faceBuilder = ImmutableMap.builderWithExpectedSize(4);

@@ -27,7 +27,7 @@ public class ContractFragment extends Fragment {
 
     /**
      * Button view ids and the suit each one reports. The same key set is used to wire the click
-     * listener in D.
+     * listener in onCreateView.
      */
     public static final ImmutableMap<Integer, cards.Suit> suitButtons =
             ImmutableMap.of(
@@ -62,7 +62,7 @@ public class ContractFragment extends Fragment {
     public int dealerIndex;
 
     /**
-     * Returns without effect while l() or K is null. choice must be a cards.Suit or a
+     * Returns without effect while getActivity() or getParentFragment() is null. choice must be a cards.Suit or a
      * cards.BidLevel; any other enum fails the cast below.
      */
     public static void deliverChoice(ContractFragment fragment, Enum choice) {

@@ -17,7 +17,7 @@ import cards.BidLevel;
 import cards.Suit;
 
 /**
- * kind decides how target is cast: 0 ContractFragment, 1 ClickableFragment, 2 DialogHandle,
+ * kind decides how target is cast: 0 ContractFragment, 1 ClickableFragment, 2 AlertDialog,
  * anything else HandFragment. A mismatched target throws ClassCastException.
  */
 public final class DispatchClickListener

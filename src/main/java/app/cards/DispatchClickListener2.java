@@ -24,7 +24,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                // Dismiss button of RoundResultFragment. Its own H builds the transaction.
+                // Dismiss button of RoundResultFragment. Its own getParentFragmentManager() builds the transaction.
                 RoundResultFragment roundResultFragment = (RoundResultFragment) this.target;
                 FragmentManager fm = roundResultFragment.getParentFragmentManager();
                 FragmentTransaction transaction = fm.beginTransaction();

@@ -107,7 +107,7 @@ public class GamePhaseFragment extends BaseGameFragment {
                     int playerIndex = getPlayerIndex();
                     Hand secondary = gameState.exchangeTaken;
                     // Only the local player's target cards are listed. Other seats get
-                    // placeholderCards, as many as they hold in secondary.
+                    // hiddenCards, as many as they hold in secondary.
                     List<Card> toCards = seat != playerIndex ? LayoutUtils.hiddenCards(secondary.getHand(seat).count) : secondary.getHand(seat).toList();
                     tasks.add(new LayoutUpdateTask(this, seat, fromCards, toCards, multiTaskRunnable));
                 }
@@ -233,7 +233,7 @@ public class GamePhaseFragment extends BaseGameFragment {
                 args.putParcelableArrayList("ARG_BIDS", CardMoveAnimator.toParcelableList(bids));
                 contractFragment.setArguments(args);
                 androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
-                // getClass() throws NullPointerException right here if m() returned null, before a
+                // getClass() throws NullPointerException right here if getChildFragmentManager() returned null, before a
                 // BackStackRecord is built on it.
                 fragmentManager.getClass();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -348,7 +348,7 @@ public class GamePhaseFragment extends BaseGameFragment {
             args.putSerializable("ARG_OPTIONS", options);
             args.putInt("ARG_DEALER_INDEX", dealerIndex);
             args.putParcelableArrayList("ARG_BIDS", CardMoveAnimator.toParcelableList(bids));
-            // The contract goes in wrapped in LongClickListener because putParcelable takes only a
+            // The contract goes in wrapped in ParcelableContract because putParcelable takes only a
             // Parcelable.
             args.putParcelable("ARG_CONTRACT", new ParcelableContract(contract));
             fragment.setArguments(args);
@@ -392,7 +392,7 @@ public class GamePhaseFragment extends BaseGameFragment {
             androidx.fragment.app.FragmentManager fragmentManager2 = this.getChildFragmentManager();
             fragmentManager2.getClass();
             androidx.fragment.app.FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
-            // A positive getPoints() moves the fragment to the second score container.
+            // A positive kittySizeCount() moves the fragment to the second score container.
             if (options.kittySizeCount() > 0) {
                 byeId = R.id.game_round_score_fragment_container2;
             }

@@ -105,8 +105,8 @@ public class LegalBidFragment extends Fragment {
     }
 
     /**
-     * Reports at most once, even if the report is dropped because l() or K is null. A null bid
-     * confirms bidding and any other bid is passed to onBidChosen. K must be a BaseGameFragment.
+     * Reports at most once, even if the report is dropped because getActivity() or getParentFragment() is null. A null bid
+     * confirms bidding and any other bid is passed to onBidChosen. The parent must be a BaseGameFragment.
      */
     public final void sendResult(Bid bid) {
         if (!resultSent) {
@@ -138,7 +138,7 @@ public class LegalBidFragment extends Fragment {
     }
 
     /**
-     * Needs the view from s(), so it runs from L and after clicks.
+     * Needs the view from getView(), so it runs from onResume and after clicks.
      */
     public final void updateButtons() {
         View view = getView();

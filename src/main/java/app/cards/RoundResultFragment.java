@@ -56,7 +56,7 @@ public class RoundResultFragment extends Fragment {
         String playerName = PreferenceSettings.getInstance().getPlayerName(contract.seat);
         ((TextView) view.findViewById(R.id.contractText)).setText(contractText);
         ((TextView) view.findViewById(R.id.playerText)).setText(playerName);
-        // Action 0 of DispatchClickListener2 removes this fragment through its own H.
+        // Action 0 of DispatchClickListener2 removes this fragment through its own getParentFragmentManager().
         view.findViewById(R.id.dismissButton).setOnClickListener(new DispatchClickListener2(this, 0));
         return view;
     }

@@ -19,7 +19,7 @@ import com.briteren.android.calridex.R;
 
 public final class CardDrawables {
     /**
-     * Shared by every LARGE_FONT drawing: each call overwrites cardName, width and height and
+     * Shared by every LARGE_FONT drawing: each call overwrites cardCode, width and height and
      * resets the paint before drawing.
      */
     public static final CardPainter painter = new CardPainter();
