@@ -83,7 +83,6 @@ public abstract class CardTableView extends ConstraintLayout {
         RankSortType rankSort = prefs.getRankSortType();
         SortSuitOrder suitOrder = prefs.getSuitSortType();
         SortGroupingOrder trumpSortType = prefs.getTrumpLocationType();
-        TrumpSuit clubs = TrumpSuit.CLUBS;
         boolean alternate = prefs.prefs.getBoolean("handSortingAlternateRedAndBlackSuits", false);
         HandSortComparator comparator = new HandSortComparator(rankSort, suitOrder, trumpSortType, trumpSuit, alternate);
 
@@ -116,8 +115,8 @@ public abstract class CardTableView extends ConstraintLayout {
     public List<HandLayout> getHandLayoutsPlayerIndexOrdered() {
         ArrayList<HandLayout> result = new ArrayList<>(4);
         for (int i = 0; i < 4; ++i) {
-            int br_index = (i + 2 - getMyPlayerIndex() + 4) % 4;
-            result.add((HandLayout) handLayouts.get(br_index));
+            int slot = (i + 2 - getMyPlayerIndex() + 4) % 4;
+            result.add((HandLayout) handLayouts.get(slot));
         }
         return result;
     }
@@ -125,12 +124,11 @@ public abstract class CardTableView extends ConstraintLayout {
     @SuppressWarnings("unchecked")
     public List<List<Card>> getHandOverDisplayHands() {
         Hand hand = tableState.deal.hands;
-        return (List)GameState.displayHands(hand, hand, true);
+        return GameState.displayHands(hand, hand, true);
     }
 
     public HandLayout getKittyHandLayout() {
-        View view = findViewById(R.id.kittyHand);
-        return (HandLayout) view;
+        return findViewById(R.id.kittyHand);
     }
 
     public GameState getGamePlayState() {
@@ -142,7 +140,7 @@ public abstract class CardTableView extends ConstraintLayout {
      * place in each hand. The lists are indexed alike, and each new hand must be made of cards
      * from the matching old hand.
      */
-    public final void AnimateCardMoves(int fromPlayerIndex, List handLayouts, ArrayList oldCardsInHands, ArrayList newCardsInHands, Runnable onComplete) {
+    public final void animateCardMoves(int fromPlayerIndex, List handLayouts, ArrayList oldCardsInHands, ArrayList newCardsInHands, Runnable onComplete) {
         // Old cards are loaded first, so the card lookups and destination bounds below use the old
         // hands.
         for (int i = 0; i < handLayouts.size(); ++i) {
@@ -153,31 +151,31 @@ public abstract class CardTableView extends ConstraintLayout {
 
         // Display slot of the source player, by the same formula as
         // getHandLayoutsPlayerIndexOrdered.
-        int src_br_index = (2 - getMyPlayerIndex() + fromPlayerIndex + 4) % 4;
+        int srcSlot = (2 - getMyPlayerIndex() + fromPlayerIndex + 4) % 4;
         // This index reduces to fromPlayerIndex mod 4. Example: my 0, from 1 gives slot 3, then (0
         // + 1 + 4) % 4 = 1.
-        HandLayout srcHandLayout = (HandLayout) handLayouts.get((getMyPlayerIndex() + (src_br_index - 2) + 4) % 4);
+        HandLayout srcHandLayout = (HandLayout) handLayouts.get((getMyPlayerIndex() + (srcSlot - 2) + 4) % 4);
         CardSize cardSize = srcHandLayout.getCardSize();
-        int _left = srcHandLayout.getLeft();
-        int _top = srcHandLayout.getTop();
-        int _right = srcHandLayout.getRight();
-        int _bottom = srcHandLayout.getBottom();
+        int left = srcHandLayout.getLeft();
+        int top = srcHandLayout.getTop();
+        int right = srcHandLayout.getRight();
+        int bottom = srcHandLayout.getBottom();
 
         Bounds srcBounds = null;
         // The start card sits half a card beyond the source layout's outer edge, centred on the
         // other axis. Slot 0 is above, 1 to the right, 2 below and 3 to the left.
-        switch (src_br_index) {
+        switch (srcSlot) {
             case 0:
-                srcBounds = new Bounds(_left + ((_right - _left) / 2) - cardSize.width / 2, _top - cardSize.height - cardSize.height / 2, cardSize);
+                srcBounds = new Bounds(left + ((right - left) / 2) - cardSize.width / 2, top - cardSize.height - cardSize.height / 2, cardSize);
                 break;
             case 1:
-                srcBounds = new Bounds(_right + cardSize.width / 2, _top + ((_bottom - _top) / 2) - cardSize.height / 2, cardSize);
+                srcBounds = new Bounds(right + cardSize.width / 2, top + ((bottom - top) / 2) - cardSize.height / 2, cardSize);
                 break;
             case 2:
-                srcBounds = new Bounds(_left + ((_right - _left) / 2) - cardSize.width / 2, _bottom + cardSize.height / 2, cardSize);
+                srcBounds = new Bounds(left + ((right - left) / 2) - cardSize.width / 2, bottom + cardSize.height / 2, cardSize);
                 break;
             case 3:
-                srcBounds = new Bounds(_left - cardSize.width - cardSize.width / 2, _top + ((_bottom - _top) / 2) - cardSize.height / 2, cardSize);
+                srcBounds = new Bounds(left - cardSize.width - cardSize.width / 2, top + ((bottom - top) / 2) - cardSize.height / 2, cardSize);
                 break;
         }
 
@@ -270,11 +268,11 @@ public abstract class CardTableView extends ConstraintLayout {
     public final void onFinishInflate() {
         super.onFinishInflate();
         // The fixed id order here defines slots 0 to 3, which the rest of the class indexes by.
-        trickLayout = (TrickLayout) findViewById(R.id.topTable);
+        trickLayout = findViewById(R.id.topTable);
         handLayouts = new ArrayList();
         int[] handLayoutIds = {R.id.topHand, R.id.rightHand, R.id.bottomHand, R.id.leftHand};
         for (int i = 0; i < 4; ++i) {
-            HandLayout handLayout = (HandLayout) findViewById(handLayoutIds[i]);
+            HandLayout handLayout = findViewById(handLayoutIds[i]);
             handLayouts.add(handLayout);
         }
         // Lets animated cards draw outside child bounds.
@@ -305,7 +303,7 @@ public abstract class CardTableView extends ConstraintLayout {
         
         for (int i = 0; i < 4; ++i) {
             HandLayout handLayout = getHandLayoutForPlayer(i);
-            handLayout.setCards((List)cards.get(i));
+            handLayout.setCards(cards.get(i));
         }
     }
 
@@ -320,9 +318,7 @@ public abstract class CardTableView extends ConstraintLayout {
     public final void resetTrickLayout() {
         if (tableState == null) return;
 
-        TrumpSuit trumpSuit = TrumpSuit.NOTRUMP;
-        Object emptyAction = PlayerAction.EMPTY;
-        trickLayout.setTrick(new PlayerAction(0, trumpSuit, false), false, 0, getMyPlayerIndex());
+        trickLayout.setTrick(new PlayerAction(0, TrumpSuit.NOTRUMP, false), false, 0, getMyPlayerIndex());
     }
 
     public final void setMyPlayerIndex(int i) {
@@ -339,12 +335,11 @@ public abstract class CardTableView extends ConstraintLayout {
     }
 
     public final HandLayout getHandLayoutForPlayer(int playerIndex) {
-        List handLayouts = getHandLayoutsPlayerIndexOrdered();
-        return (HandLayout)handLayouts.get(playerIndex);
+        return getHandLayoutsPlayerIndexOrdered().get(playerIndex);
     }
 
     public final String formatBidText(GameState gameState, int playerIndex) {
-        int bidOrdinal = ((Integer) gameState.bids.get(playerIndex)).intValue();
+        int bidOrdinal = gameState.bids.get(playerIndex);
 
         BidState bidState = gameState.options;
         // Throws NullPointerException here when bidState is null.
@@ -393,7 +388,7 @@ public abstract class CardTableView extends ConstraintLayout {
      * descendant of this view.
      */
     public final Bounds getCardRectOnScreen(int index) {
-        View cardView = (View)trickLayout.cardViews.get(index);
+        View cardView = trickLayout.cardViews.get(index);
         Rect cardRect = new Rect(0, 0, cardView.getWidth(), cardView.getHeight());
         offsetDescendantRectToMyCoords(cardView, cardRect);
         return new Bounds(cardRect.left, cardRect.top, cardRect.right, cardRect.bottom);
@@ -540,13 +535,13 @@ public abstract class CardTableView extends ConstraintLayout {
                 } else if (handOverStart) {
                     kitty = gameState.deal.kitty.toList();
                 } else {
-                    CardGroup kittyI = gameState.actualDeal.kitty;
-                    CardGroup kittyY = gameState.visibleDeal.kitty;
+                    CardGroup actualKitty = gameState.actualDeal.kitty;
+                    CardGroup visibleKitty = gameState.visibleDeal.kitty;
                     if (showAllHands) {
-                        kitty = kittyI.toList();
+                        kitty = actualKitty.toList();
                     } else {
-                        ArrayList newKitty = kittyY.toList();
-                        int cardsInMyKitty = kittyI.count;
+                        ArrayList newKitty = visibleKitty.toList();
+                        int cardsInMyKitty = actualKitty.count;
                         // Pads the visible kitty with hidden cards up to the actual count.
                         // Example: 6 actual and 2 visible add 4 HIDDEN_CARD entries.
                         int cardsToAdd = cardsInMyKitty - newKitty.size();
