@@ -30,100 +30,94 @@ public final class LayoutUpdateTask implements Runnable {
     public final Runnable callback;
     public final int kind;
 
-    public LayoutUpdateTask(CardTableView handLayout, Card card, HandLayout diskpile, int dealIndex, Runnable onComplete, int kind) {
+    public LayoutUpdateTask(CardTableView table, Card card, HandLayout hand, int position, Runnable onComplete, int kind) {
         this.kind = kind;
-        target = handLayout;
+        target = table;
         payload = card;
-        layout = diskpile;
-        cardIndex = dealIndex;
+        layout = hand;
+        cardIndex = position;
         callback = onComplete;
     }
 
-    public LayoutUpdateTask(GamePhaseFragment f, int playerId, List<Card> extraSet, List<Card> minusSet, MultiTaskRunnable onComplete) {
+    public LayoutUpdateTask(GamePhaseFragment fragment, int seat, List<Card> givenCards, List<Card> takenCards, MultiTaskRunnable onComplete) {
         kind = 2;
-        target = f;
-        cardIndex = playerId;
-        payload = (Serializable) extraSet;
-        layout = minusSet;
+        target = fragment;
+        cardIndex = seat;
+        payload = (Serializable) givenCards;
+        layout = takenCards;
         callback = onComplete;
     }
 
     @Override
     public final void run() {
-        Runnable runnable = callback;
-        int index = cardIndex;
-        Object obj = layout;
-        Serializable serializable = payload;
-        Object obj2 = target;
         switch (kind) {
             case 0:
-                ((CardTableView) obj2).getClass();
+                ((CardTableView) target).getClass();
                 // Handler() binds to the calling thread's looper, so the card move runs on a later
                 // pass of that loop.
-                new Handler().post(new LayoutUpdateTask((CardTableView) obj2, (Card) serializable, (HandLayout)obj, cardIndex, runnable, 1));
+                new Handler().post(new LayoutUpdateTask((CardTableView) target, (Card) payload, (HandLayout)layout, cardIndex, callback, 1));
                 return;
             case 1:
-                CardTableView tableview = ((CardTableView) obj2);
-                TrickLayout trickLayout = tableview.trickLayout;
+                CardTableView tableView = ((CardTableView) target);
+                TrickLayout trickLayout = tableView.trickLayout;
 
-                ((PlayerAction)trickLayout.trickState).addCard((Card)serializable);
+                ((PlayerAction)trickLayout.trickState).addCard((Card)payload);
                 trickLayout.updateCards(true);
-                HandLayout hand = (HandLayout) obj;
-                Object tc = hand.getCards();
-                // Copied so the hand's own list is not changed in place; index removes by position
-                // and must be in range.
-                tc = new ArrayList((List)tc);
-                ((List)tc).remove(index);
-                hand.setCards((List)tc);
-                if (runnable != null) {
-                    runnable.run();
+                HandLayout hand = (HandLayout) layout;
+                // Copied so the hand's own list is not changed in place; cardIndex removes by
+                // position and must be in range.
+                List<Card> cards = new ArrayList<>(hand.getCards());
+                cards.remove(cardIndex);
+                hand.setCards(cards);
+                if (callback != null) {
+                    callback.run();
                 }
                 break;
             default:
 
                 HandLayout handLayouts[] = new HandLayout[2];
-                GamePhaseFragment m = (GamePhaseFragment) obj2;
-                CardTableView tb = m.getTableView();
-                handLayouts[0] = m.getTableView().getHandLayoutForPlayer(index);
-                handLayouts[1] = m.getTableView().getKittyHandLayout();
-                tb.notifyActivity(1);
+                GamePhaseFragment fragment = (GamePhaseFragment) target;
+                CardTableView table = fragment.getTableView();
+                handLayouts[0] = fragment.getTableView().getHandLayoutForPlayer(cardIndex);
+                handLayouts[1] = fragment.getTableView().getKittyHandLayout();
+                table.notifyActivity(1);
 
                 List<HandLayout> layouts = Arrays.asList(handLayouts);
 
-                List<Integer> fakeList = Arrays.asList(1, 0);
-                List<List<Card>> fakeSequence = Arrays.asList((List<Card>)serializable, (List<Card>)obj);
-                List<List<Card>> fakeList1 = Arrays.asList(layouts.get(0).getCards(), layouts.get(1).getCards());
-                List<List<Card>> finalSet = new ArrayList<>();
-                // each hand loses its own set and gains the other one; hands holding null cards get null placeholders
-                for (int q=0;q<fakeList1.size();) {
-                    List<Card> minus = fakeList1.get(q);
-                    List<Card> stored = new ArrayList<>(minus);
-                    // A null first card marks a hidden hand; an empty hand throws here.
-                    boolean ss = minus.get(0) == GameState.HIDDEN_CARD;
-                    for (Card aCard : fakeSequence.get(q)) {
-                        // A card not found in a hidden hand removes one null placeholder instead.
-                        if (!stored.remove(aCard)) {
-                            stored.remove(GameState.HIDDEN_CARD);
+                List<Integer> order = Arrays.asList(1, 0);
+                List<List<Card>> moved = Arrays.asList((List<Card>)payload, (List<Card>)layout);
+                List<List<Card>> oldHands = Arrays.asList(layouts.get(0).getCards(), layouts.get(1).getCards());
+                List<List<Card>> newHands = new ArrayList<>();
+                // each hand loses its own set and gains the other one; hands holding hidden cards get hidden placeholders
+                for (int q=0;q<oldHands.size();) {
+                    List<Card> oldCards = oldHands.get(q);
+                    List<Card> newCards = new ArrayList<>(oldCards);
+                    // A hidden first card marks a hidden hand; an empty hand throws here.
+                    boolean hidden = oldCards.get(0) == GameState.HIDDEN_CARD;
+                    for (Card aCard : moved.get(q)) {
+                        // A card not found in a hidden hand removes one hidden placeholder instead.
+                        if (!newCards.remove(aCard)) {
+                            newCards.remove(GameState.HIDDEN_CARD);
                         }
                     }
 
                     // Incrementing first makes q % 2 pick the other set: the player's hand (q 0)
                     // gains set 1, and the kitty gains set 0.
                     q++;
-                    for (Card aCard : fakeSequence.get(q % 2)) {
-                        if (ss) {
-                            stored.add(GameState.HIDDEN_CARD);
+                    for (Card aCard : moved.get(q % 2)) {
+                        if (hidden) {
+                            newCards.add(GameState.HIDDEN_CARD);
                         }
                         else {
-                            stored.add(aCard);
+                            newCards.add(aCard);
                         }
                     }
-                    finalSet.add(stored);
+                    newHands.add(newCards);
                 }
 
-                CardMoveAnimator animator = new CardMoveAnimator(layouts, fakeList1, finalSet, fakeSequence, fakeList);
+                CardMoveAnimator animator = new CardMoveAnimator(layouts, oldHands, newHands, moved, order);
                 // The cast holds only when the callback came from the second constructor.
-                animator.start(tb.getAppPreferences().computeDelay(500, 200), (MultiTaskRunnable) runnable);
+                animator.start(table.getAppPreferences().computeDelay(500, 200), (MultiTaskRunnable) callback);
                 break;
         }
     }
