@@ -24,15 +24,15 @@ public final class HintCompletionRunnable implements Runnable {
     public final void run() {
         // primaryValue holds the AI player, secondaryValue the activity, and enabled is read as
         // the cancelled flag.
-        BillingHelper runnable = task.context;
-        PlayActivity activity = (PlayActivity) runnable.secondaryValue;
+        BillingHelper hintTask = task.hintTask;
+        PlayActivity activity = (PlayActivity) hintTask.secondaryValue;
         // Repeats the finishing check, because the activity may have finished after the post.
         if (!activity.isFinishing()) {
             // The matching scheduled action is cancelled even when the hint was cancelled.
             activity.cancelScheduledAction(requestId);
 
-            AppLogger.log("finished hint task cancelled: " + runnable.enabled);
-            if (!runnable.enabled) {
+            AppLogger.log("finished hint task cancelled: " + hintTask.enabled);
+            if (!hintTask.enabled) {
                 callback.run();
             }
         }

@@ -19,7 +19,6 @@ public final class LongInputClickListener implements DialogInterface.OnClickList
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      ConsumerRef target = this.target;
       String text = this.input.getText().toString();
       long value;
       try {
@@ -27,7 +26,6 @@ public final class LongInputClickListener implements DialogInterface.OnClickList
       } catch (NumberFormatException e) {
          value = this.defaultValue;
       }
-      Long parsed = value;
-      ((DealLoadConsumer) target.consumer).accept(parsed);
+      ((DealLoadConsumer) target.consumer).accept(value);
    }
 }

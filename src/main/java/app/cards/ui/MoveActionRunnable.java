@@ -35,15 +35,15 @@ public final class MoveActionRunnable implements Runnable {
                 host.refreshCards(true);
                 break;
             case 3:
-                host.promptForMove((Move) host.currentTurn.move);
+                host.promptForMove(host.currentTurn.move);
                 host.refreshCards(false);
                 break;
             case 4:
-                move = (Move) host.currentTurn.move;
+                move = host.currentTurn.move;
                 host.applyMove(move);
                 break;
             case 5:
-                move = (Move) host.currentTurn.move;
+                move = host.currentTurn.move;
                 if (move.isCardPlay()) {
                     int p = host.gameState.activePlayer;
                     Card selected = host.getTableView().getHandLayoutForPlayer(p).getSelectedCards().firstCard();
@@ -53,7 +53,7 @@ public final class MoveActionRunnable implements Runnable {
                 host.applyMove(move);
                 break;
             default:
-                host.promptForMove((Move) host.currentTurn.move);
+                host.promptForMove(host.currentTurn.move);
                 break;
         }
     }

@@ -1,7 +1,5 @@
 package app.cards.ui;
 
-import java.util.List;
-
 import com.briteren.cards.game.move.ForcedMove;
 import com.briteren.cards.game.move.Move;
 import com.briteren.cards.game.move.PlayMove;
@@ -33,20 +31,19 @@ public final class MoveChoiceCallback implements MoveCallback {
 
     @Override
     public final void onResult(CardGroup chosenCards) {
-        BaseGameFragment game = this.game;
         if (validate) {
             int p = game.gameState.activePlayer;
-            Move moveEx = (Move) game.currentTurn.move;
+            Move move = game.currentTurn.move;
             boolean legalMove;
 
             // Only card plays, card choices and forced moves can be checked; any other move counts
             // as illegal here.
-            if (moveEx.isCardPlay() || moveEx.isCardChoice() ||
-                    moveEx instanceof ForcedMove) {
-                CardGroup playable = new CardGroup((List) game.playableCards(moveEx));
-                // Legality is checked for moveEx.playerIndex, but the move is built for
+            if (move.isCardPlay() || move.isCardChoice() ||
+                    move instanceof ForcedMove) {
+                CardGroup playable = new CardGroup(game.playableCards(move));
+                // Legality is checked for move.playerIndex, but the move is built for
                 // currentPlayer.
-                legalMove = game.isLegalChoice(moveEx.playerIndex, chosenCards, playable);
+                legalMove = game.isLegalChoice(move.playerIndex, chosenCards, playable);
             }
             else {
                 legalMove = false;
@@ -60,7 +57,7 @@ public final class MoveChoiceCallback implements MoveCallback {
             }
             else {
                 // Ask user for cards instead.
-                game.promptForMove((Move) game.currentTurn.move);
+                game.promptForMove(game.currentTurn.move);
                 game.refreshCards(false);
             }
         }
