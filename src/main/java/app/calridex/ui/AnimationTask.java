@@ -13,7 +13,7 @@ import com.briteren.android.cards.layout.CardView;
 
 import app.cards.geometry.Bounds;
 import app.cards.geometry.CardSize;
-import app.cards.geometry.Dimens;
+import app.cards.geometry.AnimationRandom;
 import app.cards.geometry.Point2D;
 import cards.Card;
 import app.cards.ui.AnimationEndCounter;
@@ -78,7 +78,7 @@ public final class AnimationTask implements Runnable {
                 int NSwidth = NSright - NSleft;
                 int NSheight = NSbottom - NStop;
                 Context context = fragment.cardArea.getContext();
-                Dimens randomNumber = CardAnimationFragment.log;
+                AnimationRandom randomNumber = CardAnimationFragment.log;
                 ArrayList pendingViews = fragment.pendingViews;
                 // Shuffles with the Random shared through CardAnimationFragment.log while holding
                 // its lock. The inner lock is on the same object and is reentrant.
@@ -110,7 +110,7 @@ public final class AnimationTask implements Runnable {
                     if (width >= 1 && height >= 1) {
                         // Weighted pick of the side the card flies out to: 0 top, 1 right, 3 left.
                         Integer[] directionCategoryProbabilities = new Integer[]{3, 1, 0, 0, 0};
-                        Dimens dimens1 = CardAnimationFragment.log;
+                        AnimationRandom dimens1 = CardAnimationFragment.log;
                         Integer dcn = 0;
                         synchronized (dimens1) {
                             dcn = directionCategoryProbabilities[dimens1.nextInt(5)];

@@ -12,7 +12,7 @@ import com.briteren.android.calridex.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.cards.geometry.Dimens;
+import app.cards.geometry.AnimationRandom;
 import logging.AppLogger;
 
 public class CardAnimationFragment extends Fragment {
@@ -20,7 +20,7 @@ public class CardAnimationFragment extends Fragment {
     /**
      * This static field is initialised once per class load and shared by every instance.
      */
-    public static final Dimens log = Dimens.getInstance();
+    public static final AnimationRandom log = AnimationRandom.getInstance();
     public ArrayList animatedViews;
     public AnimationState animationState;
     public ViewGroup cardArea;

@@ -1,7 +1,7 @@
 package app.calridex.ui;
 
 import app.cards.ui.AnimationEndCounter;
-import app.cards.geometry.Dimens;
+import app.cards.geometry.AnimationRandom;
 
 /**
  * Every mode forwards to the same counter. The mode only distinguishes where it was posted from.
@@ -22,7 +22,7 @@ public final class ForwardingRunnable implements Runnable {
             case 0:
                 // Reading the static field makes the JVM initialise CardAnimationFragment before
                 // the counter runs.
-                Dimens log = CardAnimationFragment.log;
+                AnimationRandom log = CardAnimationFragment.log;
                 animationEndCounter.run();
                 return;
             case 1:

@@ -3,12 +3,12 @@ package app.cards.geometry;
 import java.util.Random;
 
 /** The process-wide Random of the animations; callers lock on the instance. */
-public final class Dimens {
-    private static final Dimens INSTANCE = new Dimens();
+public final class AnimationRandom {
+    private static final AnimationRandom INSTANCE = new AnimationRandom();
 
     public final Random random = new Random();
 
-    public static Dimens getInstance() {
+    public static AnimationRandom getInstance() {
         return INSTANCE;
     }
 
