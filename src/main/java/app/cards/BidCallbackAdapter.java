@@ -1,6 +1,5 @@
 package app.cards;
 
-import app.cards.ui.BaseGameFragment;
 import app.cards.ui.MoveCallback;
 
 import bridge.bidding.SuitPreference;
@@ -12,18 +11,17 @@ public final class BidCallbackAdapter implements MoveCallback {
     public final int action;
     public final GamePhaseFragment fragment;
 
-    public BidCallbackAdapter(GamePhaseFragment gamePhaseFragment, int id) {
-        this.action = id;
-        this.fragment = gamePhaseFragment;
+    public BidCallbackAdapter(GamePhaseFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override
     public void onResult(cards.CardGroup cards) {
-        BaseGameFragment baseGameFragment = this.fragment;
-        int src = baseGameFragment.getPlayerIndex();
-        game.GamePhase phase = baseGameFragment.gameState.phase;
+        int player = fragment.getPlayerIndex();
+        game.GamePhase phase = fragment.gameState.phase;
         // The move is built from the player index and the phase read at the time of the call.
-        baseGameFragment.applyMove(new com.briteren.cards.game.move.CardGroupMove(src, phase, cards));
+        fragment.applyMove(new com.briteren.cards.game.move.CardGroupMove(player, phase, cards));
     }
 
     public void onChoice(SuitPreference preference) {

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import bridge.bidding.RankOrder;
@@ -69,11 +68,9 @@ public class BidSelectionFragment extends Fragment {
 	public void onCreate(@Nullable final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		final Bundle args = this.getArguments();
-		ArrayList argBids = null;
 		// Arguments must be present, or getArguments returns null and this throws. A missing
 		// ARG_DEALER_INDEX reads as 0.
-		argBids = args.getParcelableArrayList("ARG_BIDS");
-		bids = CardMoveAnimator.toArrayList(argBids);
+		bids = CardMoveAnimator.toArrayList(args.getParcelableArrayList("ARG_BIDS"));
 		dealerIndex = args.getInt("ARG_DEALER_INDEX");
 	}
 	
@@ -85,16 +82,11 @@ public class BidSelectionFragment extends Fragment {
 		final View v = inflater.inflate(R.layout.bid_selection_fragment,
 				container,
 				false);
-		ImmutableSet suits = null;
-		suits = BidSelectionFragment.suitButtons.keySet();
-		ImmutableSet values = null;
-		values = BidSelectionFragment.valueButtons.keySet();
+		ImmutableSet suits = BidSelectionFragment.suitButtons.keySet();
+		ImmutableSet values = BidSelectionFragment.valueButtons.keySet();
 
-		DatabaseSpec db = null;
-		db = new DatabaseSpec(v,suits);
-		suitSelector = db;
-		db = new DatabaseSpec(v,values);
-		valueSelector = db;
+		suitSelector = new DatabaseSpec(v,suits);
+		valueSelector = new DatabaseSpec(v,values);
 
 		Iterator suitIterator = suits.iterator();
 		while (suitIterator.hasNext()) {
@@ -107,15 +99,10 @@ public class BidSelectionFragment extends Fragment {
 			 .setOnClickListener(new ChoiceClickListener(this, 1));
 		}
 		
-		final Fragment bidHistoryFragment;
-		bidHistoryFragment = BidHistoryFragment.newInstance(dealerIndex,
+		final Fragment bidHistoryFragment = BidHistoryFragment.newInstance(dealerIndex,
 				bids,
 				false);
-		final FragmentManager manager = this.getChildFragmentManager();
-		FragmentManager fm = null;
-		fm = manager;
-		FragmentTransaction ft = null;
-		ft = fm.beginTransaction();
+		FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
 		// The bid history fills R.id.card_drawing. commitAllowingStateLoss avoids the exception
 		// after state is saved, but the change is lost if state is restored.
 		ft.replace(R.id.card_drawing, bidHistoryFragment, null);
@@ -125,17 +112,12 @@ public class BidSelectionFragment extends Fragment {
 
 	public final void submitChoice() {
 		if ((selectedSuit != null) && (selectedValue != null)) {
-			final SuitPreference sp;
-			sp = new SuitPreference(selectedSuit, selectedValue);
+			final SuitPreference sp = new SuitPreference(selectedSuit, selectedValue);
 			final Context context = this.getContext();
 			// Nothing happens while detached or not nested in a parent fragment, and both
 			// selections stay set.
 			if ((context != null) && (this.getParentFragment() != null)) {
-				final FragmentManager manager = this.getParentFragmentManager();
-				FragmentManager fm = null;
-				fm = manager;
-				FragmentTransaction ft = null;
-				ft = fm.beginTransaction();
+				FragmentTransaction ft = this.getParentFragmentManager().beginTransaction();
 				ft.remove(this);
 				ft.commitAllowingStateLoss();
 				// listener must be set before both choices are made. Otherwise this throws after

@@ -1,14 +1,10 @@
 package app.cards;
 
-import com.google.common.collect.ImmutableMap;
-
 import android.view.View;
 
 import bridge.bidding.RankOrder;
 
 import cards.TrumpSuit;
-
-import views.DatabaseSpec;
 
 /**
  * index 0 handles suit buttons. Any other index handles value buttons.
@@ -24,38 +20,28 @@ public final class ChoiceClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		BidSelectionFragment bf;
-		ImmutableMap im;
-		DatabaseSpec selector;
 		switch (this.index) {
 			case 0:
-				bf = this.fragment;
-				im = BidSelectionFragment.suitButtons;
 				TrumpSuit suit = null;
 				final int selectedViewId = v.getId();
-				selector = bf.suitSelector;
-				// select runs before isSelected is checked. If the click leaves the button
+				// toggle runs before isChecked is read. If the click leaves the button
 				// unselected, the stored choice becomes null.
-				selector.toggle(selectedViewId);
-				selector = bf.suitSelector;
-				if (selector.isChecked(selectedViewId)) {
-					suit = (TrumpSuit) im.get(selectedViewId);
+				fragment.suitSelector.toggle(selectedViewId);
+				if (fragment.suitSelector.isChecked(selectedViewId)) {
+					suit = (TrumpSuit) BidSelectionFragment.suitButtons.get(selectedViewId);
 				}
-				bf.selectedSuit = suit;
+				fragment.selectedSuit = suit;
 				// submitChoice acts only once both suit and value are non-null.
 				this.fragment.submitChoice();
 				break;
 			default:
-				bf = this.fragment;
 				RankOrder rankOrder = null;
 				final int value = v.getId();
-				selector = bf.valueSelector;
-				selector.toggle(value);
-				selector = bf.valueSelector;
-				if (selector.isChecked(value)) {
+				fragment.valueSelector.toggle(value);
+				if (fragment.valueSelector.isChecked(value)) {
 					rankOrder = (RankOrder) BidSelectionFragment.valueButtons.get(value);
 				}
-				bf.selectedValue = rankOrder;
+				fragment.selectedValue = rankOrder;
 				this.fragment.submitChoice();
 				break;
 		}

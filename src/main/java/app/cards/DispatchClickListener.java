@@ -28,33 +28,32 @@ public final class DispatchClickListener
 	public DispatchClickListener(final Object target, final int kind) {
 		super();
 		this.kind = kind;
-		this.target = (target);
+		this.target = target;
 	}
 
 	@Override
 	public final void onDebouncedClick(final View v) {
-		final Object t = this.target;
-		ContractFragment cf;
-		AlertDialog dh;
+		ContractFragment fragment;
+		AlertDialog dialog;
 		switch (this.kind) {
 			case 0:
-				cf = (ContractFragment) t;
+				fragment = (ContractFragment) target;
 				final int id = v.getId();
 				// A suit button id takes precedence. Otherwise the id is looked up among strength
 				// buttons, and even a null strength is delivered.
 				final Suit suit =
 						(Suit) ContractFragment.suitButtons.get(id);
 				if (suit != null) {
-					ContractFragment.deliverChoice(cf, suit);
+					ContractFragment.deliverChoice(fragment, suit);
 					break;
 				}
 				final BidLevel strength =
 						(BidLevel) ContractFragment.strengthButtons.get(id);
-				ContractFragment.deliverChoice(cf, strength);
+				ContractFragment.deliverChoice(fragment, strength);
 				break;
 			case 2:
-				dh = (AlertDialog) t;
-				dh.dismiss();
+				dialog = (AlertDialog) target;
+				dialog.dismiss();
 				break;
 		}
 	}

@@ -15,9 +15,9 @@ public final class DispatchClickListener2 implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public DispatchClickListener2(Object obj, int id) {
-        this.action = id;
-        this.target = obj;
+    public DispatchClickListener2(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override

@@ -15,30 +15,29 @@ public final class LegalBidClickListener implements View.OnClickListener {
     public final int action;
     public final LegalBidFragment fragment;
 
-    public LegalBidClickListener(LegalBidFragment legalBidFragment, int id) {
-        this.action = id;
-        this.fragment = legalBidFragment;
+    public LegalBidClickListener(LegalBidFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        LegalBidFragment legalBidFragment = fragment;
         switch (action) {
             case 0: {
                 final int id = view.getId();
                 if (id == R.id.passButton) {
-                    legalBidFragment.sendResult(Bid.PASS);
+                    fragment.sendResult(Bid.PASS);
                 } else {
                     // Only level and pass buttons use action 0, so indexOf always finds the id.
                     // sevenButton gives level 7.
                     int level = LegalBidFragment.levelButtons.indexOf(id) + 1;
-                    legalBidFragment.sendResult(new Bid(level, BidKind.LEVEL));
+                    fragment.sendResult(new Bid(level, BidKind.LEVEL));
                 }
-                legalBidFragment.updateButtons();
+                fragment.updateButtons();
                 return;
             }
             default:
-                legalBidFragment.sendResult(null);
+                fragment.sendResult(null);
                 return;
         }
     }

@@ -21,19 +21,18 @@ public final class ResultFragmentClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         final int BUTTON_CANCEL = 0;
 
-        androidx.fragment.app.Fragment df = this.fragment;
         switch (action) {
             case BUTTON_CANCEL:
                 // Cancel does nothing unless both checks pass. The parent must be a
                 // BaseGameFragment or the cast throws.
-                if (df.getActivity() != null && df.getParentFragment() != null) {
-                    androidx.fragment.app.FragmentManager fm = df.getParentFragmentManager();
+                if (fragment.getActivity() != null && fragment.getParentFragment() != null) {
+                    androidx.fragment.app.FragmentManager fm = fragment.getParentFragmentManager();
                     fm.getClass();
                     androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
-                    transaction.remove(df);
+                    transaction.remove(fragment);
                     transaction.commitAllowingStateLoss();
-                    if (df.getActivity() != null) {
-                        androidx.fragment.app.Fragment parentFragment = df.getParentFragment();
+                    if (fragment.getActivity() != null) {
+                        androidx.fragment.app.Fragment parentFragment = fragment.getParentFragment();
                         if (parentFragment != null) {
                             ((BaseGameFragment) parentFragment)
                                     .onFragmentRemoved();
@@ -42,8 +41,8 @@ public final class ResultFragmentClickListener implements View.OnClickListener {
                 }
                 break;
             default: // REVIEW
-                if (df.getActivity() != null) {
-                    androidx.fragment.app.Fragment parent = df.getParentFragment();
+                if (fragment.getActivity() != null) {
+                    androidx.fragment.app.Fragment parent = fragment.getParentFragment();
                     if (parent != null) {
                         ((BaseGameFragment) parent).launchReviewActivity();
                     }
