@@ -98,22 +98,22 @@ public class GamePhaseFragment extends BaseGameFragment {
             Queue<Runnable> tasks = new LinkedList<>();
             MultiTaskRunnable multiTaskRunnable = new MultiTaskRunnable(this, 1, tasks);
             
-            Hand primary = gameState.exchangeGiven;
+            Hand given = gameState.exchangeGiven;
             // One pass per seat, 0 to 3.
             for (int seat = 0; seat < 4; ++seat) {
-                // Seats with no cards in primary get no task.
-                if (primary.getHand(seat).count > 0) {
-                    List<Card> fromCards = primary.getHand(seat).toList();
+                // Seats with no cards in given get no task.
+                if (given.getHand(seat).count > 0) {
+                    List<Card> fromCards = given.getHand(seat).toList();
                     int playerIndex = getPlayerIndex();
-                    Hand secondary = gameState.exchangeTaken;
+                    Hand taken = gameState.exchangeTaken;
                     // Only the local player's target cards are listed. Other seats get
-                    // hiddenCards, as many as they hold in secondary.
-                    List<Card> toCards = seat != playerIndex ? LayoutUtils.hiddenCards(secondary.getHand(seat).count) : secondary.getHand(seat).toList();
+                    // hiddenCards, as many as they hold in taken.
+                    List<Card> toCards = seat != playerIndex ? LayoutUtils.hiddenCards(taken.getHand(seat).count) : taken.getHand(seat).toList();
                     tasks.add(new LayoutUpdateTask(this, seat, fromCards, toCards, multiTaskRunnable));
                 }
             }
             // Only the head task is started here. The queue was handed to multiTaskRunnable, and
-            // each task holds that runnable. If no seat holds cards in primary, remove() on the
+            // each task holds that runnable. If no seat holds cards in given, remove() on the
             // empty queue throws NoSuchElementException.
             tasks.remove().run();
         } else
@@ -198,15 +198,15 @@ public class GamePhaseFragment extends BaseGameFragment {
     public final void showSelectCardsDialog() {
         GameState gameState = this.gameState;
         GameOptions options = (GameOptions) gameState.options;
-        int points = options.kittySizeCount();
+        int kittySize = options.kittySizeCount();
         List<Card> cards = this.getTableView().getHandLayoutForPlayer(this.getPlayerIndex()).getCards();
         CardGroup emptyGroup = new CardGroup();
         showCardSelection(
                 cards,
                 R.string.contract, R.string.pass_cards_message,
                 R.string.pass,
-                points,
-                points,
+                kittySize,
+                kittySize,
                 gameState.contract.suit.isNotrump()
                         && options.discardRule == DiscardRule.MUST_EXCHANGE_WITH_KITTY
                         ? new CardGroup(cards).getCardsOfSuit(Suit.JOKERS)
@@ -276,23 +276,22 @@ public class GamePhaseFragment extends BaseGameFragment {
         }
         clearBidViews();
         if (PreferenceSettings.getInstance().getBiddingHintsType().equals(BiddingHintsType.ALWAYS)) {
-            GameState state2 = this.gameState;
-            if (state2.phase == GamePhase.bidBid && state2.activePlayer == getPlayerIndex()) {
+            if (gameState.phase == GamePhase.bidBid && gameState.activePlayer == getPlayerIndex()) {
                 showBidHint();
             }
         }
         switch (options.scoringMode) {
             case LEVEL_ONLY: {
                 androidx.fragment.app.FragmentManager fm = getChildFragmentManager();
-                Fragment df = new LegalBidFragment();
+                Fragment fragment = new LegalBidFragment();
                 Bundle args = new Bundle();
                 args.putInt("ARG_DEALER_INDEX", dealerIndex);
                 args.putParcelableArrayList("ARG_BIDS", CardMoveAnimator.toParcelableList(bids));
                 args.putParcelableArrayList("ARG_LEGAL_BIDS", CardMoveAnimator.toParcelableList(legalBids));
-                df.setArguments(args);
+                fragment.setArguments(args);
                 fm.getClass();
                 androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
-                transaction.replace(R.id.layout_play, df, LegalBidFragment.TAG);
+                transaction.replace(R.id.layout_play, fragment, LegalBidFragment.TAG);
                 transaction.commitAllowingStateLoss();
                 break;
             }
@@ -317,16 +316,16 @@ public class GamePhaseFragment extends BaseGameFragment {
                         throw new RuntimeException("not supported");
                 }
                 androidx.fragment.app.FragmentManager fm = getChildFragmentManager();
-                Fragment df = new BidEntryFragment();
+                Fragment fragment = new BidEntryFragment();
                 Bundle args = new Bundle();
                 args.putInt(BidEntryFragment.argMinBidKey, minBid);
                 args.putInt(BidEntryFragment.argDealerIndexKey, dealerIndex);
                 args.putParcelableArrayList(BidEntryFragment.argBidsKey, CardMoveAnimator.toParcelableList(bids));
                 args.putParcelableArrayList(BidEntryFragment.argLegalBidsKey, CardMoveAnimator.toParcelableList(legalBids));
-                df.setArguments(args);
+                fragment.setArguments(args);
                 fm.getClass();
                 androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
-                transaction.replace(R.id.layout_play, df, BidEntryFragment.TAG);
+                transaction.replace(R.id.layout_play, fragment, BidEntryFragment.TAG);
                 transaction.commitAllowingStateLoss();
                 break;
             }
@@ -363,7 +362,7 @@ public class GamePhaseFragment extends BaseGameFragment {
     @Override
     public final void showRoundScoreFragment() {
         GameState gameState = this.gameState;
-        Fragment container;
+        Fragment fragment;
         GameOptions options = (GameOptions) gameState.options;
         calridex.game.SavedState savedState = (calridex.game.SavedState) gameState.getRoundScores().get(gameState.getRoundScores().size() - 1);
         int contractSeat = gameState.contract.seat.ordinal();
@@ -376,7 +375,7 @@ public class GamePhaseFragment extends BaseGameFragment {
             defendersScored = true;
         else
             defendersScored = false;
-        int byeId = R.id.game_round_score_fragment_container;
+        int containerId = R.id.game_round_score_fragment_container;
         HandScoring handScoring = options.handScoring;
         // The plain RoundScoreFragment needs all three: scoring other than POINT_A_HAND, no
         // DEFENDERS_PLUS_POINTS adjustment and no defender score. Anything else gets
@@ -384,34 +383,34 @@ public class GamePhaseFragment extends BaseGameFragment {
         if (handScoring != HandScoring.POINT_A_HAND
                 && options.scoreAdjustment != ScoreAdjustment.DEFENDERS_PLUS_POINTS
                 && !defendersScored) {
-            container = new RoundScoreFragment();
+            fragment = new RoundScoreFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("ARG_OPTIONS", options);
             bundle.putSerializable("ARG_ROUND_SCORE", savedState);
-            container.setArguments(bundle);
-            androidx.fragment.app.FragmentManager fragmentManager2 = this.getChildFragmentManager();
-            fragmentManager2.getClass();
-            androidx.fragment.app.FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
+            fragment.setArguments(bundle);
+            androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
+            fragmentManager.getClass();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // A positive kittySizeCount() moves the fragment to the second score container.
             if (options.kittySizeCount() > 0) {
-                byeId = R.id.game_round_score_fragment_container2;
+                containerId = R.id.game_round_score_fragment_container2;
             }
-            fragmentTransaction2.replace(byeId, container, "u");
-            fragmentTransaction2.commitAllowingStateLoss();
+            fragmentTransaction.replace(containerId, fragment, "u");
+            fragmentTransaction.commitAllowingStateLoss();
         } else {
-            container = new ResultFragment();
+            fragment = new ResultFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("ARG_OPTIONS", options);
             bundle.putSerializable("ARG_ROUND_SCORE", savedState);
-            container.setArguments(bundle);
-            androidx.fragment.app.FragmentManager fragmentManager2 = this.getChildFragmentManager();
-            fragmentManager2.getClass();
-            androidx.fragment.app.FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
+            fragment.setArguments(bundle);
+            androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
+            fragmentManager.getClass();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (options.kittySizeCount() > 0) {
-                byeId = R.id.game_round_score_fragment_container2;
+                containerId = R.id.game_round_score_fragment_container2;
             }
-            fragmentTransaction2.replace(byeId, container, "w");
-            fragmentTransaction2.commitAllowingStateLoss();
+            fragmentTransaction.replace(containerId, fragment, "w");
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         // team is 0 for seats 0 and 2, 1 for seats 1 and 3. The overlay needs that team's players
@@ -420,16 +419,16 @@ public class GamePhaseFragment extends BaseGameFragment {
         if ((int) savedState.players.get(team) == 13) {
             if (savedState.ruleSet.getSide() == getPlayerIndex() % 2) {
                 long duration = PreferenceSettings.getInstance().interpolateSpeed(1000L, 5000L, 7500L);
-                container = new OverlayAnimationFragment();
+                fragment = new OverlayAnimationFragment();
                 Bundle bundle = new Bundle();
                 bundle.putLong("ARG_DURATION", duration);
-                container.setArguments(bundle);
-                androidx.fragment.app.FragmentManager fragmentManager2 = this.getChildFragmentManager();
-                fragmentManager2.getClass();
-                androidx.fragment.app.FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
+                fragment.setArguments(bundle);
+                androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
+                fragmentManager.getClass();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // Goes into the same container that showContractFragment uses.
-                fragmentTransaction2.replace(R.id.game_round_result_fragment_container, container, "SuitFireworksAnimationFragment");
-                fragmentTransaction2.commitAllowingStateLoss();
+                fragmentTransaction.replace(R.id.game_round_result_fragment_container, fragment, "SuitFireworksAnimationFragment");
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }
@@ -444,7 +443,6 @@ public class GamePhaseFragment extends BaseGameFragment {
         // A null hint still yields the result string, wrapped around an empty description.
         SuitPreference suitPref = (SuitPreference) lastSelectedHint;
         Context context = this.getContext();
-        ImmutableMap suitButtons = ContractFragment.suitButtons;
         ImmutableMap rankNames = ImmutableMap.of(
                 RankOrder.HIGH, R.string.prefer_rank_high,
                 RankOrder.LOW, R.string.prefer_rank_low,
@@ -482,9 +480,7 @@ public class GamePhaseFragment extends BaseGameFragment {
     public final String getCardDescription(BidChoice lastSelectedHint) {
         // describeBid gives an empty string for a null bid.
         Bid bid = (Bid) lastSelectedHint;
-        Object[] formatArgs = new Object[1];
-        formatArgs[0] = BidHistoryFragment.describeBid(this.getContext(), bid);
-        return this.getActivity().getResources().getString(R.string.bridge_result, formatArgs);
+        return this.getActivity().getResources().getString(R.string.bridge_result, BidHistoryFragment.describeBid(this.getContext(), bid));
     }
 
     @Override

@@ -59,11 +59,8 @@ public class LegalBidFragment extends Fragment {
 
         // pull in arguments
         Bundle bundle = getArguments();
-        ArrayList legalBids =
-                bundle.getParcelableArrayList("ARG_LEGAL_BIDS");
-        this.legalBids = CardMoveAnimator.toArrayList(legalBids);
-        ArrayList bids = bundle.getParcelableArrayList("ARG_BIDS");
-        this.bids = CardMoveAnimator.toArrayList(bids);
+        this.legalBids = CardMoveAnimator.toArrayList(bundle.getParcelableArrayList("ARG_LEGAL_BIDS"));
+        this.bids = CardMoveAnimator.toArrayList(bundle.getParcelableArrayList("ARG_BIDS"));
         this.dealerIndex = bundle.getInt("ARG_DEALER_INDEX");
 
         // update bid history
@@ -76,7 +73,7 @@ public class LegalBidFragment extends Fragment {
                         showErrors);
         fragmentTransaction.replace(R.id.bidHistoryFragment,
                 fragment,
-                (String) null);
+                null);
 
         fragmentTransaction.commitAllowingStateLoss();
 

@@ -33,7 +33,6 @@ public class RoundScoreFragment extends androidx.fragment.app.Fragment {
         roundScore = (calridex.game.SavedState) args.getSerializable("ARG_ROUND_SCORE");
 
         options.getClass();
-        calridex.game.SavedState roundScore = this.roundScore;
         teamScores = roundScore.scores;
         bonusPoints = roundScore.players;
         contract = roundScore.ruleSet;
@@ -42,18 +41,17 @@ public class RoundScoreFragment extends androidx.fragment.app.Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bid_round_score, container, false);
-        int finalScoreFigure = (Integer) teamScores.get(contract.getSide());
-        int bonusFigure = (Integer) bonusPoints.get(contract.getSide());
+        int finalScoreFigure = teamScores.get(contract.getSide());
+        int bonusFigure = bonusPoints.get(contract.getSide());
         // The shown contract figure is 6 plus the contract number, so number 4 shows 10.
         int baseFigure = 6 + contract.number;
 
         // set the result of the contract
-        TextView roundWonTV = (TextView) view.findViewById(R.id.roundWon);
-        TextView roundLostTV = (TextView) view.findViewById(R.id.roundLost);
-        calridex.game.SavedState previousSnapshot = roundScore;
-        int side = previousSnapshot.ruleSet.getSide();
+        TextView roundWonTV = view.findViewById(R.id.roundWon);
+        TextView roundLostTV = view.findViewById(R.id.roundLost);
+        int side = roundScore.ruleSet.getSide();
         // The contract side counts as winning when its round score is above 0.
-        boolean won = (Integer) previousSnapshot.scores.get(side) > 0;
+        boolean won = (Integer) roundScore.scores.get(side) > 0;
 
         if (won) {
             roundWonTV.setVisibility(View.VISIBLE);
@@ -74,13 +72,13 @@ public class RoundScoreFragment extends androidx.fragment.app.Fragment {
             roundWonTV.setText(R.string.bridge_contract_fail);
         }
 
-        TextView roundBonus = (TextView) view.findViewById(R.id.text_round_bonus);
+        TextView roundBonus = view.findViewById(R.id.text_round_bonus);
         roundBonus.setText(Integer.toString(bonusFigure));
 
-        TextView roundBid = (TextView) view.findViewById(R.id.text_round_contract);
+        TextView roundBid = view.findViewById(R.id.text_round_contract);
         roundBid.setText(Integer.toString(baseFigure));
 
-        TextView scoreTotal = (TextView) view.findViewById(R.id.scoreTotal);
+        TextView scoreTotal = view.findViewById(R.id.scoreTotal);
         scoreTotal.setText(Integer.toString(finalScoreFigure));
 
         // close button click listener
