@@ -16,7 +16,7 @@ public abstract class CardFaceMaps {
      * Maps every standard card to its own face. The extra rows at the end of each suit and the
      * joker and marker rows are shared with every other table.
      */
-    public static final ImmutableMap faceByImage;
+    public static final ImmutableMap standardFaces;
     public static final ImmutableMap flippedFaces;
     public static final ImmutableMap invertedFaces;
     public static final ImmutableMap alternateFlippedFaces;
@@ -27,7 +27,7 @@ public abstract class CardFaceMaps {
      */
     public static final ImmutableMap alternateInvertedFaces;
     /**
-     * This is the only field that is not final; it starts out as the same object as faceByImage.
+     * This is the only field that is not final; it starts out as the same object as standardFaces.
      * Code can point it at any of the other tables, and reads see whatever was assigned last.
      * Reassigning it never changes the five final tables.
      */
@@ -113,7 +113,7 @@ public abstract class CardFaceMaps {
         faceBuilder.put(Card.arrow, CardFace.arrow);
         faceBuilder.put(Card.cardBack, CardFace.cardBack);
         faceBuilder.put(Card.transparent, CardFace.transparent);
-        faceByImage = faceBuilder.build();
+        standardFaces = faceBuilder.build();
         // Flipped table: within each suit, ranks two through king are mirrored so that the two
         // ranks always add up to 15, counting jack, queen and king as 11, 12 and 13. For example,
         // five maps to ten and seven maps to eight. The ace stays the ace.
@@ -422,9 +422,9 @@ public abstract class CardFaceMaps {
         alternateInvertedBuilder.put(Card.cardBack, CardFace.cardBack);
         alternateInvertedBuilder.put(Card.transparent, CardFace.transparent);
         alternateInvertedFaces = alternateInvertedBuilder.build();
-        // This assignment has to come after faceByImage is assigned. Reading a blank final by its
+        // This assignment has to come after standardFaces is assigned. Reading a blank final by its
         // simple name before it is definitely assigned does not compile. It copies the reference,
         // not the table.
-        defaultFaces = faceByImage;
+        defaultFaces = standardFaces;
     }
 }

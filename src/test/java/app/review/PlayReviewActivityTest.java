@@ -152,7 +152,7 @@ public class PlayReviewActivityTest {
         app.calridex.compat.TypedWrapper row = new app.calridex.compat.TypedWrapper(new String[] {"C", "D", "H", "S", "J"}, 22);
         app.cards.CardFaceMaps.defaultFaces = app.cards.CardFaceMaps.flippedFaces;
         assertEquals(" >2H ", row.formatCardSlot(trick, 0));
-        app.cards.CardFaceMaps.defaultFaces = app.cards.CardFaceMaps.faceByImage;
+        app.cards.CardFaceMaps.defaultFaces = app.cards.CardFaceMaps.standardFaces;
         assertEquals(" >KH ", row.formatCardSlot(trick, 0));
         // A joker kept in no trump: the colour its face has.
         PlayerAction noTrump = new PlayerAction(1, cards.TrumpSuit.NOTRUMP, false);

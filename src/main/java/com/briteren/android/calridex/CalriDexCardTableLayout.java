@@ -181,11 +181,11 @@ public class CalriDexCardTableLayout extends CardTableView {
         else
             setupSortOrderOfHands(TrumpSuit.NOTRUMP);
 
-        ImmutableMap map = CardFaceMaps.faceByImage;
+        ImmutableMap map = CardFaceMaps.standardFaces;
         // A null contract maps to HIGH, so the LOW branches can always dereference contract.
         switch (contract == null ? RankOrder.HIGH : contract.ranking) {
             case HIGH:
-                CardFaceMaps.defaultFaces = CardFaceMaps.faceByImage;
+                CardFaceMaps.defaultFaces = CardFaceMaps.standardFaces;
                 break;
             case LOW: {
                 boolean anyMode = (contract.suit == TrumpSuit.NOTRUMP);

@@ -326,7 +326,7 @@ public class PlayActivityTest {
             assertTrue(steps < 300);
             step(activity);
         }
-        assertNotSame(CardFaceMaps.faceByImage, CardFaceMaps.defaultFaces);
+        assertNotSame(CardFaceMaps.standardFaces, CardFaceMaps.defaultFaces);
         assertHintShown(activity);
     }
 
