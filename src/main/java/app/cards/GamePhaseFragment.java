@@ -74,11 +74,11 @@ public class GamePhaseFragment extends BaseGameFragment {
         reviewData.currentHands = handResult.hands;
         reviewData.kittyDiscards = handResult.kitty;
         reviewData.tricks = savedState.tricks;
-        Integer num = savedState.bidIndex;
+        Integer bidIndex = savedState.bidIndex;
         // A null bidIndex turns showBid off and stores 0, so the review data always holds a plain
         // int.
-        reviewData.showBid = num != null;
-        reviewData.bidIndex = num != null ? num : 0;
+        reviewData.showBid = bidIndex != null;
+        reviewData.bidIndex = bidIndex != null ? bidIndex : 0;
         reviewData.bidderSeat = savedState.ruleSet;
         reviewData.previousHands = savedState.players;
         HandResult dealResult = gameState.dealResult;
@@ -486,13 +486,13 @@ public class GamePhaseFragment extends BaseGameFragment {
     @Override
     public final Card getSuggestedCard() {
         CalriDexAiRequest gameState = (CalriDexAiRequest) this.gameState;
-        CardGroup cgTrick = gameState.trick;
+        CardGroup trick = gameState.trick;
         TrumpSuit trump = gameState.contract.suit;
-        Suit preferedSuit = cgTrick.getLeadCard().getSuit();
+        Suit preferedSuit = trick.getLeadCard().getSuit();
 
-        if (!trump.isNotrump() && cgTrick.suitCounts.counts[trump.toCardSuit().getIndex()] != 0)
+        if (!trump.isNotrump() && trick.suitCounts.counts[trump.toCardSuit().getIndex()] != 0)
             preferedSuit = trump.toCardSuit();
 
-        return cgTrick.getHighestOfSuit(preferedSuit);
+        return trick.getHighestOfSuit(preferedSuit);
     }
 }

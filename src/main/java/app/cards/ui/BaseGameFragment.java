@@ -242,7 +242,7 @@ public abstract class BaseGameFragment extends Fragment {
     }
 
     public final CardTableView getTableView() {
-        return (CardTableView) getView().findViewById(R.id.playerTable);
+        return getView().findViewById(R.id.playerTable);
     }
 
     /** A new game with the rules chosen on the main screen, dealt from the given sequence id if any. */

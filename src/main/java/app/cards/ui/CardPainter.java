@@ -82,9 +82,8 @@ public final class CardPainter {
     }
 
     public final void drawText(Canvas canvas, String s, float x, float y, float textScale, int color) {
-        Paint p = paint;
-        p.reset();
-        p.setFlags(Paint.ANTI_ALIAS_FLAG);
+        paint.reset();
+        paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
         Typeface tf;
         CalriDexApplication app = CalriDexApplication.instance;
@@ -101,19 +100,19 @@ public final class CardPainter {
             }
             tf = suitTypeface;
         }
-        p.setTypeface(tf);
+        paint.setTypeface(tf);
 
-        p.setStyle(Paint.Style.FILL);
-        p.setColor(color);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(color);
 
         // position
-        p.setTextAlign(Paint.Align.LEFT);
+        paint.setTextAlign(Paint.Align.LEFT);
         // Positions and sizes are fractions of the card and the width turns them into pixels; with
         // width 200, x 0.155 becomes 31 px.
         textScale *= width;
-        p.setTextSize(textScale);
+        paint.setTextSize(textScale);
         final Rect bounds = new Rect();
-        p.getTextBounds(s, 0, s.length(), bounds);
+        paint.getTextBounds(s, 0, s.length(), bounds);
         x *= width;
         // Centers the glyph on x; the half width is integer division.
         x -= bounds.width() / 2;
@@ -122,9 +121,9 @@ public final class CardPainter {
         // on it as a baseline.
         y -= bounds.height() / 2;
         y += bounds.height();
-        p.setTextSize(textScale);
+        paint.setTextSize(textScale);
 
-        canvas.drawText(s, x, y, p);
+        canvas.drawText(s, x, y, paint);
     }
 
 

@@ -45,10 +45,10 @@ public final class MoveActionRunnable implements Runnable {
             case 5:
                 move = host.currentTurn.move;
                 if (move.isCardPlay()) {
-                    int p = host.gameState.activePlayer;
-                    Card selected = host.getTableView().getHandLayoutForPlayer(p).getSelectedCards().firstCard();
+                    int activePlayer = host.gameState.activePlayer;
+                    Card selected = host.getTableView().getHandLayoutForPlayer(activePlayer).getSelectedCards().firstCard();
                     // Only the first selected card is played, for the current player.
-                    move = new PlayMove(p, host.gameState.phase, selected);
+                    move = new PlayMove(activePlayer, host.gameState.phase, selected);
                 }
                 host.applyMove(move);
                 break;

@@ -32,7 +32,7 @@ public final class MoveChoiceCallback implements MoveCallback {
     @Override
     public final void onResult(CardGroup chosenCards) {
         if (validate) {
-            int p = game.gameState.activePlayer;
+            int activePlayer = game.gameState.activePlayer;
             Move move = game.currentTurn.move;
             boolean legalMove;
 
@@ -53,7 +53,7 @@ public final class MoveChoiceCallback implements MoveCallback {
             if (legalMove || game.skipValidation) {
                 // Only the first chosen card is played; an empty choice depends on firstCard.
                 Card selected = chosenCards.firstCard();
-                game.applyMove(new PlayMove(p, game.gameState.phase, selected));
+                game.applyMove(new PlayMove(activePlayer, game.gameState.phase, selected));
             }
             else {
                 // Ask user for cards instead.
