@@ -33,8 +33,8 @@ public final class LayoutUtils {
     }
 
     /**
-     * Called after the deal animation starts (0) and on the game-over screen (4). The first commit
-     * does not show what the activity is told, so this does nothing.
+     * Called after the deal animation starts (0) and on the game-over screen (4). The activity is
+     * told nothing, so this does nothing.
      */
     public static void applyToActivity(Activity activity, int event) {
     }
