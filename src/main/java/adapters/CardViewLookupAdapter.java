@@ -35,13 +35,13 @@ public final class CardViewLookupAdapter implements CardViewLookup {
 
     /** Place of card i within the hand. */
     @Override
-    public Bounds getHandLayout(int i) {
+    public Bounds getCardBounds(int i) {
         return layout.getBounds(i, false);
     }
 
     /** Place of card i in the hand's parent, the table. */
     @Override
-    public Bounds getTrickLayout(int i) {
+    public Bounds getCardBoundsOnTable(int i) {
         Bounds b = layout.getBounds(i, false);
         return new Bounds(b.left + hand.getLeft(), b.top + hand.getTop(), b.right + hand.getLeft(), b.bottom + hand.getTop());
     }

@@ -253,7 +253,7 @@ public abstract class CardTableView extends ConstraintLayout {
             cardAnimation.rotationTo = toRotation;
             cardAnimation.src = srcBounds;
             // Destination is the card's position within the old hand's computed layout.
-            Bounds dest = handLayout.createCardAnimator(handLayout.getCards()).getHandLayout(cardIndex);
+            Bounds dest = handLayout.createCardAnimator(handLayout.getCards()).getCardBounds(cardIndex);
             cardAnimation.dest = dest;
             cardAnimation.timeOffset = i * timeOffset;
             cardAnimation.original = dest;

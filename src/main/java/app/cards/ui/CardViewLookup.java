@@ -6,14 +6,14 @@ import cards.Card;
 import app.cards.geometry.Bounds;
 
 /**
- * Maps a card to its view index and gives hand and trick bounds per index.
+ * Maps a card to its view index and gives its bounds in the hand and on the table per index.
  */
 public interface CardViewLookup {
     int findCardIndex(Card card);
 
     View getView(int index);
 
-    Bounds getHandLayout(int i);
+    Bounds getCardBounds(int i);
 
-    Bounds getTrickLayout(int i);
+    Bounds getCardBoundsOnTable(int i);
 }
