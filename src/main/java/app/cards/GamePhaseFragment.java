@@ -439,9 +439,9 @@ public class GamePhaseFragment extends BaseGameFragment {
     }
 
     @Override
-    public final String getRoundSummary(TrumpChoice lastSelectedHint) {
+    public final String describeTrumpHint(TrumpChoice hint) {
         // A null hint still yields the result string, wrapped around an empty description.
-        SuitPreference suitPref = (SuitPreference) lastSelectedHint;
+        SuitPreference suitPref = (SuitPreference) hint;
         Context context = this.getContext();
         ImmutableMap rankNames = ImmutableMap.of(
                 RankOrder.HIGH, R.string.prefer_rank_high,
@@ -477,14 +477,14 @@ public class GamePhaseFragment extends BaseGameFragment {
     }
 
     @Override
-    public final String getCardDescription(BidChoice lastSelectedHint) {
+    public final String describeBidHint(BidChoice hint) {
         // describeBid gives an empty string for a null bid.
-        Bid bid = (Bid) lastSelectedHint;
+        Bid bid = (Bid) hint;
         return this.getActivity().getResources().getString(R.string.bridge_result, BidHistoryFragment.describeBid(this.getContext(), bid));
     }
 
     @Override
-    public final Card getSuggestedCard() {
+    public final Card getWinningCard() {
         CalriDexAiRequest gameState = (CalriDexAiRequest) this.gameState;
         CardGroup trick = gameState.trick;
         TrumpSuit trump = gameState.contract.suit;

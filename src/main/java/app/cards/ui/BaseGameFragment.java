@@ -115,11 +115,11 @@ public abstract class BaseGameFragment extends Fragment {
 
     public abstract SettingsStore getAppPreferences();
 
-    public abstract String getRoundSummary(TrumpChoice lastSelectedHint);
+    public abstract String describeTrumpHint(TrumpChoice hint);
 
-    public abstract String getCardDescription(BidChoice lastSelectedHint);
+    public abstract String describeBidHint(BidChoice hint);
 
-    public abstract Card getSuggestedCard();
+    public abstract Card getWinningCard();
 
     /** The state before the person's last decision, serialized: what Undo goes back to. */
     public byte[] undoState;
@@ -609,9 +609,9 @@ public abstract class BaseGameFragment extends Fragment {
     /** The computer player's choice for the person's decision (trump, bid or card), shown as a message. */
     public void showHint(Move move) {
         if (move instanceof SuitPreferenceMove) {
-            showMessage(getRoundSummary(((SuitPreferenceMove) move).preference));
+            showMessage(describeTrumpHint(((SuitPreferenceMove) move).preference));
         } else if (move instanceof BidMove) {
-            showMessage(getCardDescription(((BidMove) move).bid));
+            showMessage(describeBidHint(((BidMove) move).bid));
         } else if (move instanceof PlayMove && ((PlayMove) move).card != null) {
             // The card by the face the hand shows for it (CardView draws it through defaultFaces).
             showMessage(getString(R.string.bridge_result, CardFaceMaps.defaultFaces.get(((PlayMove) move).card).toString()));
