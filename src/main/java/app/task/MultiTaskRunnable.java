@@ -92,7 +92,7 @@ public final class MultiTaskRunnable implements Runnable{
             }
             case 8 -> {//CardTableView
                 //run only if the runnable is still registered
-                final java.util.HashSet selectedRunnables = ((app.cards.ui.CardTableView) this.target).selectedCardIndices;
+                final java.util.HashSet selectedRunnables = ((app.cards.ui.CardTableView) this.target).pendingTrickResets;
                 final app.task.MultiTaskRunnable multiTaskRunnable = (app.task.MultiTaskRunnable) this.payload;
                 // Runs the task only while it is still registered, then unregisters it. A later
                 // run of this same collect task does nothing.
@@ -150,7 +150,7 @@ public final class MultiTaskRunnable implements Runnable{
                 //reset the layout and run the endAction
                 final java.lang.Runnable resetRunnable = new MultiTaskRunnable(layout, 7, moveActionRunnable);
                 java.lang.Runnable collectRunnable = new app.task.MultiTaskRunnable(layout, 8, resetRunnable);
-                layout.selectedCardIndices.add(resetRunnable);
+                layout.pendingTrickResets.add(resetRunnable);
                 // The count of 4 matches the four trick cards animated in the loop.
                 app.cards.ui.AnimationEndCounter resetCounter = new app.cards.ui.AnimationEndCounter(4, new app.cards.ui.ActionRunnable(13, collectRunnable));
                 for (int i = 0; i < 4; i++) {
@@ -158,7 +158,7 @@ public final class MultiTaskRunnable implements Runnable{
                     android.view.animation.AnimationSet animationSet = new android.view.animation.AnimationSet(true);
                     android.view.View cardView = (android.view.View) layout.trickLayout.cardViews.get(i);
                     //offset from the card's position to the target point
-                    app.cards.geometry.Point2D fromPoint = layout.getCardRectOnScreen(i).getPosition();
+                    app.cards.geometry.Point2D fromPoint = layout.getTrickCardBounds(i).getPosition();
                     fromPoint = toPoint.subtract(fromPoint);
                     int dX = fromPoint.x;
                     int dY = fromPoint.y;

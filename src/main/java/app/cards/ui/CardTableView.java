@@ -56,9 +56,9 @@ public abstract class CardTableView extends ConstraintLayout {
     public ArrayList handLayouts;
 
     /**
-     * A set of selected card positions. Nothing in this class reads or changes it.
+     * The trick resets still to run once the trick is collected. Nothing in this class reads or changes it.
      */
-    public final HashSet selectedCardIndices = new HashSet<>();
+    public final HashSet pendingTrickResets = new HashSet<>();
     public int myPlayerIndex;
 
     public GameState tableState;
@@ -387,7 +387,7 @@ public abstract class CardTableView extends ConstraintLayout {
      * The result is in this view's coordinates, not screen coordinates. The card view must be a
      * descendant of this view.
      */
-    public final Bounds getCardRectOnScreen(int index) {
+    public final Bounds getTrickCardBounds(int index) {
         View cardView = trickLayout.cardViews.get(index);
         Rect cardRect = new Rect(0, 0, cardView.getWidth(), cardView.getHeight());
         offsetDescendantRectToMyCoords(cardView, cardRect);
@@ -453,7 +453,7 @@ public abstract class CardTableView extends ConstraintLayout {
         updateTrickPrompt(gameState);
     }
 
-    public final void notifyActivity(int accessibilityEvent) {
+    public final void notifyActivity(int event) {
         Context context = getContext();
         Activity activity;
         // Walk up the context wrappers to find the hosting activity, if any
@@ -470,7 +470,7 @@ public abstract class CardTableView extends ConstraintLayout {
             }
             context = ((ContextWrapper) context).getBaseContext();
         }
-        LayoutUtils.applyToActivity(activity, accessibilityEvent);
+        LayoutUtils.applyToActivity(activity, event);
     }
 
     public void setTrickOnClickListener(View.OnClickListener listener) {
