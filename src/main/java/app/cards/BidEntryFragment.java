@@ -56,7 +56,7 @@ public class BidEntryFragment extends Fragment {
     public int dealerIndex;
     /**
      * This is set on the first sendResult and never cleared. It stays set even when the report is
-     * dropped because l() or K is null.
+     * dropped because getActivity() or getParentFragment() is null.
      */
     public boolean resultSent = false;
 
@@ -65,8 +65,8 @@ public class BidEntryFragment extends Fragment {
      */
     public BidKind selectedMode;
     public Integer selectedLevel;
-    public views.DatabaseSpec suitPicker;
     public views.DatabaseSpec levelPicker;
+    public views.DatabaseSpec modePicker;
 
 
     @Override
@@ -97,10 +97,10 @@ public class BidEntryFragment extends Fragment {
         }
         view.findViewById(R.id.passButton).setOnClickListener(listener);
 
-        // The names are crossed: suitPicker covers the level buttons and levelPicker covers the
+        // levelPicker covers the level buttons and modePicker covers the
         // mode buttons.
-        suitPicker = new views.DatabaseSpec(view, levelButtons);
-        levelPicker = new views.DatabaseSpec(view, modeButtons);
+        levelPicker = new views.DatabaseSpec(view, levelButtons);
+        modePicker = new views.DatabaseSpec(view, modeButtons);
 
         // pull in arguments
         Bundle bundle = getArguments();
@@ -142,7 +142,7 @@ public class BidEntryFragment extends Fragment {
 
     /**
      * Sends at most once. A null bid calls onBiddingConfirmed and any other bid calls onBidChosen.
-     * K must be a BaseGameFragment or the cast fails.
+     * The parent fragment must be a BaseGameFragment or the cast fails.
      */
     public final void sendResult(Bid bid) {
         if (!resultSent) {
@@ -199,7 +199,7 @@ public class BidEntryFragment extends Fragment {
     }
 
     /**
-     * Called from L and after each click, so the view from s() must exist by then. Every button is
+     * Called from onResume and after each click, so the view from getView() must exist by then. Every button is
      * disabled when it is not our turn.
      */
     public final void updateButtons() {

@@ -15,16 +15,16 @@ public final class DispatchClickListener2 implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public DispatchClickListener2(Object obj, int id) {
-        this.action = id;
-        this.target = obj;
+    public DispatchClickListener2(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                // Dismiss button of RoundResultFragment. Its own H builds the transaction.
+                // Dismiss button of RoundResultFragment. Its own getParentFragmentManager() builds the transaction.
                 RoundResultFragment roundResultFragment = (RoundResultFragment) this.target;
                 FragmentManager fm = roundResultFragment.getParentFragmentManager();
                 FragmentTransaction transaction = fm.beginTransaction();

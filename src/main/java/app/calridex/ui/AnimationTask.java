@@ -14,7 +14,7 @@ import com.briteren.android.cards.layout.CardView;
 
 import app.cards.geometry.Bounds;
 import app.cards.geometry.CardSize;
-import app.cards.geometry.Dimens;
+import app.cards.geometry.AnimationRandom;
 import app.cards.geometry.Point2D;
 import cards.Card;
 import app.cards.ui.AnimationEndCounter;
@@ -79,7 +79,7 @@ public final class AnimationTask implements Runnable {
                 int trickWidth = trickRight - trickLeft;
                 int trickHeight = trickBottom - trickTop;
                 Context context = fragment.cardArea.getContext();
-                Dimens randomNumber = CardAnimationFragment.randomSource;
+                AnimationRandom randomNumber = CardAnimationFragment.randomSource;
                 ArrayList pendingViews = fragment.pendingViews;
                 // Shuffles with the Random shared through CardAnimationFragment.randomSource while holding
                 // its lock. The inner lock is on the same object and is reentrant.
@@ -111,7 +111,7 @@ public final class AnimationTask implements Runnable {
                     if (width >= 1 && height >= 1) {
                         // Weighted pick of the side the card flies out to: 0 top, 1 right, 3 left.
                         Integer[] directionCategoryProbabilities = new Integer[]{3, 1, 0, 0, 0};
-                        Dimens randomSource = CardAnimationFragment.randomSource;
+                        AnimationRandom randomSource = CardAnimationFragment.randomSource;
                         Integer direction;
                         synchronized (randomSource) {
                             direction = directionCategoryProbabilities[randomSource.nextInt(5)];

@@ -1,7 +1,7 @@
 package app.calridex.ui;
 
 import app.cards.ui.AnimationEndCounter;
-import app.cards.geometry.Dimens;
+import app.cards.geometry.AnimationRandom;
 
 /**
  * Every mode forwards to the same counter. The mode only distinguishes where it was posted from.
@@ -21,7 +21,7 @@ public final class ForwardingRunnable implements Runnable {
             case 0:
                 // Reading the static field makes the JVM initialise CardAnimationFragment before
                 // the counter runs.
-                Dimens randomSource = CardAnimationFragment.randomSource;
+                AnimationRandom randomSource = CardAnimationFragment.randomSource;
                 counter.run();
                 return;
             case 1:

@@ -19,7 +19,7 @@ import com.briteren.android.calridex.R;
 
 public final class CardDrawables {
     /**
-     * Shared by every LARGE_FONT drawing: each call overwrites cardName, width and height and
+     * Shared by every LARGE_FONT drawing: each call overwrites cardCode, width and height and
      * resets the paint before drawing.
      */
     public static final CardPainter painter = new CardPainter();
@@ -101,133 +101,133 @@ public final class CardDrawables {
         builder = ImmutableMap.builderWithExpectedSize(4);
         // Each deck map holds the 52 faces plus both jokers. Transparent, cardBack and arrow get
         // no entry because createDrawable handles them before any deck lookup.
-        builder.put(CardFace.twoOfClubs, 2131230888); builder.put(CardFace.threeOfClubs, 2131230932);
-        builder.put(CardFace.fourOfClubs, 2131230976); builder.put(CardFace.fiveOfClubs, 2131231020);
-        builder.put(CardFace.sixOfClubs, 2131231064); builder.put(CardFace.sevenOfClubs, 2131231088);
-        builder.put(CardFace.eightOfClubs, 2131231092); builder.put(CardFace.nineOfClubs, 2131231096);
-        builder.put(CardFace.tenOfClubs, 2131231100); builder.put(CardFace.jackOfClubs, 2131230889);
-        builder.put(CardFace.queenOfClubs, 2131230893); builder.put(CardFace.kingOfClubs, 2131230897);
-        builder.put(CardFace.aceOfClubs, 2131230884); builder.put(CardFace.twoOfDiamonds, 2131230905);
-        builder.put(CardFace.threeOfDiamonds, 2131230909); builder.put(CardFace.fourOfDiamonds, 2131230913);
-        builder.put(CardFace.fiveOfDiamonds, 2131230917); builder.put(CardFace.sixOfDiamonds, 2131230921);
-        builder.put(CardFace.sevenOfDiamonds, 2131230925); builder.put(CardFace.eightOfDiamonds, 2131230933);
-        builder.put(CardFace.nineOfDiamonds, 2131230937); builder.put(CardFace.tenOfDiamonds, 2131230941);
-        builder.put(CardFace.jackOfDiamonds, 2131230945); builder.put(CardFace.queenOfDiamonds, 2131230949);
-        builder.put(CardFace.kingOfDiamonds, 2131230953); builder.put(CardFace.aceOfDiamonds, 2131230901);
-        builder.put(CardFace.twoOfHearts, 2131230961); builder.put(CardFace.threeOfHearts, 2131230965);
-        builder.put(CardFace.fourOfHearts, 2131230969); builder.put(CardFace.fiveOfHearts, 2131230977);
-        builder.put(CardFace.sixOfHearts, 2131230981); builder.put(CardFace.sevenOfHearts, 2131230985);
-        builder.put(CardFace.eightOfHearts, 2131230989); builder.put(CardFace.nineOfHearts, 2131230993);
-        builder.put(CardFace.tenOfHearts, 2131230997); builder.put(CardFace.jackOfHearts, 2131231001);
-        builder.put(CardFace.queenOfHearts, 2131231005); builder.put(CardFace.kingOfHearts, 2131231009);
-        builder.put(CardFace.aceOfHearts, 2131230957); builder.put(CardFace.twoOfSpades, 2131231021);
-        builder.put(CardFace.threeOfSpades, 2131231025); builder.put(CardFace.fourOfSpades, 2131231029);
-        builder.put(CardFace.fiveOfSpades, 2131231033); builder.put(CardFace.sixOfSpades, 2131231037);
-        builder.put(CardFace.sevenOfSpades, 2131231041); builder.put(CardFace.eightOfSpades, 2131231045);
-        builder.put(CardFace.nineOfSpades, 2131231049); builder.put(CardFace.tenOfSpades, 2131231053);
-        builder.put(CardFace.jackOfSpades, 2131231057); builder.put(CardFace.queenOfSpades, 2131231065);
-        builder.put(CardFace.kingOfSpades, 2131231069); builder.put(CardFace.aceOfSpades, 2131231013);
-        builder.put(CardFace.redJoker, 2131231077); builder.put(CardFace.blackJoker, 2131231073);
+        builder.put(CardFace.twoOfClubs, R.drawable.card_default_two_of_clubs); builder.put(CardFace.threeOfClubs, R.drawable.card_default_three_of_clubs);
+        builder.put(CardFace.fourOfClubs, R.drawable.card_default_four_of_clubs); builder.put(CardFace.fiveOfClubs, R.drawable.card_default_five_of_clubs);
+        builder.put(CardFace.sixOfClubs, R.drawable.card_default_six_of_clubs); builder.put(CardFace.sevenOfClubs, R.drawable.card_default_seven_of_clubs);
+        builder.put(CardFace.eightOfClubs, R.drawable.card_default_eight_of_clubs); builder.put(CardFace.nineOfClubs, R.drawable.card_default_nine_of_clubs);
+        builder.put(CardFace.tenOfClubs, R.drawable.card_default_ten_of_clubs); builder.put(CardFace.jackOfClubs, R.drawable.card_default_jack_of_clubs);
+        builder.put(CardFace.queenOfClubs, R.drawable.card_default_queen_of_clubs); builder.put(CardFace.kingOfClubs, R.drawable.card_default_king_of_clubs);
+        builder.put(CardFace.aceOfClubs, R.drawable.card_default_ace_of_clubs); builder.put(CardFace.twoOfDiamonds, R.drawable.card_default_two_of_diamonds);
+        builder.put(CardFace.threeOfDiamonds, R.drawable.card_default_three_of_diamonds); builder.put(CardFace.fourOfDiamonds, R.drawable.card_default_four_of_diamonds);
+        builder.put(CardFace.fiveOfDiamonds, R.drawable.card_default_five_of_diamonds); builder.put(CardFace.sixOfDiamonds, R.drawable.card_default_six_of_diamonds);
+        builder.put(CardFace.sevenOfDiamonds, R.drawable.card_default_seven_of_diamonds); builder.put(CardFace.eightOfDiamonds, R.drawable.card_default_eight_of_diamonds);
+        builder.put(CardFace.nineOfDiamonds, R.drawable.card_default_nine_of_diamonds); builder.put(CardFace.tenOfDiamonds, R.drawable.card_default_ten_of_diamonds);
+        builder.put(CardFace.jackOfDiamonds, R.drawable.card_default_jack_of_diamonds); builder.put(CardFace.queenOfDiamonds, R.drawable.card_default_queen_of_diamonds);
+        builder.put(CardFace.kingOfDiamonds, R.drawable.card_default_king_of_diamonds); builder.put(CardFace.aceOfDiamonds, R.drawable.card_default_ace_of_diamonds);
+        builder.put(CardFace.twoOfHearts, R.drawable.card_default_two_of_hearts); builder.put(CardFace.threeOfHearts, R.drawable.card_default_three_of_hearts);
+        builder.put(CardFace.fourOfHearts, R.drawable.card_default_four_of_hearts); builder.put(CardFace.fiveOfHearts, R.drawable.card_default_five_of_hearts);
+        builder.put(CardFace.sixOfHearts, R.drawable.card_default_six_of_hearts); builder.put(CardFace.sevenOfHearts, R.drawable.card_default_seven_of_hearts);
+        builder.put(CardFace.eightOfHearts, R.drawable.card_default_eight_of_hearts); builder.put(CardFace.nineOfHearts, R.drawable.card_default_nine_of_hearts);
+        builder.put(CardFace.tenOfHearts, R.drawable.card_default_ten_of_hearts); builder.put(CardFace.jackOfHearts, R.drawable.card_default_jack_of_hearts);
+        builder.put(CardFace.queenOfHearts, R.drawable.card_default_queen_of_hearts); builder.put(CardFace.kingOfHearts, R.drawable.card_default_king_of_hearts);
+        builder.put(CardFace.aceOfHearts, R.drawable.card_default_ace_of_hearts); builder.put(CardFace.twoOfSpades, R.drawable.card_default_two_of_spades);
+        builder.put(CardFace.threeOfSpades, R.drawable.card_default_three_of_spades); builder.put(CardFace.fourOfSpades, R.drawable.card_default_four_of_spades);
+        builder.put(CardFace.fiveOfSpades, R.drawable.card_default_five_of_spades); builder.put(CardFace.sixOfSpades, R.drawable.card_default_six_of_spades);
+        builder.put(CardFace.sevenOfSpades, R.drawable.card_default_seven_of_spades); builder.put(CardFace.eightOfSpades, R.drawable.card_default_eight_of_spades);
+        builder.put(CardFace.nineOfSpades, R.drawable.card_default_nine_of_spades); builder.put(CardFace.tenOfSpades, R.drawable.card_default_ten_of_spades);
+        builder.put(CardFace.jackOfSpades, R.drawable.card_default_jack_of_spades); builder.put(CardFace.queenOfSpades, R.drawable.card_default_queen_of_spades);
+        builder.put(CardFace.kingOfSpades, R.drawable.card_default_king_of_spades); builder.put(CardFace.aceOfSpades, R.drawable.card_default_ace_of_spades);
+        builder.put(CardFace.redJoker, R.drawable.card_default_red_joker); builder.put(CardFace.blackJoker, R.drawable.card_default_black_joker);
 
         defaultDeckIds = builder.build();
 
         // Drawable resource ids of the large graphic deck
         builder = ImmutableMap.builderWithExpectedSize(4);
-        builder.put(CardFace.twoOfClubs, 2131231108); builder.put(CardFace.threeOfClubs, 2131231152);
-        builder.put(CardFace.fourOfClubs, 2131231196); builder.put(CardFace.fiveOfClubs, 2131231240);
-        builder.put(CardFace.sixOfClubs, 2131231284); builder.put(CardFace.sevenOfClubs, 2131231304);
-        builder.put(CardFace.eightOfClubs, 2131231308); builder.put(CardFace.nineOfClubs, 2131231312);
-        builder.put(CardFace.tenOfClubs, 2131231316); builder.put(CardFace.jackOfClubs, 2131231109);
-        builder.put(CardFace.queenOfClubs, 2131231113); builder.put(CardFace.kingOfClubs, 2131231117);
-        builder.put(CardFace.aceOfClubs, 2131231104); builder.put(CardFace.twoOfDiamonds, 2131231125);
-        builder.put(CardFace.threeOfDiamonds, 2131231129); builder.put(CardFace.fourOfDiamonds, 2131231133);
-        builder.put(CardFace.fiveOfDiamonds, 2131231137); builder.put(CardFace.sixOfDiamonds, 2131231141);
-        builder.put(CardFace.sevenOfDiamonds, 2131231145); builder.put(CardFace.eightOfDiamonds, 2131231153);
-        builder.put(CardFace.nineOfDiamonds, 2131231157); builder.put(CardFace.tenOfDiamonds, 2131231161);
-        builder.put(CardFace.jackOfDiamonds, 2131231165); builder.put(CardFace.queenOfDiamonds, 2131231169);
-        builder.put(CardFace.kingOfDiamonds, 2131231173); builder.put(CardFace.aceOfDiamonds, 2131231121);
-        builder.put(CardFace.twoOfHearts, 2131231181); builder.put(CardFace.threeOfHearts, 2131231185);
-        builder.put(CardFace.fourOfHearts, 2131231189); builder.put(CardFace.fiveOfHearts, 2131231197);
-        builder.put(CardFace.sixOfHearts, 2131231201); builder.put(CardFace.sevenOfHearts, 2131231205);
-        builder.put(CardFace.eightOfHearts, 2131231209); builder.put(CardFace.nineOfHearts, 2131231213);
-        builder.put(CardFace.tenOfHearts, 2131231217); builder.put(CardFace.jackOfHearts, 2131231221);
-        builder.put(CardFace.queenOfHearts, 2131231225); builder.put(CardFace.kingOfHearts, 2131231229);
-        builder.put(CardFace.aceOfHearts, 2131231177); builder.put(CardFace.twoOfSpades, 2131231241);
-        builder.put(CardFace.threeOfSpades, 2131231245); builder.put(CardFace.fourOfSpades, 2131231249);
-        builder.put(CardFace.fiveOfSpades, 2131231253); builder.put(CardFace.sixOfSpades, 2131231257);
-        builder.put(CardFace.sevenOfSpades, 2131231261); builder.put(CardFace.eightOfSpades, 2131231265);
-        builder.put(CardFace.nineOfSpades, 2131231269); builder.put(CardFace.tenOfSpades, 2131231273);
-        builder.put(CardFace.jackOfSpades, 2131231277); builder.put(CardFace.queenOfSpades, 2131231285);
-        builder.put(CardFace.kingOfSpades, 2131231289); builder.put(CardFace.aceOfSpades, 2131231233);
+        builder.put(CardFace.twoOfClubs, R.drawable.card_large_graphic_two_of_clubs); builder.put(CardFace.threeOfClubs, R.drawable.card_large_graphic_three_of_clubs);
+        builder.put(CardFace.fourOfClubs, R.drawable.card_large_graphic_four_of_clubs); builder.put(CardFace.fiveOfClubs, R.drawable.card_large_graphic_five_of_clubs);
+        builder.put(CardFace.sixOfClubs, R.drawable.card_large_graphic_six_of_clubs); builder.put(CardFace.sevenOfClubs, R.drawable.card_large_graphic_seven_of_clubs);
+        builder.put(CardFace.eightOfClubs, R.drawable.card_large_graphic_eight_of_clubs); builder.put(CardFace.nineOfClubs, R.drawable.card_large_graphic_nine_of_clubs);
+        builder.put(CardFace.tenOfClubs, R.drawable.card_large_graphic_ten_of_clubs); builder.put(CardFace.jackOfClubs, R.drawable.card_large_graphic_jack_of_clubs);
+        builder.put(CardFace.queenOfClubs, R.drawable.card_large_graphic_queen_of_clubs); builder.put(CardFace.kingOfClubs, R.drawable.card_large_graphic_king_of_clubs);
+        builder.put(CardFace.aceOfClubs, R.drawable.card_large_graphic_ace_of_clubs); builder.put(CardFace.twoOfDiamonds, R.drawable.card_large_graphic_two_of_diamonds);
+        builder.put(CardFace.threeOfDiamonds, R.drawable.card_large_graphic_three_of_diamonds); builder.put(CardFace.fourOfDiamonds, R.drawable.card_large_graphic_four_of_diamonds);
+        builder.put(CardFace.fiveOfDiamonds, R.drawable.card_large_graphic_five_of_diamonds); builder.put(CardFace.sixOfDiamonds, R.drawable.card_large_graphic_six_of_diamonds);
+        builder.put(CardFace.sevenOfDiamonds, R.drawable.card_large_graphic_seven_of_diamonds); builder.put(CardFace.eightOfDiamonds, R.drawable.card_large_graphic_eight_of_diamonds);
+        builder.put(CardFace.nineOfDiamonds, R.drawable.card_large_graphic_nine_of_diamonds); builder.put(CardFace.tenOfDiamonds, R.drawable.card_large_graphic_ten_of_diamonds);
+        builder.put(CardFace.jackOfDiamonds, R.drawable.card_large_graphic_jack_of_diamonds); builder.put(CardFace.queenOfDiamonds, R.drawable.card_large_graphic_queen_of_diamonds);
+        builder.put(CardFace.kingOfDiamonds, R.drawable.card_large_graphic_king_of_diamonds); builder.put(CardFace.aceOfDiamonds, R.drawable.card_large_graphic_ace_of_diamonds);
+        builder.put(CardFace.twoOfHearts, R.drawable.card_large_graphic_two_of_hearts); builder.put(CardFace.threeOfHearts, R.drawable.card_large_graphic_three_of_hearts);
+        builder.put(CardFace.fourOfHearts, R.drawable.card_large_graphic_four_of_hearts); builder.put(CardFace.fiveOfHearts, R.drawable.card_large_graphic_five_of_hearts);
+        builder.put(CardFace.sixOfHearts, R.drawable.card_large_graphic_six_of_hearts); builder.put(CardFace.sevenOfHearts, R.drawable.card_large_graphic_seven_of_hearts);
+        builder.put(CardFace.eightOfHearts, R.drawable.card_large_graphic_eight_of_hearts); builder.put(CardFace.nineOfHearts, R.drawable.card_large_graphic_nine_of_hearts);
+        builder.put(CardFace.tenOfHearts, R.drawable.card_large_graphic_ten_of_hearts); builder.put(CardFace.jackOfHearts, R.drawable.card_large_graphic_jack_of_hearts);
+        builder.put(CardFace.queenOfHearts, R.drawable.card_large_graphic_queen_of_hearts); builder.put(CardFace.kingOfHearts, R.drawable.card_large_graphic_king_of_hearts);
+        builder.put(CardFace.aceOfHearts, R.drawable.card_large_graphic_ace_of_hearts); builder.put(CardFace.twoOfSpades, R.drawable.card_large_graphic_two_of_spades);
+        builder.put(CardFace.threeOfSpades, R.drawable.card_large_graphic_three_of_spades); builder.put(CardFace.fourOfSpades, R.drawable.card_large_graphic_four_of_spades);
+        builder.put(CardFace.fiveOfSpades, R.drawable.card_large_graphic_five_of_spades); builder.put(CardFace.sixOfSpades, R.drawable.card_large_graphic_six_of_spades);
+        builder.put(CardFace.sevenOfSpades, R.drawable.card_large_graphic_seven_of_spades); builder.put(CardFace.eightOfSpades, R.drawable.card_large_graphic_eight_of_spades);
+        builder.put(CardFace.nineOfSpades, R.drawable.card_large_graphic_nine_of_spades); builder.put(CardFace.tenOfSpades, R.drawable.card_large_graphic_ten_of_spades);
+        builder.put(CardFace.jackOfSpades, R.drawable.card_large_graphic_jack_of_spades); builder.put(CardFace.queenOfSpades, R.drawable.card_large_graphic_queen_of_spades);
+        builder.put(CardFace.kingOfSpades, R.drawable.card_large_graphic_king_of_spades); builder.put(CardFace.aceOfSpades, R.drawable.card_large_graphic_ace_of_spades);
         // Unlike the classic and four color decks, the large graphic deck has joker ids of its
         // own.
-        builder.put(CardFace.redJoker, 2131231297); builder.put(CardFace.blackJoker, 2131231293);
+        builder.put(CardFace.redJoker, R.drawable.card_large_graphic_red_joker); builder.put(CardFace.blackJoker, R.drawable.card_large_graphic_black_joker);
 
         largeGraphicIds = builder.build();
 
         // Drawable resource ids of the classic deck
         builder = ImmutableMap.builderWithExpectedSize(4);
-        builder.put(CardFace.twoOfClubs, 2131231321); builder.put(CardFace.threeOfClubs, 2131231332);
-        builder.put(CardFace.fourOfClubs, 2131231343); builder.put(CardFace.fiveOfClubs, 2131231354);
-        builder.put(CardFace.sixOfClubs, 2131231365); builder.put(CardFace.sevenOfClubs, 2131231368);
-        builder.put(CardFace.eightOfClubs, 2131231369); builder.put(CardFace.nineOfClubs, 2131231370);
-        builder.put(CardFace.tenOfClubs, 2131231371); builder.put(CardFace.jackOfClubs, 2131231322);
-        builder.put(CardFace.queenOfClubs, 2131231323); builder.put(CardFace.kingOfClubs, 2131231324);
-        builder.put(CardFace.aceOfClubs, 2131231320); builder.put(CardFace.twoOfDiamonds, 2131231326);
-        builder.put(CardFace.threeOfDiamonds, 2131231327); builder.put(CardFace.fourOfDiamonds, 2131231328);
-        builder.put(CardFace.fiveOfDiamonds, 2131231329); builder.put(CardFace.sixOfDiamonds, 2131231330);
-        builder.put(CardFace.sevenOfDiamonds, 2131231331); builder.put(CardFace.eightOfDiamonds, 2131231333);
-        builder.put(CardFace.nineOfDiamonds, 2131231334); builder.put(CardFace.tenOfDiamonds, 2131231335);
-        builder.put(CardFace.jackOfDiamonds, 2131231336); builder.put(CardFace.queenOfDiamonds, 2131231337);
-        builder.put(CardFace.kingOfDiamonds, 2131231338); builder.put(CardFace.aceOfDiamonds, 2131231325);
-        builder.put(CardFace.twoOfHearts, 2131231340); builder.put(CardFace.threeOfHearts, 2131231341);
-        builder.put(CardFace.fourOfHearts, 2131231342); builder.put(CardFace.fiveOfHearts, 2131231344);
-        builder.put(CardFace.sixOfHearts, 2131231345); builder.put(CardFace.sevenOfHearts, 2131231346);
-        builder.put(CardFace.eightOfHearts, 2131231347); builder.put(CardFace.nineOfHearts, 2131231348);
-        builder.put(CardFace.tenOfHearts, 2131231349); builder.put(CardFace.jackOfHearts, 2131231350);
-        builder.put(CardFace.queenOfHearts, 2131231351); builder.put(CardFace.kingOfHearts, 2131231352);
-        builder.put(CardFace.aceOfHearts, 2131231339); builder.put(CardFace.twoOfSpades, 2131231355);
-        builder.put(CardFace.threeOfSpades, 2131231356); builder.put(CardFace.fourOfSpades, 2131231357);
-        builder.put(CardFace.fiveOfSpades, 2131231358); builder.put(CardFace.sixOfSpades, 2131231359);
-        builder.put(CardFace.sevenOfSpades, 2131231360); builder.put(CardFace.eightOfSpades, 2131231361);
-        builder.put(CardFace.nineOfSpades, 2131231362); builder.put(CardFace.tenOfSpades, 2131231363);
-        builder.put(CardFace.jackOfSpades, 2131231364); builder.put(CardFace.queenOfSpades, 2131231366);
-        builder.put(CardFace.kingOfSpades, 2131231367); builder.put(CardFace.aceOfSpades, 2131231353);
+        builder.put(CardFace.twoOfClubs, R.drawable.card_classic_two_of_clubs); builder.put(CardFace.threeOfClubs, R.drawable.card_classic_three_of_clubs);
+        builder.put(CardFace.fourOfClubs, R.drawable.card_classic_four_of_clubs); builder.put(CardFace.fiveOfClubs, R.drawable.card_classic_five_of_clubs);
+        builder.put(CardFace.sixOfClubs, R.drawable.card_classic_six_of_clubs); builder.put(CardFace.sevenOfClubs, R.drawable.card_classic_seven_of_clubs);
+        builder.put(CardFace.eightOfClubs, R.drawable.card_classic_eight_of_clubs); builder.put(CardFace.nineOfClubs, R.drawable.card_classic_nine_of_clubs);
+        builder.put(CardFace.tenOfClubs, R.drawable.card_classic_ten_of_clubs); builder.put(CardFace.jackOfClubs, R.drawable.card_classic_jack_of_clubs);
+        builder.put(CardFace.queenOfClubs, R.drawable.card_classic_queen_of_clubs); builder.put(CardFace.kingOfClubs, R.drawable.card_classic_king_of_clubs);
+        builder.put(CardFace.aceOfClubs, R.drawable.card_classic_ace_of_clubs); builder.put(CardFace.twoOfDiamonds, R.drawable.card_classic_two_of_diamonds);
+        builder.put(CardFace.threeOfDiamonds, R.drawable.card_classic_three_of_diamonds); builder.put(CardFace.fourOfDiamonds, R.drawable.card_classic_four_of_diamonds);
+        builder.put(CardFace.fiveOfDiamonds, R.drawable.card_classic_five_of_diamonds); builder.put(CardFace.sixOfDiamonds, R.drawable.card_classic_six_of_diamonds);
+        builder.put(CardFace.sevenOfDiamonds, R.drawable.card_classic_seven_of_diamonds); builder.put(CardFace.eightOfDiamonds, R.drawable.card_classic_eight_of_diamonds);
+        builder.put(CardFace.nineOfDiamonds, R.drawable.card_classic_nine_of_diamonds); builder.put(CardFace.tenOfDiamonds, R.drawable.card_classic_ten_of_diamonds);
+        builder.put(CardFace.jackOfDiamonds, R.drawable.card_classic_jack_of_diamonds); builder.put(CardFace.queenOfDiamonds, R.drawable.card_classic_queen_of_diamonds);
+        builder.put(CardFace.kingOfDiamonds, R.drawable.card_classic_king_of_diamonds); builder.put(CardFace.aceOfDiamonds, R.drawable.card_classic_ace_of_diamonds);
+        builder.put(CardFace.twoOfHearts, R.drawable.card_classic_two_of_hearts); builder.put(CardFace.threeOfHearts, R.drawable.card_classic_three_of_hearts);
+        builder.put(CardFace.fourOfHearts, R.drawable.card_classic_four_of_hearts); builder.put(CardFace.fiveOfHearts, R.drawable.card_classic_five_of_hearts);
+        builder.put(CardFace.sixOfHearts, R.drawable.card_classic_six_of_hearts); builder.put(CardFace.sevenOfHearts, R.drawable.card_classic_seven_of_hearts);
+        builder.put(CardFace.eightOfHearts, R.drawable.card_classic_eight_of_hearts); builder.put(CardFace.nineOfHearts, R.drawable.card_classic_nine_of_hearts);
+        builder.put(CardFace.tenOfHearts, R.drawable.card_classic_ten_of_hearts); builder.put(CardFace.jackOfHearts, R.drawable.card_classic_jack_of_hearts);
+        builder.put(CardFace.queenOfHearts, R.drawable.card_classic_queen_of_hearts); builder.put(CardFace.kingOfHearts, R.drawable.card_classic_king_of_hearts);
+        builder.put(CardFace.aceOfHearts, R.drawable.card_classic_ace_of_hearts); builder.put(CardFace.twoOfSpades, R.drawable.card_classic_two_of_spades);
+        builder.put(CardFace.threeOfSpades, R.drawable.card_classic_three_of_spades); builder.put(CardFace.fourOfSpades, R.drawable.card_classic_four_of_spades);
+        builder.put(CardFace.fiveOfSpades, R.drawable.card_classic_five_of_spades); builder.put(CardFace.sixOfSpades, R.drawable.card_classic_six_of_spades);
+        builder.put(CardFace.sevenOfSpades, R.drawable.card_classic_seven_of_spades); builder.put(CardFace.eightOfSpades, R.drawable.card_classic_eight_of_spades);
+        builder.put(CardFace.nineOfSpades, R.drawable.card_classic_nine_of_spades); builder.put(CardFace.tenOfSpades, R.drawable.card_classic_ten_of_spades);
+        builder.put(CardFace.jackOfSpades, R.drawable.card_classic_jack_of_spades); builder.put(CardFace.queenOfSpades, R.drawable.card_classic_queen_of_spades);
+        builder.put(CardFace.kingOfSpades, R.drawable.card_classic_king_of_spades); builder.put(CardFace.aceOfSpades, R.drawable.card_classic_ace_of_spades);
         // The classic deck reuses the default deck's joker ids.
-        builder.put(CardFace.redJoker, 2131231077); builder.put(CardFace.blackJoker, 2131231073);
+        builder.put(CardFace.redJoker, R.drawable.card_default_red_joker); builder.put(CardFace.blackJoker, R.drawable.card_default_black_joker);
 
         classicIds = builder.build();
 
         // Drawable resource ids of the four color deck
         builder = ImmutableMap.builderWithExpectedSize(4);
-        builder.put(CardFace.twoOfClubs, 2131231373); builder.put(CardFace.threeOfClubs, 2131231384);
-        builder.put(CardFace.fourOfClubs, 2131231395); builder.put(CardFace.fiveOfClubs, 2131231406);
-        builder.put(CardFace.sixOfClubs, 2131231417); builder.put(CardFace.sevenOfClubs, 2131231420);
-        builder.put(CardFace.eightOfClubs, 2131231421); builder.put(CardFace.nineOfClubs, 2131231422);
-        builder.put(CardFace.tenOfClubs, 2131231423); builder.put(CardFace.jackOfClubs, 2131231374);
-        builder.put(CardFace.queenOfClubs, 2131231375); builder.put(CardFace.kingOfClubs, 2131231376);
-        builder.put(CardFace.aceOfClubs, 2131231372); builder.put(CardFace.twoOfDiamonds, 2131231378);
-        builder.put(CardFace.threeOfDiamonds, 2131231379); builder.put(CardFace.fourOfDiamonds, 2131231380);
-        builder.put(CardFace.fiveOfDiamonds, 2131231381); builder.put(CardFace.sixOfDiamonds, 2131231382);
-        builder.put(CardFace.sevenOfDiamonds, 2131231383); builder.put(CardFace.eightOfDiamonds, 2131231385);
-        builder.put(CardFace.nineOfDiamonds, 2131231386); builder.put(CardFace.tenOfDiamonds, 2131231387);
-        builder.put(CardFace.jackOfDiamonds, 2131231388); builder.put(CardFace.queenOfDiamonds, 2131231389);
-        builder.put(CardFace.kingOfDiamonds, 2131231390); builder.put(CardFace.aceOfDiamonds, 2131231377);
-        builder.put(CardFace.twoOfHearts, 2131231392); builder.put(CardFace.threeOfHearts, 2131231393);
-        builder.put(CardFace.fourOfHearts, 2131231394); builder.put(CardFace.fiveOfHearts, 2131231396);
-        builder.put(CardFace.sixOfHearts, 2131231397); builder.put(CardFace.sevenOfHearts, 2131231398);
-        builder.put(CardFace.eightOfHearts, 2131231399); builder.put(CardFace.nineOfHearts, 2131231400);
-        builder.put(CardFace.tenOfHearts, 2131231401); builder.put(CardFace.jackOfHearts, 2131231402);
-        builder.put(CardFace.queenOfHearts, 2131231403); builder.put(CardFace.kingOfHearts, 2131231404);
-        builder.put(CardFace.aceOfHearts, 2131231391); builder.put(CardFace.twoOfSpades, 2131231407);
-        builder.put(CardFace.threeOfSpades, 2131231408); builder.put(CardFace.fourOfSpades, 2131231409);
-        builder.put(CardFace.fiveOfSpades, 2131231410); builder.put(CardFace.sixOfSpades, 2131231411);
-        builder.put(CardFace.sevenOfSpades, 2131231412); builder.put(CardFace.eightOfSpades, 2131231413);
-        builder.put(CardFace.nineOfSpades, 2131231414); builder.put(CardFace.tenOfSpades, 2131231415);
-        builder.put(CardFace.jackOfSpades, 2131231416); builder.put(CardFace.queenOfSpades, 2131231418);
-        builder.put(CardFace.kingOfSpades, 2131231419); builder.put(CardFace.aceOfSpades, 2131231405);
+        builder.put(CardFace.twoOfClubs, R.drawable.card_four_color_two_of_clubs); builder.put(CardFace.threeOfClubs, R.drawable.card_four_color_three_of_clubs);
+        builder.put(CardFace.fourOfClubs, R.drawable.card_four_color_four_of_clubs); builder.put(CardFace.fiveOfClubs, R.drawable.card_four_color_five_of_clubs);
+        builder.put(CardFace.sixOfClubs, R.drawable.card_four_color_six_of_clubs); builder.put(CardFace.sevenOfClubs, R.drawable.card_four_color_seven_of_clubs);
+        builder.put(CardFace.eightOfClubs, R.drawable.card_four_color_eight_of_clubs); builder.put(CardFace.nineOfClubs, R.drawable.card_four_color_nine_of_clubs);
+        builder.put(CardFace.tenOfClubs, R.drawable.card_four_color_ten_of_clubs); builder.put(CardFace.jackOfClubs, R.drawable.card_four_color_jack_of_clubs);
+        builder.put(CardFace.queenOfClubs, R.drawable.card_four_color_queen_of_clubs); builder.put(CardFace.kingOfClubs, R.drawable.card_four_color_king_of_clubs);
+        builder.put(CardFace.aceOfClubs, R.drawable.card_four_color_ace_of_clubs); builder.put(CardFace.twoOfDiamonds, R.drawable.card_four_color_two_of_diamonds);
+        builder.put(CardFace.threeOfDiamonds, R.drawable.card_four_color_three_of_diamonds); builder.put(CardFace.fourOfDiamonds, R.drawable.card_four_color_four_of_diamonds);
+        builder.put(CardFace.fiveOfDiamonds, R.drawable.card_four_color_five_of_diamonds); builder.put(CardFace.sixOfDiamonds, R.drawable.card_four_color_six_of_diamonds);
+        builder.put(CardFace.sevenOfDiamonds, R.drawable.card_four_color_seven_of_diamonds); builder.put(CardFace.eightOfDiamonds, R.drawable.card_four_color_eight_of_diamonds);
+        builder.put(CardFace.nineOfDiamonds, R.drawable.card_four_color_nine_of_diamonds); builder.put(CardFace.tenOfDiamonds, R.drawable.card_four_color_ten_of_diamonds);
+        builder.put(CardFace.jackOfDiamonds, R.drawable.card_four_color_jack_of_diamonds); builder.put(CardFace.queenOfDiamonds, R.drawable.card_four_color_queen_of_diamonds);
+        builder.put(CardFace.kingOfDiamonds, R.drawable.card_four_color_king_of_diamonds); builder.put(CardFace.aceOfDiamonds, R.drawable.card_four_color_ace_of_diamonds);
+        builder.put(CardFace.twoOfHearts, R.drawable.card_four_color_two_of_hearts); builder.put(CardFace.threeOfHearts, R.drawable.card_four_color_three_of_hearts);
+        builder.put(CardFace.fourOfHearts, R.drawable.card_four_color_four_of_hearts); builder.put(CardFace.fiveOfHearts, R.drawable.card_four_color_five_of_hearts);
+        builder.put(CardFace.sixOfHearts, R.drawable.card_four_color_six_of_hearts); builder.put(CardFace.sevenOfHearts, R.drawable.card_four_color_seven_of_hearts);
+        builder.put(CardFace.eightOfHearts, R.drawable.card_four_color_eight_of_hearts); builder.put(CardFace.nineOfHearts, R.drawable.card_four_color_nine_of_hearts);
+        builder.put(CardFace.tenOfHearts, R.drawable.card_four_color_ten_of_hearts); builder.put(CardFace.jackOfHearts, R.drawable.card_four_color_jack_of_hearts);
+        builder.put(CardFace.queenOfHearts, R.drawable.card_four_color_queen_of_hearts); builder.put(CardFace.kingOfHearts, R.drawable.card_four_color_king_of_hearts);
+        builder.put(CardFace.aceOfHearts, R.drawable.card_four_color_ace_of_hearts); builder.put(CardFace.twoOfSpades, R.drawable.card_four_color_two_of_spades);
+        builder.put(CardFace.threeOfSpades, R.drawable.card_four_color_three_of_spades); builder.put(CardFace.fourOfSpades, R.drawable.card_four_color_four_of_spades);
+        builder.put(CardFace.fiveOfSpades, R.drawable.card_four_color_five_of_spades); builder.put(CardFace.sixOfSpades, R.drawable.card_four_color_six_of_spades);
+        builder.put(CardFace.sevenOfSpades, R.drawable.card_four_color_seven_of_spades); builder.put(CardFace.eightOfSpades, R.drawable.card_four_color_eight_of_spades);
+        builder.put(CardFace.nineOfSpades, R.drawable.card_four_color_nine_of_spades); builder.put(CardFace.tenOfSpades, R.drawable.card_four_color_ten_of_spades);
+        builder.put(CardFace.jackOfSpades, R.drawable.card_four_color_jack_of_spades); builder.put(CardFace.queenOfSpades, R.drawable.card_four_color_queen_of_spades);
+        builder.put(CardFace.kingOfSpades, R.drawable.card_four_color_king_of_spades); builder.put(CardFace.aceOfSpades, R.drawable.card_four_color_ace_of_spades);
         // Same joker ids as the default and classic decks.
-        builder.put(CardFace.redJoker, 2131231077); builder.put(CardFace.blackJoker, 2131231073);
+        builder.put(CardFace.redJoker, R.drawable.card_default_red_joker); builder.put(CardFace.blackJoker, R.drawable.card_default_black_joker);
 
         fourColorIds = builder.build();
     }
@@ -254,31 +254,31 @@ public final class CardDrawables {
         switch (face) {
             case transparent:
                 // The transparent face uses the same resource in every deck style.
-                drawable = loadDrawable(context, 2131231611);
+                drawable = loadDrawable(context, R.drawable.card_transparent);
                 break;
             case cardBack:
                 // Any color without its own case falls back to the default back.
                 switch (cardBackColor) {
                     case PURPLE:
-                        drawable = loadDrawable(context, 2131230864);
+                        drawable = loadDrawable(context, R.drawable.card_back_purple);
                         break;
                     case RED:
-                        drawable = loadDrawable(context, 2131230865);
+                        drawable = loadDrawable(context, R.drawable.card_back_red);
                         break;
                     case BROWN:
-                        drawable = loadDrawable(context, 2131230861);
+                        drawable = loadDrawable(context, R.drawable.card_back_brown);
                         break;
                     case GREEN:
-                        drawable = loadDrawable(context, 2131230863);
+                        drawable = loadDrawable(context, R.drawable.card_back_green);
                         break;
                     case GRAY:
-                        drawable = loadDrawable(context, 2131230862);
+                        drawable = loadDrawable(context, R.drawable.card_back_gray);
                         break;
                     case TEAL:
-                        drawable = loadDrawable(context, 2131230866);
+                        drawable = loadDrawable(context, R.drawable.card_back_teal);
                         break;
                     default:
-                        drawable = loadDrawable(context, 2131231081);
+                        drawable = loadDrawable(context, R.drawable.card_back_blue);
                 }
                 break;
             // The arrow is read from a theme attribute of the passed context, so it follows that
@@ -347,8 +347,8 @@ public final class CardDrawables {
                             // argument, so CalriDexApplication.instance must be set before a joker
                             // is drawn in LARGE_FONT style.
                             Context appContext = CalriDexApplication.instance.getApplicationContext();
-                            int redColor = appContext.getResources().getColor(2131099717);
-                            int blackColor = appContext.getResources().getColor(2131099716);
+                            int redColor = appContext.getResources().getColor(R.color.card_red);
+                            int blackColor = appContext.getResources().getColor(R.color.card_black);
 
                             painter.drawText(imgCanvas, CardPainter.suitSymbol("C"), 0.36f, 0.555f, 0.28f, blackColor);
                             painter.drawText(imgCanvas, CardPainter.suitSymbol("D"), 0.605f, 0.555f, 0.28f, redColor);

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 
 import androidx.core.content.ContextCompat;
 import com.briteren.android.calridex.CalriDexApplication;
+import com.briteren.android.calridex.R;
 
 /**
  * Provides centralized logic for drawing card objects.
@@ -49,8 +50,8 @@ public final class CardPainter {
     public final void drawCardLetter(Canvas canvas, String s, float x, float y, float textScale) {
         CalriDexApplication app = CalriDexApplication.instance;
         Context ctx = app.getApplicationContext();
-        int colorRed = ContextCompat.getColor(ctx, 2131099717);
-        int colorBlack = ContextCompat.getColor(ctx, 2131099716);
+        int colorRed = ContextCompat.getColor(ctx, R.color.card_red);
+        int colorBlack = ContextCompat.getColor(ctx, R.color.card_black);
 
         String cardSuit = getSuit();
         int color;
@@ -81,9 +82,8 @@ public final class CardPainter {
     }
 
     public final void drawText(Canvas canvas, String s, float x, float y, float textScale, int color) {
-        Paint p = paint;
-        p.reset();
-        p.setFlags(Paint.ANTI_ALIAS_FLAG);
+        paint.reset();
+        paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
         Typeface tf;
         CalriDexApplication app = CalriDexApplication.instance;
@@ -100,19 +100,19 @@ public final class CardPainter {
             }
             tf = suitTypeface;
         }
-        p.setTypeface(tf);
+        paint.setTypeface(tf);
 
-        p.setStyle(Paint.Style.FILL);
-        p.setColor(color);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(color);
 
         // position
-        p.setTextAlign(Paint.Align.LEFT);
+        paint.setTextAlign(Paint.Align.LEFT);
         // Positions and sizes are fractions of the card and the width turns them into pixels; with
         // width 200, x 0.155 becomes 31 px.
         textScale *= width;
-        p.setTextSize(textScale);
+        paint.setTextSize(textScale);
         final Rect bounds = new Rect();
-        p.getTextBounds(s, 0, s.length(), bounds);
+        paint.getTextBounds(s, 0, s.length(), bounds);
         x *= width;
         // Centers the glyph on x; the half width is integer division.
         x -= bounds.width() / 2;
@@ -121,9 +121,9 @@ public final class CardPainter {
         // on it as a baseline.
         y -= bounds.height() / 2;
         y += bounds.height();
-        p.setTextSize(textScale);
+        paint.setTextSize(textScale);
 
-        canvas.drawText(s, x, y, p);
+        canvas.drawText(s, x, y, paint);
     }
 
 

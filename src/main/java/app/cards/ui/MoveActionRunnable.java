@@ -35,25 +35,25 @@ public final class MoveActionRunnable implements Runnable {
                 host.refreshCards(true);
                 break;
             case 3:
-                host.promptForMove((Move) host.currentTurn.move);
+                host.promptForMove(host.currentTurn.move);
                 host.refreshCards(false);
                 break;
             case 4:
-                move = (Move) host.currentTurn.move;
+                move = host.currentTurn.move;
                 host.applyMove(move);
                 break;
             case 5:
-                move = (Move) host.currentTurn.move;
+                move = host.currentTurn.move;
                 if (move.isCardPlay()) {
-                    int p = host.gameState.activePlayer;
-                    Card selected = host.getTableView().getHandLayoutForPlayer(p).getSelectedCards().firstCard();
+                    int activePlayer = host.gameState.activePlayer;
+                    Card selected = host.getTableView().getHandLayoutForPlayer(activePlayer).getSelectedCards().firstCard();
                     // Only the first selected card is played, for the current player.
-                    move = new PlayMove(p, host.gameState.phase, selected);
+                    move = new PlayMove(activePlayer, host.gameState.phase, selected);
                 }
                 host.applyMove(move);
                 break;
             default:
-                host.promptForMove((Move) host.currentTurn.move);
+                host.promptForMove(host.currentTurn.move);
                 break;
         }
     }
