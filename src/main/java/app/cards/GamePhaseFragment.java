@@ -146,12 +146,12 @@ public class GamePhaseFragment extends BaseGameFragment {
         boolean isEndGame = gameState.phase == GamePhase.endGame;
         StateHolder secondary = (StateHolder) multiRoleHolder.secondary;
         if (isEndGame) {
-            // Without flag 2, endGame shows no message at all.
+            // Only a win of the player's side counts towards the end-of-game achievements.
             if (((GameState) secondary.state).scoreTotals.totals.get(getPlayerIndex() % 2) > ((GameState) secondary.state).scoreTotals.totals.get(1 - getPlayerIndex() % 2)) {
                 GameOptions options = (GameOptions) gameState.options;
                 if (options.gameOverChoice == GameOverChoice.NUMBER_OF_POINTS) {
-                    // The snackbar needs both a points-based game over and a target of exactly 7.
-                    // The toasts below show either way.
+                    // Seven in a row needs both a points-based game over and a target of exactly 7.
+                    // The increments below count either way.
                     if (options.upperPointLimit == 7)
                         multiRoleHolder.unlockAchievementImmediate(R.string.seveninarow);
                 }
@@ -160,7 +160,7 @@ public class GamePhaseFragment extends BaseGameFragment {
                 multiRoleHolder.incrementAchievement(R.string.badkitty);
                 multiRoleHolder.incrementAchievement(R.string.illofthat);
                 multiRoleHolder.incrementAchievement(R.string.dealingwithbidwhist);
-                // Kitty sizes other than FOUR, ZERO, FIVE and SIX add no message.
+                // Kitty sizes other than FOUR, ZERO, FIVE and SIX unlock nothing.
                 switch (options.kittySize) {
                     case FOUR:
                         multiRoleHolder.unlockAchievement(R.string.greedyuschickn);
@@ -186,7 +186,7 @@ public class GamePhaseFragment extends BaseGameFragment {
             calridex.game.SavedState scoreSnapshot = ((GameState) secondary.state).savedState;
             SeatCard contract = scoreSnapshot.ruleSet;
             // Needs side 0, contract number 7 and index 0 of players at 13. When all hold, wasehat
-            // follows the two messages above.
+            // follows the two unlocks above.
             if (contract.getSide() == 0 && contract.number == 7) {
                 if ((int) scoreSnapshot.players.get(0) == 13)
                     multiRoleHolder.unlockAchievement(R.string.wasehat);
