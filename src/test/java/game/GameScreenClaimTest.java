@@ -32,7 +32,7 @@ public class GameScreenClaimTest {
     public void claimAnsweredOnTheGameScreen() {
         // Robolectric keeps statics between tests: the settings store is built on this test's application
         PreferenceSettings.instance = null;
-        CalriDexApplication.appHelper = PreferenceSettings.getInstance();
+        CalriDexApplication.settings = PreferenceSettings.getInstance();
         PlayActivity activity = Robolectric.buildActivity(PlayActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         GameOptions rules = GameStateTest.rules();

@@ -100,7 +100,7 @@ public abstract class BaseReviewFragment extends Fragment implements GameScreen 
     public final boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
-        ReviewMovementType reviewMoveType = CalriDexApplication.appHelper.getPlayReviewMovementType();
+        ReviewMovementType reviewMoveType = CalriDexApplication.settings.getPlayReviewMovementType();
         if (id == com.briteren.android.calridex.R.id.action_play_backward) {
             TypedWrapper.getInstance().logMenuEvent("menu_play_review_backward");
 
@@ -126,21 +126,21 @@ public abstract class BaseReviewFragment extends Fragment implements GameScreen 
             ReviewMovementType movementType = item.isChecked() ? ReviewMovementType.BY_TRICK : ReviewMovementType.BY_CARD;
             // The enum's toString is stored, so constant names in ReviewMovementType must stay
             // stable.
-            CalriDexApplication.appHelper.prefs.edit().putString("playReviewMovementType", movementType.toString()).apply();
+            CalriDexApplication.settings.prefs.edit().putString("playReviewMovementType", movementType.toString()).apply();
             return true;
 
         } else if (id == com.briteren.android.calridex.R.id.action_show_all_hands) {
             item.setChecked(!item.isChecked());
             // onPrepareOptionsMenu reads this key with default true, so the item shows checked until
             // first turned off.
-            CalriDexApplication.appHelper.prefs.edit().putBoolean("playReviewShowAllHands", item.isChecked()).apply();
+            CalriDexApplication.settings.prefs.edit().putBoolean("playReviewShowAllHands", item.isChecked()).apply();
             presenter.refreshTable();
             return true;
 
         } else if (id == com.briteren.android.calridex.R.id.action_trick_history) {
             List gameHistory = getGameHistory();
             final TrickHistoryFragment trickHistoryFragment = TrickHistoryFragment.newInstance(
-                    presenter.reviewData.options, null, gameHistory, CalriDexApplication.appHelper.getPlayerNames()
+                    presenter.reviewData.options, null, gameHistory, CalriDexApplication.settings.getPlayerNames()
             );
 
             FragmentManager sfm = getParentFragmentManager();
@@ -160,15 +160,15 @@ public abstract class BaseReviewFragment extends Fragment implements GameScreen 
 
     @Override
     public final void onPrepareOptionsMenu(Menu menu) {
-        ReviewMovementType movementType = CalriDexApplication.appHelper.getPlayReviewMovementType();
+        ReviewMovementType movementType = CalriDexApplication.settings.getPlayReviewMovementType();
         menu.findItem(com.briteren.android.calridex.R.id.action_switch_movement_type).setChecked(movementType == ReviewMovementType.BY_TRICK);
 
-        boolean showAllHands = CalriDexApplication.appHelper.prefs.getBoolean("playReviewShowAllHands", true);
+        boolean showAllHands = CalriDexApplication.settings.prefs.getBoolean("playReviewShowAllHands", true);
         menu.findItem(com.briteren.android.calridex.R.id.action_show_all_hands).setChecked(showAllHands);
     }
 
     public final void stepForward() {
-        ReviewMovementType movementType = CalriDexApplication.appHelper.getPlayReviewMovementType();
+        ReviewMovementType movementType = CalriDexApplication.settings.getPlayReviewMovementType();
         // Logged before the check, so a skipped step is still recorded.
         TypedWrapper.getInstance().logMenuEvent("menu_play_review_forward");
         // No forward step during HandOverPhase.
@@ -190,7 +190,7 @@ public abstract class BaseReviewFragment extends Fragment implements GameScreen 
         playerTable.setMyPlayerIndex(getMyPlayerIndex());
         presenter.refreshTable();
 
-        getCardTable().getHandLayoutForPlayer(getMyPlayerIndex()).setHandDisplayType(CalriDexApplication.appHelper.getHandDisplay());
+        getCardTable().getHandLayoutForPlayer(getMyPlayerIndex()).setHandDisplayType(CalriDexApplication.settings.getHandDisplay());
     }
 
     @Override
@@ -209,7 +209,7 @@ public abstract class BaseReviewFragment extends Fragment implements GameScreen 
         // An ARG_MY_PLAYER_INDEX argument wins; otherwise the play-as direction's ordinal is used,
         // so that enum's order must match player indexes.
         return getArguments().containsKey("ARG_MY_PLAYER_INDEX") ?
-                getArguments().getInt("ARG_MY_PLAYER_INDEX") : CalriDexApplication.appHelper.getPlayAsDirectionType().ordinal();
+                getArguments().getInt("ARG_MY_PLAYER_INDEX") : CalriDexApplication.settings.getPlayAsDirectionType().ordinal();
     }
 
     /**

@@ -39,7 +39,7 @@ public final class MultiTaskRunnable implements Runnable{
                 app.calridex.ui.SignInBaseActivity signInBaseActivity = (app.calridex.ui.SignInBaseActivity) this.target;
                 // Consent is requested only when ads are shown and consent is required. Otherwise
                 // the sign-in state change is reported directly.
-                if (com.briteren.android.calridex.CalriDexApplication.appHelper.getAdChoice() == app.calridex.ui.AdChoice.REMOVE_ADS || com.briteren.android.calridex.CalriDexApplication.appHelper.getAdConsentType() != app.calridex.ui.AdConsentType.REQUIRED) {
+                if (com.briteren.android.calridex.CalriDexApplication.settings.getAdChoice() == app.calridex.ui.AdChoice.REMOVE_ADS || com.briteren.android.calridex.CalriDexApplication.settings.getAdConsentType() != app.calridex.ui.AdConsentType.REQUIRED) {
                     signInBaseActivity.onSignInStateChanged();
                 }
                 else {

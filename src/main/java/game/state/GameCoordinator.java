@@ -73,7 +73,7 @@ public final class GameCoordinator {
             if (((GamePhase) this.currentPhase).isHandOver()) {
                 cards = hand.getHand(i).toList();
             } else {
-                boolean showAllHands = CalriDexApplication.appHelper.prefs.getBoolean("playReviewShowAllHands", true);
+                boolean showAllHands = CalriDexApplication.settings.prefs.getBoolean("playReviewShowAllHands", true);
                 cards = (!showAllHands && i != this.humanSeat) ? LayoutUtils.hiddenCards(hand.getHand(i).count) : hand.getHand(i).toList();
             }
             getTableLayout().getHandLayoutForPlayer(i).setCards(cards);
@@ -85,7 +85,7 @@ public final class GameCoordinator {
      * bidder's seat is humanSeat, and face up afterwards.
      */
     public final void showKitty(CardGroup kittyCards) {
-        boolean showAllHands = CalriDexApplication.appHelper.prefs.getBoolean("playReviewShowAllHands", true);
+        boolean showAllHands = CalriDexApplication.settings.prefs.getBoolean("playReviewShowAllHands", true);
         if (showAllHands) {
             screen.getCardTable().getKittyHandLayout().setCards(kittyCards.toList());
         } else if (((GamePhase) this.currentPhase).isDeal()) {

@@ -47,7 +47,7 @@ public final class HandOverPhase extends PhaseHandler {
         // showBid decides whether the bidding line names the player at bidIndex or is hidden.
         if (handState.showBid) {
             controller.getTableLayout().findViewById(R.id.tvBiddingStatus).setVisibility(View.VISIBLE);
-            String bidderText = controller.getTableLayout().getContext().getString(R.string.got_the_bid, CalriDexApplication.appHelper.getPlayerName(Seat.get(handState.bidIndex)));
+            String bidderText = controller.getTableLayout().getContext().getString(R.string.got_the_bid, CalriDexApplication.settings.getPlayerName(Seat.get(handState.bidIndex)));
             ((TextView) controller.getTableLayout().findViewById(R.id.tvBiddingStatus)).setText(bidderText);
         } else {
             ((TextView) controller.getTableLayout().findViewById(R.id.tvBiddingStatus)).setVisibility(View.GONE);

@@ -157,7 +157,7 @@ public final class PlayPhase extends PhaseHandler {
     @Override
     public final void onPhaseChanged(Phase previousPhase) {
         boolean isHand = ((GamePhase) previousPhase).isHandOver();
-        boolean byTrick = CalriDexApplication.appHelper.getPlayReviewMovementType() == ReviewMovementType.BY_TRICK;
+        boolean byTrick = CalriDexApplication.settings.getPlayReviewMovementType() == ReviewMovementType.BY_TRICK;
         int newTrick = 1;
         int total = trickState.total;
         if (!isHand) {

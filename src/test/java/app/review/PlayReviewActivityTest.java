@@ -189,7 +189,7 @@ public class PlayReviewActivityTest {
 
         // By card: the second trick's first card.
         choose(activity, R.id.action_switch_movement_type, true);
-        assertEquals(ReviewMovementType.BY_CARD, CalriDexApplication.appHelper.getPlayReviewMovementType());
+        assertEquals(ReviewMovementType.BY_CARD, CalriDexApplication.settings.getPlayReviewMovementType());
         click(activity, R.id.action_play_forward);
         assertEquals(1, ((PlayerAction) table.trickLayout.trickState).cards.size());
         assertEquals(5, ((PlayPhase) fragment(activity).presenter.phaseHandler).trickState.position);
@@ -219,7 +219,7 @@ public class PlayReviewActivityTest {
         click(activity, R.id.action_play_forward);
         assertEquals("Hand over", status(activity));
         // The first bidder, on the dealer's left, got the bid.
-        String bidder = CalriDexApplication.appHelper.getPlayerName(cards.Seat.get((data.dealer + 1) % 4));
+        String bidder = CalriDexApplication.settings.getPlayerName(cards.Seat.get((data.dealer + 1) % 4));
         assertEquals(activity.getString(R.string.got_the_bid, bidder), ((TextView) activity.findViewById(R.id.tvBiddingStatus)).getText().toString());
 
         // Back: the last trick, then trick by trick to the kitty discard and the deal.

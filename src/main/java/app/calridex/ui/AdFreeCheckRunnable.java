@@ -28,7 +28,7 @@ public final class AdFreeCheckRunnable implements Runnable {
                 return;
             default:
                 // With REMOVE_ADS the consent request is skipped entirely.
-                if (CalriDexApplication.appHelper.getAdChoice() == AdChoice.REMOVE_ADS) {
+                if (CalriDexApplication.settings.getAdChoice() == AdChoice.REMOVE_ADS) {
                     activity.onSignInStateChanged();
                     return;
                 }

@@ -21,7 +21,7 @@ public class ClaimPromptFragment extends Fragment {
         // ARG_PROMPT_TYPE must be set, because a switch on a null enum throws
         // NullPointerException.
         ClaimPromptType promptType = (ClaimPromptType) getArguments().getSerializable("ARG_PROMPT_TYPE");
-        SettingsStore settings = CalriDexApplication.appHelper;
+        SettingsStore settings = CalriDexApplication.settings;
         int claimPlayerIndex = getArguments().getInt("ARG_CLAIM_PLAYER_INDEX");
         switch (promptType) {
             // ACCEPTED and REJECTED use the same panel and text view and differ only in the

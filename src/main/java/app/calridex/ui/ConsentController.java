@@ -116,7 +116,7 @@ public final class ConsentController {
         }
         // Written asynchronously with apply(), as the string form of the type under
         // "adConsentType".
-        CalriDexApplication.appHelper.prefs.edit().putString("adConsentType", type.toString()).apply();
+        CalriDexApplication.settings.prefs.edit().putString("adConsentType", type.toString()).apply();
     }
 
 }

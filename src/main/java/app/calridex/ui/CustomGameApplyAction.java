@@ -40,10 +40,10 @@ public final class CustomGameApplyAction extends DebouncedClickListener {
                 EditText editText = ((View) state.host).findViewById(ConsentController.nameFieldIds[i]);
                 String name = editText.getText().toString();
                 int position = 1 + i;
-                PreferenceSettings settings = CalriDexApplication.appHelper;
+                PreferenceSettings settings = CalriDexApplication.settings;
                 GameOptions currentOptions = settings.getGame();
                 GameType customType = (GameType) currentOptions.gameType.getCustomGameTypes().get(position);
-                // Changes the game held by appHelper before it is saved under the custom slot.
+                // Changes the game held by CalriDexApplication.settings before it is saved under the custom slot.
                 currentOptions.gameType = customType;
                 CustomOption updatedOption = new CustomOption(position, name, currentOptions, true);
                 SettingsStore.saveCustomOption(updatedOption);

@@ -26,7 +26,7 @@ public final class DialogActionListener implements android.content.DialogInterfa
                 host.startGame(true, null);
                 return;
             default:
-                CalriDexApplication.appHelper.resetPreferences();
+                CalriDexApplication.settings.resetPreferences();
                 // recreate() reuses the same Intent, so its data is cleared first so that the new
                 // instance does not act on it again.
                 host.getIntent().setData(null);

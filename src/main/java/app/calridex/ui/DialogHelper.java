@@ -23,7 +23,7 @@ public final class DialogHelper {
     // create a class for sign in activity dialogs
     public DialogHelper(SignInBaseActivity activity) {
         this.app = activity;
-        this.owner = CalriDexApplication.appHelper;
+        this.owner = CalriDexApplication.settings;
     }
 
 }

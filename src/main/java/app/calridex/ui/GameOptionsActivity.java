@@ -57,7 +57,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
     public static boolean hasAdsRemoved() {
         Boolean removed = CalriDexApplication.instance.billing.adsRemoved.getValue();
         return (removed != null && removed)
-                || CalriDexApplication.appHelper.getAdChoice() == AdChoice.REMOVE_ADS;
+                || CalriDexApplication.settings.getAdChoice() == AdChoice.REMOVE_ADS;
     }
     public static final int DEFAULT_MODE = 0;
 
@@ -117,7 +117,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
     public final void startGame(final boolean clearGameInfo, final Long dealSequenceId) {
 
         if (clearGameInfo) {
-            CalriDexApplication.appHelper.clearSavedGame();
+            CalriDexApplication.settings.clearSavedGame();
         }
 
         Intent intent = new Intent(this, this.screen.gameActivityClass);
@@ -138,7 +138,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
 
         final ScreenState screen = this.screen;
         if (screen.levelSpinner != null) {
-            final String levels = CalriDexApplication.appHelper.prefs.getString("playerComputerLevels", "3,3,3,3");
+            final String levels = CalriDexApplication.settings.prefs.getString("playerComputerLevels", "3,3,3,3");
             final Spinner skill = (Spinner) this.findViewById(R.id.spinner_player_levels);
             final ImmutableList levelValues = SpinnerState.LEVEL_VALUES;
             int levelIndex = levelValues.indexOf(levels);
@@ -152,14 +152,14 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
             }
         }
 
-        String gameTypeText = CalriDexApplication.appHelper.getGameVariation().toString();
+        String gameTypeText = CalriDexApplication.settings.getGameVariation().toString();
 
         final OptionsState gameTypeState = screen.gameTypeSpinner;
         final Spinner spinGameType = (Spinner) this.findViewById(gameTypeState.spinnerId);
         // Copies, so appending custom types never changes the default lists.
         gameTypeState.values = new ArrayList<>(gameTypeState.defaultValues);
         gameTypeState.labels = new ArrayList<>(gameTypeState.defaultLabels);
-        if (CalriDexApplication.appHelper.hasCustomGameTypes()) {
+        if (CalriDexApplication.settings.hasCustomGameTypes()) {
             final OptionList gameHolder = SettingsStore.loadCustomOptions();
             int i;
             // Custom options are looked up by Integer key 0 to size-1, and only enabled ones are
@@ -197,7 +197,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
         this.findViewById(R.id.continue_previous_label).setVisibility(preferenceValue != null ? View.VISIBLE : View.GONE);
 
         {
-            final GameType gameOption = CalriDexApplication.appHelper.getGameVariation();
+            final GameType gameOption = CalriDexApplication.settings.getGameVariation();
             // The custom options link shows only when the current game type is one of its own
             // custom types. A null list counts as absent.
             final boolean enabled = gameOption.getCustomGameTypes() != null && gameOption.getCustomGameTypes().contains(gameOption);
@@ -285,7 +285,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
             final MenuItem deleteData = menu.findItem(R.id.menu_delete_buyer_data);
             if (deleteData != null) {
                 // Shown only while ads are on and ad consent was obtained.
-                final boolean needsPrompt = !hasAdsRemoved() && CalriDexApplication.appHelper.getAdConsentType() == AdConsentType.OBTAINED;
+                final boolean needsPrompt = !hasAdsRemoved() && CalriDexApplication.settings.getAdConsentType() == AdConsentType.OBTAINED;
                 deleteData.setVisible(needsPrompt);
             }
         }
@@ -316,7 +316,7 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
         // handleDeepLink reverses this with "decsfu|".
         if (itemId == R.id.menu_share_game_rules) {
             TypedWrapper.getInstance().logMenuEvent("menu_share_game_rules");
-            final GameOptions options = CalriDexApplication.appHelper.getGame();
+            final GameOptions options = CalriDexApplication.settings.getGame();
             final CalriDexCppAiWrapper ai = new CalriDexCppAiWrapper();
             ai.setOptions(options);
             // the options are encoded by the AI wrapper so that the link can be opened again
@@ -465,13 +465,13 @@ public abstract class GameOptionsActivity extends SignInBaseActivity {
             else if (info.contains("/options")) {
                 try {
                     final String options = uri.getQueryParameter("o");
-                    final GameOptions gameOptions = CalriDexApplication.appHelper.getGame();
+                    final GameOptions gameOptions = CalriDexApplication.settings.getGame();
                     final CalriDexCppAiWrapper ai = new CalriDexCppAiWrapper();
                     ai.setOptions(gameOptions);
                     final String decoded = ai.query("decsfu|" + options);
                     final GameOptions newOptions = new GameOptions(decoded);
                     // Settings are replaced only after decoding and parsing succeed.
-                    CalriDexApplication.appHelper.setGame(newOptions);
+                    CalriDexApplication.settings.setGame(newOptions);
                     TypedWrapper.getInstance().logEvent("load_saved_game_options_from_url");
                     this.startGame(true, null);
                     return;

@@ -27,7 +27,7 @@ public final class OptionsSelectionListener implements AdapterView.OnItemSelecte
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        PreferenceSettings settings = CalriDexApplication.appHelper;
+        PreferenceSettings settings = CalriDexApplication.settings;
         String value = state.values.get(position);
         if (value.equals(settings.getGameVariation().toString())) {
             return;

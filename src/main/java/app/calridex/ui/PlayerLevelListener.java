@@ -20,7 +20,7 @@ public final class PlayerLevelListener implements AdapterView.OnItemSelectedList
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (position < SpinnerState.LEVEL_VALUES.size() - 1) {
-            CalriDexApplication.appHelper.prefs.edit()
+            CalriDexApplication.settings.prefs.edit()
                     .putString("playerComputerLevels", SpinnerState.LEVEL_VALUES.get(position)).apply();
         }
     }

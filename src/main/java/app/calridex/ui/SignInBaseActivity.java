@@ -145,10 +145,10 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
         // Passing false changes the stored choice only when it is REMOVE_ADS, moving it to
         // INTERSTITIAL_WITH_AUDIO. Any other choice is left as it is.
         if (adsRemoved) {
-            CalriDexApplication.appHelper.prefs.edit()
+            CalriDexApplication.settings.prefs.edit()
                     .putString("adChoice", AdChoice.REMOVE_ADS.toString()).apply();
-        } else if (CalriDexApplication.appHelper.getAdChoice() == AdChoice.REMOVE_ADS) {
-            CalriDexApplication.appHelper.prefs.edit()
+        } else if (CalriDexApplication.settings.getAdChoice() == AdChoice.REMOVE_ADS) {
+            CalriDexApplication.settings.prefs.edit()
                     .putString("adChoice", AdChoice.INTERSTITIAL_WITH_AUDIO.toString()).apply();
         }
     }
@@ -204,10 +204,10 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // These four values are compared against the current settings in applySettingChanges. Any
         // difference there recreates the activity, which runs this switch again.
-        colorTheme = CalriDexApplication.appHelper.getColorThemeType();
-        backgroundType = CalriDexApplication.appHelper.getCustomBackgroundType();
-        deckBack = CalriDexApplication.appHelper.getDeckBackType();
-        deckFront = CalriDexApplication.appHelper.getDeckFrontType();
+        colorTheme = CalriDexApplication.settings.getColorThemeType();
+        backgroundType = CalriDexApplication.settings.getCustomBackgroundType();
+        deckBack = CalriDexApplication.settings.getDeckBackType();
+        deckFront = CalriDexApplication.settings.getDeckFrontType();
         switch (colorTheme) {
             case BLACK_THEME:
                 setTheme(R.style.Theme_Game_Black);
@@ -449,7 +449,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
 
         AppLogger.log("onResume");
 
-        PreferenceSettings instance = CalriDexApplication.appHelper;
+        PreferenceSettings instance = CalriDexApplication.settings;
 
         AppLogger.setValue(instance.getGameOverChoice(), "gameOverChoice");
 
@@ -627,10 +627,10 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
 
         applyImmersiveMode();
 
-        SettingsStore settings = CalriDexApplication.appHelper;
+        SettingsStore settings = CalriDexApplication.settings;
         setRequestedOrientation((Integer) SettingsStore.requestedOrientations.get(settings.getScreenOrientation()));
         applySettingChanges();
-        if (CalriDexApplication.appHelper.getCustomBackgroundType() == CustomBackgroundType.USE_CUSTOM_IMAGE) {
+        if (CalriDexApplication.settings.getCustomBackgroundType() == CustomBackgroundType.USE_CUSTOM_IMAGE) {
             BitmapDrawable drawable = null;
             String fileName = "color_list_custom";
 
@@ -714,7 +714,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
 
     public final void applyImmersiveMode() {
         // Check applicable option
-        boolean enterImmersiveMode = CalriDexApplication.appHelper.prefs.getBoolean(
+        boolean enterImmersiveMode = CalriDexApplication.settings.prefs.getBoolean(
                 "immersiveMode", true);
         int newUiOptions = getWindow().getDecorView().getSystemUiVisibility();
         // Hide navigation and status bars, lay out full screen, sticky immersive
@@ -773,32 +773,32 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
 
     public void applySettingChanges() {
         // Change color theme
-        if (CalriDexApplication.appHelper.getColorThemeType() != this.colorTheme) {
+        if (CalriDexApplication.settings.getColorThemeType() != this.colorTheme) {
             this.recreate();
         }
 
-        if (CalriDexApplication.appHelper.getCustomBackgroundType() != this.backgroundType) {
+        if (CalriDexApplication.settings.getCustomBackgroundType() != this.backgroundType) {
             this.recreate();
         }
 
-        if (CalriDexApplication.appHelper.getDeckBackType() != this.deckBack) {
+        if (CalriDexApplication.settings.getDeckBackType() != this.deckBack) {
             this.recreate();
         }
 
-        if (CalriDexApplication.appHelper.getDeckFrontType() != this.deckFront) {
+        if (CalriDexApplication.settings.getDeckFrontType() != this.deckFront) {
             this.recreate();
         }
 
-        AdChoice adChoice = CalriDexApplication.appHelper.getAdChoice();
+        AdChoice adChoice = CalriDexApplication.settings.getAdChoice();
 
         // The ad block runs only while adsShowing is true, the ad choice differs from the last one
         // applied, and consent is OBTAINED or NOT_REQUIRED. lastAdChoice starts as null, so the
         // first pass that meets the other conditions always applies the current choice.
         if ((adChoice != this.lastAdChoice) && this.adsShowing &&
-                ((CalriDexApplication.appHelper.getAdConsentType() == AdConsentType.OBTAINED) ||
-                        (CalriDexApplication.appHelper.getAdConsentType() == AdConsentType.NOT_REQUIRED))) {
+                ((CalriDexApplication.settings.getAdConsentType() == AdConsentType.OBTAINED) ||
+                        (CalriDexApplication.settings.getAdConsentType() == AdConsentType.NOT_REQUIRED))) {
 
-            switch (CalriDexApplication.appHelper.getAdChoice()) {
+            switch (CalriDexApplication.settings.getAdChoice()) {
 
                 case REMOVE_ADS:
                     this.adHelper = null;
@@ -821,7 +821,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
                     break;
             }
 
-            this.lastAdChoice = CalriDexApplication.appHelper.getAdChoice();
+            this.lastAdChoice = CalriDexApplication.settings.getAdChoice();
         }
     }
 
@@ -908,7 +908,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
         // id.
         long taskId = tracker.timestamp++;
         long duration = 550;
-        SharedPreferences prefs = CalriDexApplication.appHelper.prefs;
+        SharedPreferences prefs = CalriDexApplication.settings.prefs;
         // The stored think-time value is read as 0..100 and scaled to 0..4000 ms. For example, 50
         // gives 2000 ms, then ×1.1 gives 2200 ms. The delay is never below 550 ms, which is also
         // the delay when the key is absent.

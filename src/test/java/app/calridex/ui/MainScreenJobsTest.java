@@ -158,7 +158,7 @@ public class MainScreenJobsTest {
     @Test
     public void sharedLinkOpenedStartsAGameWithThoseRulesOnce() {
         GameOptions shared = new GameOptions(GameType.STANDARD_FOUR_KITTY);
-        CalriDexApplication.appHelper.setGame(shared);
+        CalriDexApplication.settings.setGame(shared);
         ResolveInfo mail = new ResolveInfo();
         mail.activityInfo = new android.content.pm.ActivityInfo();
         mail.activityInfo.packageName = "mail.app";
@@ -174,7 +174,7 @@ public class MainScreenJobsTest {
         assertTrue(link, link.contains("/calridex/options?o="));
 
         // Other rules now; the link brings back the shared ones.
-        CalriDexApplication.appHelper.setGame(new GameOptions(GameType.FIFTY_TWO));
+        CalriDexApplication.settings.setGame(new GameOptions(GameType.FIFTY_TWO));
         ActivityController<MainActivity> opened = start(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         GameState game = play(startedGame(opened.get()));
         assertEquals(shared.toCodeString(), ((GameOptions) game.options).toCodeString());
@@ -210,8 +210,8 @@ public class MainScreenJobsTest {
 
     @Test
     public void resetRestoresTheDefaults() {
-        CalriDexApplication.appHelper.setGame(new GameOptions(GameType.STANDARD_NO_KITTY));
-        CalriDexApplication.appHelper.prefs.edit().putString("playerComputerLevels", "1,1,1,1").apply();
+        CalriDexApplication.settings.setGame(new GameOptions(GameType.STANDARD_NO_KITTY));
+        CalriDexApplication.settings.prefs.edit().putString("playerComputerLevels", "1,1,1,1").apply();
         ActivityController<MainActivity> controller = start(null);
         assertEquals(3, spinner(controller.get(), R.id.spinner_game_type).getSelectedItemPosition());
         menuItem(controller.get(), RESET);
@@ -221,6 +221,6 @@ public class MainScreenJobsTest {
         MainActivity main = controller.get();
         assertEquals(0, spinner(main, R.id.spinner_game_type).getSelectedItemPosition());
         assertEquals(2, spinner(main, R.id.spinner_player_levels).getSelectedItemPosition());
-        assertEquals(PreferenceSettings.DEFAULT_SETTINGS.toCodeString(), CalriDexApplication.appHelper.getGame().toCodeString());
+        assertEquals(PreferenceSettings.DEFAULT_SETTINGS.toCodeString(), CalriDexApplication.settings.getGame().toCodeString());
     }
 }

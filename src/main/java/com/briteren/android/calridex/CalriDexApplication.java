@@ -31,7 +31,7 @@ import s1.r_2;
 public class CalriDexApplication extends Application {
     public MultiRoleHolder billing;
     public ConsentController consentController;
-    public static PreferenceSettings appHelper;
+    public static PreferenceSettings settings;
     public static CalriDexApplication instance;
 
     /**
@@ -131,7 +131,7 @@ public class CalriDexApplication extends Application {
     public final void onCreate() {
         initializeSdks();
         // Set after initializeSdks, and its early returns do not skip it. MainActivity
-        // dereferences appHelper while it is being constructed.
-        appHelper = PreferenceSettings.getInstance();
+        // dereferences settings while it is being constructed.
+        settings = PreferenceSettings.getInstance();
     }
 }

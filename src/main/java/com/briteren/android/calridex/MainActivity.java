@@ -32,11 +32,11 @@ public class MainActivity extends GameOptionsActivity {
 
     /**
      * Static because it runs as the super() argument, before this instance exists. getClass()
-     * throws if Application.onCreate has not yet set appHelper.
+     * throws if Application.onCreate has not yet set CalriDexApplication.settings.
      */
     private static ScreenState createScreenState() {
         SpinnerState spinnerState = new SpinnerState();
-        CalriDexApplication.appHelper.getClass();
+        CalriDexApplication.settings.getClass();
         OptionsState optionsState = new OptionsState();
         return new ScreenState(spinnerState, optionsState);
     }

@@ -114,8 +114,8 @@ public class PlayActivity extends SignInBaseActivity {
 
         // Taken after setup so later setting changes are measured from the state this activity was
         // built with.
-        playerNamesSnapshot = CalriDexApplication.appHelper.getPlayerNames();
-        handDisplaySnapshot = CalriDexApplication.appHelper
+        playerNamesSnapshot = CalriDexApplication.settings.getPlayerNames();
+        handDisplaySnapshot = CalriDexApplication.settings
                 .getHandDisplay();
     }
 
@@ -127,11 +127,11 @@ public class PlayActivity extends SignInBaseActivity {
 
         // show hint and undo items if enabled in settings
         menu.findItem(R.id.menu_show_hint).setVisible(
-                CalriDexApplication.appHelper.prefs
+                CalriDexApplication.settings.prefs
                         .getBoolean("showHintMenuItem", true));
 
         menu.findItem(R.id.menu_undo).setVisible(
-                CalriDexApplication.appHelper.prefs
+                CalriDexApplication.settings.prefs
                         .getBoolean("showUndoMenuItem", true));
 
         // load the options from the super class
@@ -222,9 +222,9 @@ public class PlayActivity extends SignInBaseActivity {
         super.applySettingChanges();
 
         // if we have new settings while in gameplay, we recreate all
-        if ((!CalriDexApplication.appHelper
+        if ((!CalriDexApplication.settings
                 .getPlayerNames().equals(playerNamesSnapshot))
-                || (CalriDexApplication.appHelper
+                || (CalriDexApplication.settings
                 .getHandDisplay() != handDisplaySnapshot)) {
             // Recreation runs onCreate again, which takes fresh snapshots of both settings.
             recreate();

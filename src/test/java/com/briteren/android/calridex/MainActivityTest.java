@@ -27,7 +27,7 @@ public class MainActivityTest {
     public void mainScreenShowsSpinnersNewGameAndKittyLabel() {
         // Robolectric keeps static fields from test to test: a fresh settings store, as a new process has.
         PreferenceSettings.instance = null;
-        CalriDexApplication.appHelper = PreferenceSettings.getInstance();
+        CalriDexApplication.settings = PreferenceSettings.getInstance();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(RuntimeEnvironment.getApplication() instanceof CalriDexApplication);
 
@@ -49,7 +49,7 @@ public class MainActivityTest {
 
         TextView kitty = activity.findViewById(R.id.random_kitty_id);
         assertEquals(View.VISIBLE, kitty.getVisibility());
-        int label = MainActivity.KITTY_LABELS.get(CalriDexApplication.appHelper.getGameVariation());
+        int label = MainActivity.KITTY_LABELS.get(CalriDexApplication.settings.getGameVariation());
         assertEquals(activity.getString(label), kitty.getText().toString());
     }
 }

@@ -127,7 +127,7 @@ public class MainScreenServicesTest {
             assertTrue(form.isShowing());
             form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(AdConsentType.OBTAINED, CalriDexApplication.appHelper.getAdConsentType());
+            assertEquals(AdConsentType.OBTAINED, CalriDexApplication.settings.getAdConsentType());
 
             activity.invalidateOptionsMenu();
             assertTrue(menu(activity).findItem(R.id.menu_delete_buyer_data).isVisible());

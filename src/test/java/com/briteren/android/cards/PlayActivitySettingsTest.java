@@ -26,7 +26,7 @@ public class PlayActivitySettingsTest {
     public void changedNamesOrThemeRebuildTheGameScreen() {
         // Robolectric keeps statics between tests: the settings store is built on this test's application
         PreferenceSettings.instance = null;
-        PreferenceSettings settings = CalriDexApplication.appHelper = PreferenceSettings.getInstance();
+        PreferenceSettings settings = CalriDexApplication.settings = PreferenceSettings.getInstance();
         ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class).setup();
         PlayActivity first = controller.get();
         controller.pause().resume();

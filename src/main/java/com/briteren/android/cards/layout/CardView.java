@@ -78,7 +78,7 @@ public class CardView extends AppCompatImageView {
         // card.
         int colorMultiply = lightingColorFilter == null ? -1 : lightingColorFilter.getColorMultiply();
         ValueAnimator animator = ValueAnimator.ofArgb(colorMultiply, targetColor);
-        animator.setDuration(CalriDexApplication.appHelper.computeDelay(200, 50));
+        animator.setDuration(CalriDexApplication.settings.computeDelay(200, 50));
         // Each animation frame installs a new filter.
         animator.addUpdateListener(animation -> setColorFilter(new LightingColorFilter((Integer) animation.getAnimatedValue(), 0)));
         animator.start();
@@ -150,9 +150,9 @@ public class CardView extends AppCompatImageView {
                 Context context = getContext();
                 int width = getWidth();
                 int height = getHeight();
-                CardDeckStyle deckStyle = CalriDexApplication.appHelper.getDeckFrontType();
+                CardDeckStyle deckStyle = CalriDexApplication.settings.getDeckFrontType();
                 CardFace cardFace = (CardFace) CardFaceMaps.defaultFaces.get(this.card);
-                drawable = CardDrawables.createDrawable(context, deckStyle, CalriDexApplication.appHelper.getDeckBackType(), cardFace, width, height);
+                drawable = CardDrawables.createDrawable(context, deckStyle, CalriDexApplication.settings.getDeckBackType(), cardFace, width, height);
             }
             setImageDrawable(drawable);
         }

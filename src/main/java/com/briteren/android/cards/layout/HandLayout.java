@@ -124,7 +124,7 @@ public class HandLayout extends RelativeLayout {
         // All attribute reads must come before this call.
         a.recycle();
 
-        SettingsStore prefs = CalriDexApplication.appHelper;
+        SettingsStore prefs = CalriDexApplication.settings;
         // The initial sort comes from the stored preferences, assuming no trump until
         // setHandSortType replaces it.
         HandSortComparator comparator = new HandSortComparator(prefs.getRankSortType(),

@@ -163,7 +163,7 @@ public class TrickLayout extends ConstraintLayout {
             cardViews.get(current).updateCard(Card.arrow, current);
         }
 
-        SettingsStore prefs = CalriDexApplication.appHelper;
+        SettingsStore prefs = CalriDexApplication.settings;
         BidState state = prefs.bidState;
         // Winner highlighting runs only when the settings hold a game. The DISABLED mode and an
         // unfinished trick under the fully-played mode both return with every view normal.

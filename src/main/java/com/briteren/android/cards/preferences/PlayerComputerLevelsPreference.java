@@ -38,7 +38,7 @@ public class PlayerComputerLevelsPreference extends DialogPreference {
     @Override
     protected void onClick() {
         // the names may have changed since the screen was opened
-        this.playerNames = CalriDexApplication.appHelper.getPlayerNameMap();
+        this.playerNames = CalriDexApplication.settings.getPlayerNameMap();
         super.onClick();
     }
 

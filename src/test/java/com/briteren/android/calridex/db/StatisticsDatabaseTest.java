@@ -41,7 +41,7 @@ public class StatisticsDatabaseTest {
     public void recordCountAndClear() {
         // Robolectric keeps statics between tests: the settings store is built on this test's application
         PreferenceSettings.instance = null;
-        CalriDexApplication.appHelper = PreferenceSettings.getInstance();
+        CalriDexApplication.settings = PreferenceSettings.getInstance();
         StatisticsDatabase.instance = null;
         StatisticsDatabase db = StatisticsDatabase.getInstance();
         MultiRoleHolder deals = db.getHandStatisticsDao();

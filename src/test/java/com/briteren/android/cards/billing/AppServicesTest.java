@@ -83,7 +83,7 @@ public class AppServicesTest {
 
         // As AdFreeCheckRunnable asks: not required, so no form and the task goes on at once.
         new P0.o_2(info.b, activity, null, new ConsentUpdateListener(consent, 3, () -> ran.add("task")), null, 4, false).run();
-        assertEquals(AdConsentType.NOT_REQUIRED, CalriDexApplication.appHelper.getAdConsentType());
+        assertEquals(AdConsentType.NOT_REQUIRED, CalriDexApplication.settings.getAdConsentType());
         consent.requestConsent(activity, () -> ran.add("no form"));
         assertEquals(2, ran.size());
 
@@ -91,14 +91,14 @@ public class AppServicesTest {
         ConsentInfo.setConsentRequired(true);
         try {
             new P0.o_2(info.b, activity, null, new ConsentUpdateListener(consent, 3, () -> ran.add("task")), null, 4, false).run();
-            assertEquals(AdConsentType.REQUIRED, CalriDexApplication.appHelper.getAdConsentType());
+            assertEquals(AdConsentType.REQUIRED, CalriDexApplication.settings.getAdConsentType());
             consent.requestConsent(activity, () -> ran.add("after form"));
             AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(form.isShowing());
             form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("after form", ran.get(ran.size() - 1));
-            assertEquals(AdConsentType.OBTAINED, CalriDexApplication.appHelper.getAdConsentType());
+            assertEquals(AdConsentType.OBTAINED, CalriDexApplication.settings.getAdConsentType());
         } finally {
             ConsentInfo.setConsentRequired(false);
         }

@@ -54,7 +54,7 @@ public class MainPreferencesActivityTest {
     public void menuOpensSettingsWhosePlayerNamesDialogStoresTheNames() {
         // The singleton outlives Robolectric's per-test application; build it on this one.
         PreferenceSettings.instance = null;
-        CalriDexApplication.appHelper = PreferenceSettings.getInstance();
+        CalriDexApplication.settings = PreferenceSettings.getInstance();
         // from the main screen's own menu
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         Menu menu = new RoboMenu(host);
@@ -76,12 +76,12 @@ public class MainPreferencesActivityTest {
         DialogFragment dialogFragment = (DialogFragment) screen.getParentFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
         AlertDialog dialog = (AlertDialog) dialogFragment.getDialog();
         EditText north = dialog.findViewById(R.id.player_name_north);
-        assertEquals(CalriDexApplication.appHelper.getPlayerName(Seat.NORTH), north.getText().toString());
+        assertEquals(CalriDexApplication.settings.getPlayerName(Seat.NORTH), north.getText().toString());
         north.setText("Ann");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("Ann", CalriDexApplication.appHelper.getPlayerName(Seat.NORTH));
+        assertEquals("Ann", CalriDexApplication.settings.getPlayerName(Seat.NORTH));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(settings).getString("playerNames", "").startsWith("Ann:"));
 
         // the levels dialog opens on the stored shared level, so OK keeps it
@@ -101,7 +101,7 @@ public class MainPreferencesActivityTest {
         int blue = ColorThemeType.BLUE_THEME.ordinal();
         themes.performItemClick(themes.getChildAt(blue), blue, blue);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ColorThemeType.BLUE_THEME, CalriDexApplication.appHelper.getColorThemeType());
+        assertEquals(ColorThemeType.BLUE_THEME, CalriDexApplication.settings.getColorThemeType());
 
         // the privacy row shows the consent form again
         screen.findPreference("adConsentForm").performClick();
@@ -111,7 +111,7 @@ public class MainPreferencesActivityTest {
     @Test
     public void twoLongPressesOnTheTitleOpenTheExperimentalSettings() {
         PreferenceSettings.instance = null;
-        CalriDexApplication.appHelper = PreferenceSettings.getInstance();
+        CalriDexApplication.settings = PreferenceSettings.getInstance();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.calridex_label).performLongClick();
         assertNull(ShadowDialog.getLatestDialog());
