@@ -253,12 +253,12 @@ public abstract class CardTableView extends ConstraintLayout {
             cardAnimation.rotationTo = toRotation;
             cardAnimation.src = srcBounds;
             // Destination is the card's position within the old hand's computed layout.
-            Bounds dest = handLayout.createCardAnimator(handLayout.getCards()).getCardBounds(cardIndex);
+            Bounds dest = handLayout.createCardLookup(handLayout.getCards()).getCardBounds(cardIndex);
             cardAnimation.dest = dest;
             cardAnimation.timeOffset = i * timeOffset;
             cardAnimation.original = dest;
             cardAnimation.originalRotation = toRotation;
-            cardAnimation.animate(handLayout.getAnimationHelper().getView(cardIndex), animCounter);
+            cardAnimation.animate(handLayout.getCardLookup().getView(cardIndex), animCounter);
         }
 
         notifyActivity(0);

@@ -442,12 +442,12 @@ public class HandLayout extends RelativeLayout {
         updateCardStates(false);
     }
 
-    public final CardViewLookup createCardAnimator(List<Card> dataSet) {
+    public final CardViewLookup createCardLookup(List<Card> dataSet) {
         LayoutAlgorithm layout = this.layoutSpec.createLayout(dataSet);
         return new CardViewLookupAdapter(this, layout);
     }
 
-    public CardViewLookup getAnimationHelper() {
+    public CardViewLookup getCardLookup() {
         return new CardViewLookupAdapter(this, layoutAlgorithm);
     }
 
