@@ -233,9 +233,6 @@ public class GamePhaseFragment extends BaseGameFragment {
                 args.putParcelableArrayList("ARG_BIDS", CardMoveAnimator.toParcelableList(bids));
                 contractFragment.setArguments(args);
                 androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
-                // getClass() throws NullPointerException right here if getChildFragmentManager() returned null, before a
-                // BackStackRecord is built on it.
-                fragmentManager.getClass();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.layout_play, contractFragment, "e");
                 transaction.commitAllowingStateLoss();
@@ -249,7 +246,6 @@ public class GamePhaseFragment extends BaseGameFragment {
                 args.putParcelableArrayList("ARG_BIDS", CardMoveAnimator.toParcelableList(bids));
                 bidSelectionFragment.setArguments(args);
                 androidx.fragment.app.FragmentManager selectionManager = this.getChildFragmentManager();
-                selectionManager.getClass();
                 androidx.fragment.app.FragmentTransaction selectionTransaction = selectionManager.beginTransaction();
                 selectionTransaction.replace(R.id.layout_play, bidSelectionFragment, "c");
                 selectionTransaction.commitAllowingStateLoss();
@@ -289,7 +285,6 @@ public class GamePhaseFragment extends BaseGameFragment {
                 args.putParcelableArrayList("ARG_BIDS", CardMoveAnimator.toParcelableList(bids));
                 args.putParcelableArrayList("ARG_LEGAL_BIDS", CardMoveAnimator.toParcelableList(legalBids));
                 fragment.setArguments(args);
-                fm.getClass();
                 androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
                 transaction.replace(R.id.layout_play, fragment, LegalBidFragment.TAG);
                 transaction.commitAllowingStateLoss();
@@ -323,7 +318,6 @@ public class GamePhaseFragment extends BaseGameFragment {
                 args.putParcelableArrayList(BidEntryFragment.argBidsKey, CardMoveAnimator.toParcelableList(bids));
                 args.putParcelableArrayList(BidEntryFragment.argLegalBidsKey, CardMoveAnimator.toParcelableList(legalBids));
                 fragment.setArguments(args);
-                fm.getClass();
                 androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
                 transaction.replace(R.id.layout_play, fragment, BidEntryFragment.TAG);
                 transaction.commitAllowingStateLoss();
@@ -352,7 +346,6 @@ public class GamePhaseFragment extends BaseGameFragment {
             args.putParcelable("ARG_CONTRACT", new ParcelableContract(contract));
             fragment.setArguments(args);
             androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
-            fragmentManager.getClass();
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.game_round_result_fragment_container, fragment, "k");
             transaction.commitAllowingStateLoss();
@@ -389,7 +382,6 @@ public class GamePhaseFragment extends BaseGameFragment {
             bundle.putSerializable("ARG_ROUND_SCORE", savedState);
             fragment.setArguments(bundle);
             androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
-            fragmentManager.getClass();
             androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // A positive kittySizeCount() moves the fragment to the second score container.
             if (options.kittySizeCount() > 0) {
@@ -404,7 +396,6 @@ public class GamePhaseFragment extends BaseGameFragment {
             bundle.putSerializable("ARG_ROUND_SCORE", savedState);
             fragment.setArguments(bundle);
             androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
-            fragmentManager.getClass();
             androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (options.kittySizeCount() > 0) {
                 containerId = R.id.game_round_score_fragment_container2;
@@ -424,7 +415,6 @@ public class GamePhaseFragment extends BaseGameFragment {
                 bundle.putLong("ARG_DURATION", duration);
                 fragment.setArguments(bundle);
                 androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
-                fragmentManager.getClass();
                 androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // Goes into the same container that showContractFragment uses.
                 fragmentTransaction.replace(R.id.game_round_result_fragment_container, fragment, "SuitFireworksAnimationFragment");

@@ -28,7 +28,6 @@ public final class ScoreFragmentClickListener implements View.OnClickListener {
                 // BaseGameFragment or the cast throws.
                 if (fragment.getActivity() != null && fragment.getParentFragment() != null) {
                     androidx.fragment.app.FragmentManager fm = fragment.getParentFragmentManager();
-                    fm.getClass();
                     androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
                     transaction.remove(fragment);
                     transaction.commitAllowingStateLoss();

@@ -39,7 +39,6 @@ public final class GameDialogClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 GameOptionsActivity activity = this.host;
-                activity.getClass();
                 ConsentController state = new ConsentController();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 final LayoutInflater inflater = activity.getLayoutInflater();
@@ -90,7 +89,6 @@ public final class GameDialogClickListener implements View.OnClickListener {
                 break;
             case 1:
                 activity = this.host;
-                activity.getClass();
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(CalriDexApplication.instance.getApplicationContext());
                 String savedGame = preferences.getString("gameJson", null);
                 // A stored game means the player is asked before a new game replaces it; without

@@ -342,8 +342,6 @@ public abstract class CardTableView extends ConstraintLayout {
         int bidOrdinal = gameState.bids.get(playerIndex);
 
         BidState bidState = gameState.options;
-        // Throws NullPointerException here when bidState is null.
-        bidState.getClass();
 
         int bidNumeric;
         // Bid levels map to 0 or 2 to 5, and any other level throws.

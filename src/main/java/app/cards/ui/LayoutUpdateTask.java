@@ -52,7 +52,6 @@ public final class LayoutUpdateTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ((CardTableView) target).getClass();
                 // Handler() binds to the calling thread's looper, so the card move runs on a later
                 // pass of that loop.
                 new Handler().post(new LayoutUpdateTask((CardTableView) target, (Card) payload, (HandLayout)layout, cardIndex, callback, 1));
