@@ -7,6 +7,7 @@ import clients.GamesService;
 import clients.ServiceClient;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Stand-in for Play services' GoogleApi: c(0|1, call) runs a read or write call. Calls of the local games
@@ -22,7 +23,7 @@ public class f_2 {
     }
 
     public t2.p_2 c(int method, Object call) {
-        t2.i_2 source = new t2.i_2();
+        TaskCompletionSource source = new TaskCompletionSource();
         Object remote = ((O1.l_2) call).e;
         if (remote instanceof RemoteInvocation) {
             ((RemoteInvocation) remote).accept(new ServiceClient(GamesService.get(q)), source);

@@ -3,6 +3,8 @@ package m2;
 import apicalls.RemoteInvocation;
 import clients.ServiceClient;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 /** Stand-in for Play Games' remote calls that give an intent: r the leaderboards intent, s the achievements intent. */
 public class b_2 implements RemoteInvocation {
     public static final b_2 r = new b_2("getAllLeaderboardsIntent");
@@ -16,6 +18,6 @@ public class b_2 implements RemoteInvocation {
     @Override
     public void accept(Object client, Object completion) {
         ServiceClient serviceClient = (ServiceClient) client;
-        ((t2.i_2) completion).a.setResult(this == s ? serviceClient.service.achievementsIntent() : serviceClient.service.leaderboardsIntent());
+        ((TaskCompletionSource) completion).a.setResult(this == s ? serviceClient.service.achievementsIntent() : serviceClient.service.leaderboardsIntent());
     }
 }

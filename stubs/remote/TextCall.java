@@ -3,6 +3,8 @@ package remote;
 import apicalls.RemoteInvocation;
 import clients.ServiceClient;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 /** Stand-in for the Play Games call that increments the achievement with this id by one step (kind 7). */
 public class TextCall implements RemoteInvocation {
     public final String id;
@@ -16,6 +18,6 @@ public class TextCall implements RemoteInvocation {
     @Override
     public void accept(Object client, Object completion) {
         ((ServiceClient) client).service.increment(id, 1);
-        ((t2.i_2) completion).a.setResult(null);
+        ((TaskCompletionSource) completion).a.setResult(null);
     }
 }

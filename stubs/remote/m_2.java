@@ -3,6 +3,8 @@ package remote;
 import apicalls.RemoteInvocation;
 import clients.ServiceClient;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 /** Stand-in for the Play Games call that unlocks the achievement with this id and reports when done (obfuscated m_2). */
 public class m_2 implements RemoteInvocation {
     public final String id;
@@ -16,6 +18,6 @@ public class m_2 implements RemoteInvocation {
     @Override
     public void accept(Object client, Object completion) {
         ((ServiceClient) client).service.unlock(id);
-        ((t2.i_2) completion).a.setResult(null);
+        ((TaskCompletionSource) completion).a.setResult(null);
     }
 }

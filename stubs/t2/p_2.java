@@ -1,14 +1,19 @@
 package t2;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
 /**
  * Stand-in for Play services' Task implementation: completes once with a result or an
  * exception; b.f(entry) queues a completion listener and m() tells the queued ones once the task
- * is complete. b(executor, listener) and a(executor, listener) add success and failure listeners.
+ * is complete. addOnSuccessListener and addOnFailureListener add success and failure listeners.
  */
-public class p_2 extends h {
+public class p_2 extends Task {
     public final Queue b = new Queue();
     private boolean complete;
     private Object result;
@@ -46,24 +51,24 @@ public class p_2 extends h {
     }
 
     @Override
-    public boolean g() {
+    public boolean isSuccessful() {
         return complete && exception == null;
     }
 
     @Override
-    public Object e() {
+    public Object getResult() {
         if (exception != null) {
             throw new IllegalStateException(exception);
         }
         return result;
     }
 
-    public p_2 b(Executor executor, final e_2 listener) {
-        b.f(new m_2(executor, new c_2() {
+    public p_2 addOnSuccessListener(Executor executor, final OnSuccessListener listener) {
+        b.f(new m_2(executor, new OnCompleteListener() {
             @Override
-            public void u(h task) {
-                if (task.g()) {
-                    listener.c(task.e());
+            public void onComplete(Task task) {
+                if (task.isSuccessful()) {
+                    listener.onSuccess(task.getResult());
                 }
             }
         }));
@@ -71,12 +76,12 @@ public class p_2 extends h {
         return this;
     }
 
-    public p_2 a(Executor executor, final d listener) {
-        b.f(new m_2(executor, new c_2() {
+    public p_2 addOnFailureListener(Executor executor, final OnFailureListener listener) {
+        b.f(new m_2(executor, new OnCompleteListener() {
             @Override
-            public void u(h task) {
-                if (!task.g()) {
-                    listener.g(exception);
+            public void onComplete(Task task) {
+                if (!task.isSuccessful()) {
+                    listener.onFailure(exception);
                 }
             }
         }));

@@ -4,11 +4,11 @@ import app.calridex.ui.DialogHelper;
 
 import logging.AppLogger;
 
-import t2.c_2;
-import t2.h;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /** Told when an achievement call has finished; logs the outcome. */
-public final class ResultListener implements c_2 {
+public final class ResultListener implements OnCompleteListener {
     public final DialogHelper helper;
     public final String text;
 
@@ -18,7 +18,7 @@ public final class ResultListener implements c_2 {
     }
 
     @Override
-    public final void u(h task) {
-        AppLogger.log("achievement " + text + (task.g() ? " unlocked" : " not unlocked"));
+    public final void onComplete(Task task) {
+        AppLogger.log("achievement " + text + (task.isSuccessful() ? " unlocked" : " not unlocked"));
     }
 }

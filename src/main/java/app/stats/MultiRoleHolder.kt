@@ -6,6 +6,7 @@ import remote.m_2
 import com.android.billingclient.api.SkuDetails
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.internal.play_billing.N_2
+import com.google.android.gms.tasks.TaskExecutors
 import com.briteren.android.calridex.db.StatisticsDatabase_Impl
 import com.briteren.android.cards.PlayActivity
 import com.briteren.android.cards.billing.BillingDataSource
@@ -91,7 +92,7 @@ class MultiRoleHolder {
                 builder.d = 6633
                 val task = client.c(0, builder.a())
                 val callback = ResultListener(helper, text)
-                val listenerHolder = t2.m_2(t2.j_2.a as java.util.concurrent.Executor, callback)
+                val listenerHolder = t2.m_2(TaskExecutors.MAIN_THREAD as java.util.concurrent.Executor, callback)
                 task.b.f(listenerHolder)
                 t2.o_2.i(activity).j(listenerHolder)
                 task.m()

@@ -14,6 +14,7 @@ import cards.Suit
 import cards.TrumpSuit
 import clients.ServiceClient
 import com.google.android.gms.internal.measurement.r0_2
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.briteren.android.calridex.CalriDexApplication
 
@@ -38,7 +39,7 @@ class TypedWrapper(@JvmField var payload: Any?, @JvmField val kind: Int) : Remot
 
     override fun accept(client: Any?, completion: Any?) {
         val serviceClient = client as ServiceClient
-        val resultSource = completion as t2.i_2
+        val resultSource = completion as TaskCompletionSource
         serviceClient.service.registerView(payload as View)
         resultSource.a.setResult(null)
     }

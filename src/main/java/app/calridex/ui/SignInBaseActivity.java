@@ -42,6 +42,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.briteren.android.calridex.CalriDexApplication;
 import com.briteren.android.calridex.R;
 
@@ -391,7 +394,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
             if (isSignedIn()) {
                 t2.p_2 task = signInClient.e();
                 SignInCallbacks callback = new SignInCallbacks(this, 2);
-                t2.m_2 listener = new t2.m_2((Executor) t2.j_2.a, (t2.c_2) callback);
+                t2.m_2 listener = new t2.m_2((Executor) TaskExecutors.MAIN_THREAD, (OnCompleteListener) callback);
                 task.b.f(listener);
                 t2.o_2.i(this).j(listener);
                 task.m();
@@ -408,9 +411,9 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
                 builder.d = 6601;
                 t2.p_2 task = client.c(0, builder.a());
                 SignInCallbacks successCallback = new SignInCallbacks(this, 0);
-                O1.o_2 executor = t2.j_2.a;
-                task.b(executor, successCallback);
-                task.a(executor, new SignInCallbacks(this, 1));
+                O1.o_2 executor = TaskExecutors.MAIN_THREAD;
+                task.addOnSuccessListener(executor, successCallback);
+                task.addOnFailureListener(executor, new SignInCallbacks(this, 1));
             } else {
                 showSignInDialog();
             }
@@ -425,9 +428,9 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
                 builder.d = 6630;
                 t2.p_2 task = client.c(0, builder.a());
                 SignInCallbacks successCallback = new SignInCallbacks(this, 3);
-                O1.o_2 executor = t2.j_2.a;
-                task.b(executor, successCallback);
-                task.a(executor, new SignInCallbacks(this, 4));
+                O1.o_2 executor = TaskExecutors.MAIN_THREAD;
+                task.addOnSuccessListener(executor, successCallback);
+                task.addOnFailureListener(executor, new SignInCallbacks(this, 4));
             } else {
                 showSignInDialog();
             }
@@ -615,12 +618,12 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
 
         // The pending result is bridged into a task whose listener, SignInCallbacks mode 5,
         // receives the outcome. It is attached both to the task and through t2.o_2.i(this).
-        t2.i_2 taskSource = new t2.i_2();
+        TaskCompletionSource taskSource = new TaskCompletionSource();
         Q1.r_2 callbackRunnable = new Q1.r_2(pendingResult, taskSource, resultHandler);
         pendingResult.a.K(callbackRunnable);
         t2.p_2 signInTask = taskSource.a;
         SignInCallbacks signInCallback = new SignInCallbacks(this, 5);
-        t2.m_2 listener = new t2.m_2((Executor) t2.j_2.a, (t2.c_2) signInCallback);
+        t2.m_2 listener = new t2.m_2((Executor) TaskExecutors.MAIN_THREAD, (OnCompleteListener) signInCallback);
         signInTask.b.f(listener);
         t2.o_2.i(this).j(listener);
         signInTask.m();

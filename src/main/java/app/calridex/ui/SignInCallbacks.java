@@ -6,15 +6,15 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.briteren.android.calridex.R;
 
 import logging.AppLogger;
-import t2.c_2;
-import t2.d;
-import t2.e_2;
-import t2.h;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * A single class serves three callback interfaces, and mode picks the branch.
  */
-public final class SignInCallbacks implements e_2, d, c_2 {
+public final class SignInCallbacks implements OnSuccessListener, OnFailureListener, OnCompleteListener {
     public final int mode;
     public final SignInBaseActivity activity;
 
@@ -24,7 +24,7 @@ public final class SignInCallbacks implements e_2, d, c_2 {
     }
 
     @Override
-    public void c(Object obj) {
+    public void onSuccess(Object obj) {
         Intent intent = (Intent) obj;
         switch (mode) {
             case 0:
@@ -39,7 +39,7 @@ public final class SignInCallbacks implements e_2, d, c_2 {
     }
 
     @Override
-    public void g(Exception exc) {
+    public void onFailure(Exception exc) {
         switch (mode) {
             case 1:
                 // Every mode reports failure with the same signInFailed message.
@@ -52,19 +52,19 @@ public final class SignInCallbacks implements e_2, d, c_2 {
     }
 
     @Override
-    public void u(h task) {
+    public void onComplete(Task task) {
         switch (mode) {
             case 2:
-                // Mode 2 signs out whatever task.g() returns.
-                task.g();
+                // Mode 2 signs out whatever task.isSuccessful() returns.
+                task.isSuccessful();
                 activity.onSignedOut();
                 return;
             default:
-                // When task.g() is true, task.e() is cast and passed on as the signed-in account.
+                // When task.isSuccessful() is true, task.getResult() is cast and passed on as the signed-in account.
                 // Otherwise the user is treated as signed out.
-                if (task.g()) {
+                if (task.isSuccessful()) {
                     AppLogger.log("signInSilently success");
-                    activity.onSignedIn((GoogleSignInAccount) task.e());
+                    activity.onSignedIn((GoogleSignInAccount) task.getResult());
                 } else {
                     AppLogger.log("signInSilently failure");
                     activity.onSignedOut();
