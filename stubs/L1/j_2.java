@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 
 /**
  * Stand-in for Play services' sign-in helper: a is its logger, and a(context, options) the
@@ -20,7 +21,7 @@ public class j_2 {
     public static Intent signIn(Context context, String playerName) {
         // A sign-in stays valid for an hour.
         GoogleSignInAccount account = new GoogleSignInAccount("local:" + playerName, playerName, System.currentTimeMillis() / 1000L + 3600);
-        k_2 storage = k_2.x(context);
+        Storage storage = Storage.getInstance(context);
         synchronized (storage) {
             storage.s = account;
             storage.t = requested;

@@ -2,6 +2,7 @@ package O1;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
 /**
  * Stand-in for Play services' GoogleApiClient of a sign-in client: b.b(0, request) runs a
@@ -13,7 +14,7 @@ public class t_2 {
 
     public static final class Queue {
         public void b(int method, BasePendingResult request) {
-            request.O(new K1.c_2(null, new Status(4, "Sign in required", null, null)));
+            request.O(new GoogleSignInResult(null, new Status(4, "Sign in required", null, null)));
         }
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.util.DisplayMetrics;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import java.io.InputStream;
 
@@ -15,8 +16,8 @@ import java.io.InputStream;
  * an image is taller than the screen (at least 1), read from the image's header only.
  */
 public class a_2 {
-    public static K1.a_2 s(Activity activity, GoogleSignInOptions options) {
-        return new K1.a_2(activity, options);
+    public static GoogleSignInClient s(Activity activity, GoogleSignInOptions options) {
+        return new GoogleSignInClient(activity, options);
     }
 
     public static int d(Context context, InputStream stream) {

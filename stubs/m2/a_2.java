@@ -2,9 +2,12 @@ package m2;
 
 import android.app.Activity;
 
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.games.Games;
+
 /** Stand-in for Play Games' games client (achievements, leaderboards, popups) of one account. */
-public class a_2 extends N1.f_2 {
-    public a_2(Activity activity, a2.f_2 options) {
+public class a_2 extends GoogleApi {
+    public a_2(Activity activity, Games.GamesOptions options) {
         super(activity, options);
     }
 }

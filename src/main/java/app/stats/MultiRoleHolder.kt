@@ -7,6 +7,8 @@ import com.android.billingclient.api.SkuDetails
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.internal.play_billing.N_2
 import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.gms.auth.api.signin.internal.Storage
+import com.google.android.gms.common.api.GoogleApi
 import com.briteren.android.calridex.db.StatisticsDatabase_Impl
 import com.briteren.android.cards.PlayActivity
 import com.briteren.android.cards.billing.BillingDataSource
@@ -57,7 +59,7 @@ class MultiRoleHolder {
     fun incrementAchievement(resId: Int) {
         val helper = primary as DialogHelper
         var account: GoogleSignInAccount? = null
-        val cache = L1.k_2.x(helper.owner as PlayActivity)
+        val cache = Storage.getInstance(helper.owner as PlayActivity)
         // The account is read under the cache's lock. Each of these calls does nothing when no one
         // is signed in, and a NullPointerException while building or sending the call is
         // swallowed.
@@ -65,7 +67,7 @@ class MultiRoleHolder {
 
         if (account != null) {
             try {
-                val client: N1.f_2 = helper.app as N1.f_2
+                val client: GoogleApi = helper.app as GoogleApi
                 val text = (helper.owner as PlayActivity).getString(resId)
                 val builder = O1.l_2.b()
                 builder.e = TextCall(text, 7)
@@ -79,14 +81,14 @@ class MultiRoleHolder {
     fun unlockAchievementImmediate(resId: Int) {
         val helper = primary as DialogHelper
         var account: GoogleSignInAccount? = null
-        val cache = L1.k_2.x(helper.owner as PlayActivity)
+        val cache = Storage.getInstance(helper.owner as PlayActivity)
         synchronized(cache) { account = cache.s as GoogleSignInAccount? }
 
         if (account != null) {
             val activity = helper.owner as PlayActivity
             val text = activity.getString(resId)
             try {
-                val client: N1.f_2 = helper.callback as N1.f_2
+                val client: GoogleApi = helper.callback as GoogleApi
                 val builder = O1.l_2.b()
                 builder.e = m_2(text, false)
                 builder.d = 6633
@@ -104,12 +106,12 @@ class MultiRoleHolder {
     fun unlockAchievement(resId: Int) {
         val helper = primary as DialogHelper
         var account: GoogleSignInAccount? = null
-        val cache = L1.k_2.x(helper.owner as PlayActivity)
+        val cache = Storage.getInstance(helper.owner as PlayActivity)
         synchronized(cache) { account = cache.s as GoogleSignInAccount? }
 
         if (account != null) {
             try {
-                val client: N1.f_2 = helper.app as N1.f_2
+                val client: GoogleApi = helper.app as GoogleApi
                 val text = (helper.owner as PlayActivity).getString(resId)
                 val builder = O1.l_2.b()
                 builder.e = TextRequest(text, 5)

@@ -45,6 +45,16 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.internal.PendingResultUtil;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.OptionalPendingResultImpl;
+import com.google.android.gms.games.Games;
 import com.briteren.android.calridex.CalriDexApplication;
 import com.briteren.android.calridex.R;
 
@@ -65,7 +75,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
 
     public m2.a_2 achievementsClient;
     public m2.a_2 leaderboardsClient;
-    public K1.a_2 signInClient;
+    public GoogleSignInClient signInClient;
 
     public boolean playGamesUnlocked = true;
     public boolean destroyed = false;
@@ -85,7 +95,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
         // Both clients must exist as well as a stored account. After onSignedOut this returns
         // false even if an account is still stored.
         if ((achievementsClient != null) && (leaderboardsClient != null)) {
-            L1.k_2 storage = L1.k_2.x(SignInBaseActivity.this);
+            Storage storage = Storage.getInstance(SignInBaseActivity.this);
             GoogleSignInAccount account;
             // The stored account is read while holding the storage object's lock, the same way
             // every other read in this class does it.
@@ -107,16 +117,16 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
         AppLogger.log("onPlayServicesConnected");
 
         Q1.A_2.j(account, "GoogleSignInAccount must not be null");
-        achievementsClient = new m2.a_2(this, a2.f_2.a(account));
-        leaderboardsClient = new m2.a_2(this, a2.f_2.a(account));
+        achievementsClient = new m2.a_2(this, Games.GamesOptions.a(account));
+        leaderboardsClient = new m2.a_2(this, Games.GamesOptions.a(account));
 
-        L1.k_2 storage = L1.k_2.x(this);
+        Storage storage = Storage.getInstance(this);
         GoogleSignInAccount signedInAccount;
         synchronized (storage) {
             signedInAccount = (GoogleSignInAccount) storage.s;
         }
         Q1.A_2.j(signedInAccount, "GoogleSignInAccount must not be null");
-        N1.f_2 client = new m2.a_2(this, a2.f_2.a(signedInAccount));
+        GoogleApi client = new m2.a_2(this, Games.GamesOptions.a(signedInAccount));
         View view = findViewById(android.R.id.content);
         O1.l_2 builder = O1.l_2.b();
         builder.e = new TypedWrapper(view, 29);
@@ -163,18 +173,18 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
         if (requestCode == RC_SIGN_IN) {
 
             Status canceledStatus = Status.w;
-            K1.c_2 signInResult;
+            GoogleSignInResult signInResult;
             // A missing intent counts as failure with canceledStatus. An intent without an account
             // uses its own status, or canceledStatus when it has none.
             if (data == null) {
-                signInResult = new K1.c_2(null, canceledStatus);
+                signInResult = new GoogleSignInResult(null, canceledStatus);
             } else {
                 Status status = (Status) data.getParcelableExtra("googleSignInStatus");
                 GoogleSignInAccount account = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
                 if (account == null) {
-                    signInResult = new K1.c_2(null, status != null ? status : canceledStatus);
+                    signInResult = new GoogleSignInResult(null, status != null ? status : canceledStatus);
                 } else {
-                    signInResult = new K1.c_2(account, Status.u);
+                    signInResult = new GoogleSignInResult(account, Status.u);
                 }
             }
 
@@ -392,7 +402,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
             // Signing out is attempted only while signed in. Otherwise the item just consumes the
             // selection.
             if (isSignedIn()) {
-                t2.p_2 task = signInClient.e();
+                t2.p_2 task = signInClient.signOut();
                 SignInCallbacks callback = new SignInCallbacks(this, 2);
                 t2.m_2 listener = new t2.m_2((Executor) TaskExecutors.MAIN_THREAD, (OnCompleteListener) callback);
                 task.b.f(listener);
@@ -405,7 +415,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
             TypedWrapper.getInstance().logMenuEvent("menu_play_services_achievements");
 
             if (isSignedIn()) {
-                N1.f_2 client = achievementsClient;
+                GoogleApi client = achievementsClient;
                 O1.l_2 builder = O1.l_2.b();
                 builder.e = m2.b_2.s;
                 builder.d = 6601;
@@ -422,7 +432,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
 
             TypedWrapper.getInstance().logMenuEvent("menu_play_services_leaderboards");
             if (isSignedIn()) {
-                N1.f_2 client = leaderboardsClient;
+                GoogleApi client = leaderboardsClient;
                 O1.l_2 builder = O1.l_2.b();
                 builder.e = m2.b_2.r;
                 builder.d = 6630;
@@ -538,7 +548,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
         AppLogger.setFlag("positiveOnlyScoring", instance.prefs.getBoolean("positiveOnlyScoring", positiveOnlyScoringDefault));
 
         // Sign in silently, reusing the saved account when it is still valid
-        K1.a_2 client = signInClient;
+        GoogleSignInClient client = signInClient;
         O1.t_2 clientApiClient = client.x;
         Context clientContext = client.q;
         GoogleSignInOptions gamesOptions = (GoogleSignInOptions) client.t;
@@ -548,7 +558,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
         L1.j_2.a.d("getEligibleSavedSignInResult()", new Object[0]);
         Q1.A_2.i(gamesOptions);
 
-        L1.k_2 optionsStorage = L1.k_2.x(clientContext);
+        Storage optionsStorage = Storage.getInstance(clientContext);
         GoogleSignInOptions signedInOptions;
         synchronized (optionsStorage) {
             signedInOptions = (GoogleSignInOptions) optionsStorage.t;
@@ -567,7 +577,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
                     && ((!gamesOptions.t || signedInOptions.t && Q1.A_2.m(gamesOptions.w, signedInOptions.w))
                     && new HashSet<>(new ArrayList<>(signedInOptions.r))
                             .containsAll(new HashSet<>(new ArrayList<>(gamesOptions.r))))) {
-                L1.k_2 accountStorage = L1.k_2.x(clientContext);
+                Storage accountStorage = Storage.getInstance(clientContext);
                 GoogleSignInAccount current;
                 synchronized (accountStorage) {
                     current = (GoogleSignInAccount) accountStorage.s;
@@ -589,32 +599,32 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
         } else {
             cachedAccount = null;
         }
-        O1.j_2 pendingResult;
+        OptionalPendingResultImpl pendingResult;
         // There are three outcomes. A still-valid saved account becomes an immediate result with
         // Status.u. Otherwise, when f() is 3, an immediate result with status code 4 is returned
         // and no request is made. Any other client enqueues a silent sign-in request.
         if (cachedAccount != null) {
             L1.j_2.a.d("Eligible saved sign in result found", new Object[0]);
-            K1.c_2 result = new K1.c_2(cachedAccount, Status.u);
+            GoogleSignInResult result = new GoogleSignInResult(cachedAccount, Status.u);
 
             BasePendingResult busyWrapper = new N1.o_2(clientApiClient, 0);
             busyWrapper.O(result);
-            pendingResult = new O1.j_2(busyWrapper);
+            pendingResult = new OptionalPendingResultImpl(busyWrapper);
         }
         else if (clientIsGamesClient) {
-            K1.c_2 result = new K1.c_2(null, new Status(4, null, null, null));
+            GoogleSignInResult result = new GoogleSignInResult(null, new Status(4, null, null, null));
             BasePendingResult busyWrapper = new N1.o_2(clientApiClient, 0);
             busyWrapper.O(result);
-            pendingResult = new O1.j_2(busyWrapper);
+            pendingResult = new OptionalPendingResultImpl(busyWrapper);
         }
         else {
             L1.j_2.a.d("trySilentSignIn()", new Object[0]);
 
             L1.g trySilentSignInRequest = new L1.g(clientApiClient, clientContext, gamesOptions);
             clientApiClient.b.b(0, trySilentSignInRequest);
-            pendingResult = new O1.j_2(trySilentSignInRequest);
+            pendingResult = new OptionalPendingResultImpl(trySilentSignInRequest);
         }
-        K1.f_2 resultHandler = K1.a_2.A;
+        PendingResultUtil.ResultConverter resultHandler = GoogleSignInClient.A;
 
         // The pending result is bridged into a task whose listener, SignInCallbacks mode 5,
         // receives the outcome. It is attached both to the task and through t2.o_2.i(this).
@@ -829,14 +839,14 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
     }
 
     public final void startSignInIntent() {
-        K1.a_2 client = W1.a_2.s(this, GoogleSignInOptions.B);
+        GoogleSignInClient client = W1.a_2.s(this, GoogleSignInOptions.B);
         int mode = client.f();
         int modeIndex = mode - 1;
         // A mode of 0 ends here with a NullPointerException from throw null.
         if (mode == 0) {
             throw null;
         }
-        N1.b_2 apiOptions = client.t;
+        Api.ApiOptions apiOptions = client.t;
         Context context = client.q;
         Intent intent;
         // An index of 2 gets the APPAUTH_SIGN_IN action, 3 gets the plain intent, and any other
@@ -871,8 +881,8 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
 
     /** Logs a sign-in failure and shows an error dialog. */
     public final void showSignInError(Exception e, String action) {
-        // Exceptions that are not N1.d are logged with status code 0.
-        int statusCode = (e instanceof N1.d) ? ((N1.d) e).q.q : 0;
+        // Exceptions that are not ApiException are logged with status code 0.
+        int statusCode = (e instanceof ApiException) ? ((ApiException) e).q.q : 0;
         AppLogger.log(this.getString(R.string.sign_in_error_log, action, Integer.valueOf(statusCode), e));
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
@@ -885,7 +895,7 @@ public abstract class SignInBaseActivity extends AppCompatActivity {
      * Checks whether Google Play services are available.
      */
     public final boolean isPlayServicesAvailable() {
-        return M1.e_2.d.c(this, M1.f_2.a) == 0;
+        return GoogleApiAvailability.d.isGooglePlayServicesAvailable(this, M1.f_2.a) == 0;
     }
 
     public final void cancelScheduledAction(long id) {

@@ -27,6 +27,7 @@ import clients.GamesService;
 import com.android.billingclient.api.Purchase;
 import com.briteren.android.cards.billing.BillingDataSource;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 
 import consent.ConsentInfo;
 
@@ -67,8 +68,8 @@ public class MainScreenServicesTest {
         gms.applicationInfo = new ApplicationInfo();
         gms.applicationInfo.packageName = gms.packageName;
         shadowOf(app.getPackageManager()).installPackage(gms);
-        L1.k_2.x(app).s = null;
-        L1.k_2.x(app).t = null;
+        Storage.getInstance(app).s = null;
+        Storage.getInstance(app).t = null;
     }
 
     static MainActivity start() {

@@ -15,6 +15,7 @@ import app.stats.MultiRoleHolder;
 import clients.GamesService;
 
 import com.android.billingclient.api.Purchase;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.briteren.android.calridex.CalriDexApplication;
 import com.briteren.android.calridex.MainActivity;
 import com.briteren.android.calridex.R;
@@ -84,7 +85,7 @@ public class PlayScreenServicesTest {
         assertTrue(games.unlocked.contains(activity.getString(R.string.greedyuschickn)));
         assertTrue(games.unlocked.contains(activity.getString(R.string.seveninarow)));
         // Signed out again for the tests after this one (Robolectric keeps the stand-in's storage).
-        L1.k_2.x(activity).s = null;
-        L1.k_2.x(activity).t = null;
+        Storage.getInstance(activity).s = null;
+        Storage.getInstance(activity).t = null;
     }
 }

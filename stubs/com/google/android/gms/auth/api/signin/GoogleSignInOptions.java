@@ -3,6 +3,7 @@ package com.google.android.gms.auth.api.signin;
 import android.accounts.Account;
 
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Api;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +15,7 @@ import java.util.List;
  * y extensions, z log session id. B is the default games sign-in (games_lite); C, D and E are
  * the openid, games_lite and games scopes.
  */
-public class GoogleSignInOptions implements N1.b_2 {
+public class GoogleSignInOptions implements Api.ApiOptions {
     public static final Scope C = new Scope("openid");
     public static final Scope D = new Scope("https://www.googleapis.com/auth/games_lite");
     public static final Scope E = new Scope("https://www.googleapis.com/auth/games");

@@ -1,6 +1,7 @@
 package com.google.android.gms.common.api.internal;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
 import java.util.ArrayList;
 
@@ -15,7 +16,7 @@ public class BasePendingResult {
 
     public final void O(Object result) {
         this.result = result;
-        this.status = ((K1.c_2) result).q;
+        this.status = ((GoogleSignInResult) result).q;
         for (Q1.r_2 listener : listeners) {
             listener.a(status);
         }

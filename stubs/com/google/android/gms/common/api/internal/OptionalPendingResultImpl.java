@@ -1,12 +1,11 @@
-package O1;
+package com.google.android.gms.common.api.internal;
 
-import com.google.android.gms.common.api.internal.BasePendingResult;
 
 /** Stand-in for Play services' OptionalPendingResultImpl: a is the wrapped pending result. */
-public class j_2 {
+public class OptionalPendingResultImpl {
     public final BasePendingResult a;
 
-    public j_2(BasePendingResult result) {
+    public OptionalPendingResultImpl(BasePendingResult result) {
         this.a = result;
     }
 }

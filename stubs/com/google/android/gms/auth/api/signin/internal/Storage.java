@@ -1,4 +1,4 @@
-package L1;
+package com.google.android.gms.auth.api.signin.internal;
 
 import android.content.Context;
 
@@ -6,15 +6,15 @@ import android.content.Context;
  * Stand-in for Play services' sign-in Storage: s the signed-in account, t the options it was
  * signed in with; one per process, kept in memory.
  */
-public class k_2 {
-    private static k_2 instance;
+public class Storage {
+    private static Storage instance;
 
     public Object s;
     public Object t;
 
-    public static synchronized k_2 x(Context context) {
+    public static synchronized Storage getInstance(Context context) {
         if (instance == null) {
-            instance = new k_2();
+            instance = new Storage();
         }
         return instance;
     }

@@ -1,12 +1,11 @@
-package N1;
+package com.google.android.gms.common.api;
 
-import com.google.android.gms.common.api.Status;
 
 /** Stand-in for Play services' ApiException: q is the failed call's status. */
-public class d extends Exception {
+public class ApiException extends Exception {
     public final Status q;
 
-    public d(Status status) {
+    public ApiException(Status status) {
         super(status.q + ": " + status.r);
         this.q = status;
     }

@@ -1,4 +1,4 @@
-package N1;
+package com.google.android.gms.common.api;
 
 import android.content.Context;
 
@@ -6,18 +6,17 @@ import apicalls.RemoteInvocation;
 import clients.GamesService;
 import clients.ServiceClient;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Stand-in for Play services' GoogleApi: c(0|1, call) runs a read or write call. Calls of the local games
  * service (apicalls.RemoteInvocation) run on it, without network; any other call fails with API_NOT_CONNECTED (17).
  */
-public class f_2 {
+public class GoogleApi {
     public final Context q;
-    public final b_2 t;
+    public final Api.ApiOptions t;
 
-    public f_2(Context context, b_2 options) {
+    public GoogleApi(Context context, Api.ApiOptions options) {
         this.q = context;
         this.t = options;
     }
@@ -28,7 +27,7 @@ public class f_2 {
         if (remote instanceof RemoteInvocation) {
             ((RemoteInvocation) remote).accept(new ServiceClient(GamesService.get(q)), source);
         } else {
-            source.a.setException(new d(new Status(17, "Play services not connected", null, null)));
+            source.a.setException(new ApiException(new Status(17, "Play services not connected", null, null)));
         }
         return source.a;
     }
