@@ -4,6 +4,8 @@ import android.content.Context;
 
 import util.ValueHolder;
 
+import com.google.android.ump.ConsentInformation;
+
 /** Stand-in for the UMP consent SDK's component for an app: its context, providers and consent information. */
 public class ConsentComponent {
     static ConsentComponent instance;
@@ -13,7 +15,7 @@ public class ConsentComponent {
     public final Object handlerProvider;
     public final Object threadHelper = null;
     public final Object formManagerProvider;
-    public final ConsentInfo info;
+    public final ConsentInformation info;
 
     ConsentComponent(Context context) {
         contextHolder = new ValueHolder(context.getApplicationContext(), 1);
@@ -22,7 +24,7 @@ public class ConsentComponent {
         handlerProvider = ScopedProvider.of(() -> MainThread.handler);
         ConsentFormManager.instance.componentProvider = ScopedProvider.of(() -> new FormComponentFactory(this));
         formManagerProvider = ScopedProvider.of(() -> ConsentFormManager.instance);
-        info = new ConsentInfo(new l2.b_2(this));
+        info = new ConsentInformation(new l2.b_2(this));
     }
 
     public static synchronized ConsentComponent from(Context context) {

@@ -1,5 +1,7 @@
 package consent;
 
+import com.google.android.ump.FormError;
+
 /** Stand-in for the UMP consent SDK's internal error with a code. */
 public class ConsentException extends Exception {
     public final int code;

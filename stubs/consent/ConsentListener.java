@@ -1,5 +1,8 @@
 package consent;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
 /**
  * Stand-in for the UMP consent SDK's callback interfaces, in one: consent info update success/failure, form
  * loaded, form load failure (onFailure) and form dismissed. Implementers take what they need.

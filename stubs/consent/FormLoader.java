@@ -2,6 +2,8 @@ package consent;
 
 import android.content.Context;
 
+import com.google.android.ump.ConsentForm;
+
 /** Stand-in for the UMP consent SDK's form loader: the form is local, so loading gives it at once. */
 public class FormLoader {
     final Context context;

@@ -1,7 +1,8 @@
 package l2;
 
 import consent.ConsentComponent;
-import consent.ConsentInfo;
+
+import com.google.android.ump.ConsentInformation;
 
 /** Stand-in for the UMP consent SDK's provider of its consent information (obfuscated H_2). */
 public class H_2 {
@@ -11,7 +12,7 @@ public class H_2 {
         this.component = component;
     }
 
-    public ConsentInfo a_5() {
+    public ConsentInformation a_5() {
         return component.info;
     }
 }

@@ -1,7 +1,8 @@
 package callbacks;
 
 import consent.ConsentListener;
-import consent.FormError;
+
+import com.google.android.ump.FormError;
 
 /** Kind 4: when the consent form cannot be loaded, goes on with the runnable. */
 public final class RunnableCallback implements ConsentListener {

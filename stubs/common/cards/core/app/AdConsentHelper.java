@@ -3,8 +3,9 @@ package common.cards.core.app;
 import android.app.Activity;
 
 import consent.ConsentComponent;
-import consent.ConsentForm;
 import consent.ConsentListener;
+
+import com.google.android.ump.ConsentForm;
 
 /** Stand-in for the consent SDK's privacy-options helper: shows the consent stand-in's form again. */
 public class AdConsentHelper {

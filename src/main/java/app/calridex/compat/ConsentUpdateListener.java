@@ -3,7 +3,8 @@ package app.calridex.compat;
 import app.calridex.ui.ConsentController;
 
 import consent.ConsentListener;
-import consent.FormError;
+
+import com.google.android.ump.FormError;
 
 /** Kind 3: after a consent info update, saves the consent type (on success) and runs the task. */
 public final class ConsentUpdateListener implements ConsentListener {

@@ -6,7 +6,8 @@ import app.calridex.compat.ConsentUpdateListener;
 import app.options.OptionDeserializer;
 import app.task.MultiTaskRunnable;
 
-import consent.ConsentInfo;
+import com.google.android.ump.ConsentInformation;
+
 
 /**
  * Mode 0 only reports a state change. Any other mode checks consent first unless ads are removed.
@@ -35,7 +36,7 @@ public final class AdFreeCheckRunnable implements Runnable {
                 ConsentController consent = CalriDexApplication.instance.consentController;
                 MultiTaskRunnable task = new MultiTaskRunnable(activity, 2, consent);
                 OptionDeserializer params = new OptionDeserializer(11);
-                ConsentInfo info = (ConsentInfo) ((l2.H_2) l2.b_2.c(activity).w).a_5();
+                ConsentInformation info = (ConsentInformation) ((l2.H_2) l2.b_2.c(activity).w).a_5();
                 // host is set before the request starts, so both listeners see the same info.
                 consent.host = info;
                 // Success and failure get listeners of the same kind, both built around the one

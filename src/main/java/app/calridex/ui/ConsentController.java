@@ -9,13 +9,13 @@ import android.widget.RadioButton;
 import callbacks.RunnableCallback;
 
 import com.google.android.gms.internal.measurement.W1_2;
+import com.google.android.ump.ConsentInformation;
 import com.briteren.android.calridex.CalriDexApplication;
 import com.briteren.android.calridex.R;
 
 import consent.ConsentComponent;
 import consent.ConsentException;
 import consent.ConsentFormManager;
-import consent.ConsentInfo;
 import consent.FormComponentFactory;
 import consent.FormLoader;
 import consent.FormRequest;
@@ -49,12 +49,12 @@ public final class ConsentController {
     }
 
     /**
-     * host must be a ConsentInfo here. When no form is pending, runnable runs at once on the
+     * host must be a ConsentInformation here. When no form is pending, runnable runs at once on the
      * calling thread and nothing else happens.
      */
     public void requestConsent(final Activity activity, final Runnable runnable) {
         // no form is pending, so continue directly
-        if (((ConsentInfo) host).formState.pendingForm.get() == null) {
+        if (((ConsentInformation) host).formState.pendingForm.get() == null) {
             runnable.run();
             return;
         }
@@ -103,14 +103,14 @@ public final class ConsentController {
         AdConsentType type = AdConsentType.UNKNOWN;
         // Maps status 2 to REQUIRED, 1 to NOT_REQUIRED and 3 to OBTAINED. Status 0 or any other
         // value stays UNKNOWN.
-        if (((ConsentInfo) host).getStatus() != 0) {
-            if (((ConsentInfo) host).getStatus() == 2) {
+        if (((ConsentInformation) host).getConsentStatus() != 0) {
+            if (((ConsentInformation) host).getConsentStatus() == 2) {
                 type = AdConsentType.REQUIRED;
             }
-            else if (((ConsentInfo) host).getStatus() == 1) {
+            else if (((ConsentInformation) host).getConsentStatus() == 1) {
                 type = AdConsentType.NOT_REQUIRED;
             }
-            else if (((ConsentInfo) host).getStatus() == 3) {
+            else if (((ConsentInformation) host).getConsentStatus() == 3) {
                 type = AdConsentType.OBTAINED;
             }
         }

@@ -2,8 +2,10 @@ package app.calridex.ui;
 
 import android.app.Activity;
 
-import consent.ConsentForm;
 import consent.ConsentListener;
+
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /** Kind 0: shows the loaded consent form; once it is closed, saves the consent type and runs the runnable. */
 public final class ConsentFormListener implements ConsentListener {
@@ -25,7 +27,7 @@ public final class ConsentFormListener implements ConsentListener {
     }
 
     @Override
-    public final void onConsentFormDismissed(consent.FormError error) {
+    public final void onConsentFormDismissed(FormError error) {
         controller.saveAdConsentType();
         runnable.run();
     }

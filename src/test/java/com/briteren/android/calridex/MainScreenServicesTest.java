@@ -28,8 +28,8 @@ import com.android.billingclient.api.Purchase;
 import com.briteren.android.cards.billing.BillingDataSource;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.ump.ConsentInformation;
 
-import consent.ConsentInfo;
 
 import java.time.Duration;
 import java.util.List;
@@ -120,7 +120,7 @@ public class MainScreenServicesTest {
 
     @Test
     public void requiredConsentShowsTheFormAndThePrivacyItemOpensItAgain() {
-        ConsentInfo.setConsentRequired(true);
+        ConsentInformation.setConsentRequired(true);
         try {
             MainActivity activity = start();
             AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -136,7 +136,7 @@ public class MainScreenServicesTest {
             AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(again != form && again.isShowing());
         } finally {
-            ConsentInfo.setConsentRequired(false);
+            ConsentInformation.setConsentRequired(false);
         }
     }
 

@@ -20,7 +20,6 @@ import app.calridex.ui.AdConsentType;
 import app.calridex.ui.ConsentController;
 
 import consent.ConsentComponent;
-import consent.ConsentInfo;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +27,7 @@ import billingsupport.SkuState;
 
 import com.briteren.android.calridex.CalriDexApplication;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.android.ump.ConsentInformation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,7 +78,7 @@ public class AppServicesTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ConsentController consent = app.consentController;
         List<String> ran = new ArrayList<>();
-        ConsentInfo info = ConsentComponent.from(activity).info;
+        ConsentInformation info = ConsentComponent.from(activity).info;
         consent.host = info;
 
         // As AdFreeCheckRunnable asks: not required, so no form and the task goes on at once.
@@ -88,7 +88,7 @@ public class AppServicesTest {
         assertEquals(2, ran.size());
 
         // Required: the form shows; answering it obtains consent and goes on.
-        ConsentInfo.setConsentRequired(true);
+        ConsentInformation.setConsentRequired(true);
         try {
             new P0.o_2(info.b, activity, null, new ConsentUpdateListener(consent, 3, () -> ran.add("task")), null, 4, false).run();
             assertEquals(AdConsentType.REQUIRED, CalriDexApplication.settings.getAdConsentType());
@@ -100,7 +100,7 @@ public class AppServicesTest {
             assertEquals("after form", ran.get(ran.size() - 1));
             assertEquals(AdConsentType.OBTAINED, CalriDexApplication.settings.getAdConsentType());
         } finally {
-            ConsentInfo.setConsentRequired(false);
+            ConsentInformation.setConsentRequired(false);
         }
     }
 }

@@ -1,14 +1,16 @@
-package consent;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import consent.ConsentListener;
+
 /** Stand-in for the UMP consent form: a plain dialog; either answer counts as consent obtained. */
 public class ConsentForm {
-    final ConsentInfo info;
+    final ConsentInformation info;
     public AlertDialog dialog;
 
-    public ConsentForm(ConsentInfo info) {
+    public ConsentForm(ConsentInformation info) {
         this.info = info;
     }
 

@@ -1,13 +1,16 @@
-package consent;
+package com.google.android.ump;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import consent.ConsentFormManager;
+import consent.FormRequest;
+
 /**
- * Stand-in for the UMP consent SDK's ConsentInformation (also named l2.M_2), no network. Status: 0 unknown,
+ * Stand-in for the UMP consent SDK's ConsentInformation, no network. Status: 0 unknown,
  * 1 not required, 2 required, 3 obtained. An update answers "not required" unless a test called
  * setConsentRequired(true); then a form waits until the user answers it.
  */
-public class ConsentInfo {
+public class ConsentInformation {
     static boolean consentRequired;
     public final Object d = new Object();
     public boolean e;
@@ -15,7 +18,7 @@ public class ConsentInfo {
     public final FormState formState = new FormState();
     int status;
 
-    public ConsentInfo(l2.b_2 updater) {
+    public ConsentInformation(l2.b_2 updater) {
         this.b = updater;
     }
 
@@ -24,7 +27,7 @@ public class ConsentInfo {
         consentRequired = required;
     }
 
-    public int getStatus() {
+    public int getConsentStatus() {
         return status;
     }
 

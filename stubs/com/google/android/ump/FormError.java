@@ -1,4 +1,4 @@
-package consent;
+package com.google.android.ump;
 
 /** Stand-in for the UMP consent SDK's FormError: a code and a message. */
 public class FormError {
