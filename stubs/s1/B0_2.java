@@ -3,6 +3,7 @@ package s1;
 import android.content.Context;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -19,7 +20,7 @@ public class B0_2 {
     public final Object d = new Object();
     public Object e = new ArrayList();
     public Object f;
-    public Object g_2 = new l1.o_2();
+    public Object g_2 = new RequestConfiguration();
 
     public static synchronized B0_2 e() {
         if (instance == null) {

@@ -17,11 +17,10 @@ import com.google.android.gms.internal.ads.E7;
 import com.google.android.gms.internal.ads.Ka;
 import com.google.android.gms.internal.ads.cm;
 import com.google.android.gms.internal.ads.d8;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.briteren.android.cards.billing.BillingDataSource;
 
 import java.util.ArrayList;
-
-import l1.o_2;
 
 import s1.A0_2;
 import s1.B0_2;
@@ -106,8 +105,8 @@ public class CalriDexApplication extends Application {
                 b0.a(context);
                 ((a0_2) b0.f).T3(new cm(b0, 1));
                 ((a0_2) b0.f).O2(new Ka());
-                ((o_2) b0.g_2).getClass();
-                ((o_2) b0.g_2).getClass();
+                ((RequestConfiguration) b0.g_2).getClass();
+                ((RequestConfiguration) b0.g_2).getClass();
             } catch (RemoteException e) {
                 w1.g.j(5);
             }
