@@ -1,12 +1,12 @@
 package m2;
 
-import apicalls.RemoteInvocation;
 import clients.ServiceClient;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
 /** Stand-in for Play Games' remote calls that give an intent: r the leaderboards intent, s the achievements intent. */
-public class b_2 implements RemoteInvocation {
+public class b_2 implements RemoteCall {
     public static final b_2 r = new b_2("getAllLeaderboardsIntent");
     public static final b_2 s = new b_2("getAchievementsIntent");
     public final String name;

@@ -1,12 +1,12 @@
 package remote;
 
-import apicalls.RemoteInvocation;
 import clients.ServiceClient;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
 /** Stand-in for the Play Games call that increments the achievement with this id by one step (kind 7). */
-public class TextCall implements RemoteInvocation {
+public class TextCall implements RemoteCall {
     public final String id;
     public final int kind;
 

@@ -1,12 +1,12 @@
 package remote;
 
-import apicalls.RemoteInvocation;
 import clients.ServiceClient;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
 /** Stand-in for the Play Games call that unlocks the achievement with this id (kind 5). */
-public class TextRequest implements RemoteInvocation {
+public class TextRequest implements RemoteCall {
     public final String id;
     public final int kind;
 

@@ -20,7 +20,6 @@ import android.widget.EditText
 import androidx.fragment.app.E_2
 import androidx.fragment.app.U_2
 import apicalls.ApiManager
-import apicalls.RemoteInvocation
 import apierrors.ApiCallException
 import app.stats.GameStatisticsDao
 import appset.AppSetClient
@@ -43,6 +42,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.internal.k_2
 import com.google.gson.internal.s_2
 import com.google.gson.m_2
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.briteren.android.calridex.CalriDexApplication
 import contentcompat.ContentInfoAccess
 import encoders.SessionEventEncoder
@@ -91,7 +91,7 @@ import kotlin.coroutines.coroutineContext
 
 // Multi-purpose wrapper: what [payload] holds and which callbacks apply depend on [kind].
 @Suppress("UNCHECKED_CAST")
-class TypedWrapper(@JvmField var payload: Any?, @JvmField val kind: Int) : lw, ContentInfoAccess, MediaViewListener, androidx.activity.result.b_2, ValueSupplier, CancelListener, k_2, MenuPresenterCallback, MenuCallback, ValueStream, TaskContinuation, CardPainter, SignInActivity, CardBackStyle, RemoteInvocation {
+class TypedWrapper(@JvmField var payload: Any?, @JvmField val kind: Int) : lw, ContentInfoAccess, MediaViewListener, androidx.activity.result.b_2, ValueSupplier, CancelListener, k_2, MenuPresenterCallback, MenuCallback, ValueStream, TaskContinuation, CardPainter, SignInActivity, CardBackStyle, RemoteCall {
 
     /**
      * Kind 14 starts with an empty AtomicReference, kind 28 with no payload, and every other kind

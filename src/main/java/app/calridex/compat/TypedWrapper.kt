@@ -3,7 +3,6 @@ package app.calridex.compat
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import apicalls.RemoteInvocation
 import app.cards.CardFaceMaps
 import app.cards.ui.CardFace
 import cards.Card
@@ -16,11 +15,12 @@ import clients.ServiceClient
 import com.google.android.gms.internal.measurement.r0_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.briteren.android.calridex.CalriDexApplication
 
 // Multi-purpose wrapper: what [payload] holds and which callbacks apply depend on [kind].
 @Suppress("UNCHECKED_CAST")
-class TypedWrapper(@JvmField var payload: Any?, @JvmField val kind: Int) : RemoteInvocation {
+class TypedWrapper(@JvmField var payload: Any?, @JvmField val kind: Int) : RemoteCall {
 
     constructor(context: Context) : this(FirebaseAnalytics.getInstance(context), 11)
     companion object {
