@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 
@@ -54,7 +53,7 @@ public class b_2 {
             if (client.purchasesListener != null) {
                 List<Purchase> list = new ArrayList<>();
                 list.add(purchase);
-                main.post(() -> client.purchasesListener.c(new BillingResult(0, ""), list));
+                main.post(() -> client.purchasesListener.c(new e_2(0, ""), list));
             }
         }
     }
@@ -72,13 +71,13 @@ public class b_2 {
     /** startConnection */
     public void g(c_2 listener) {
         connected = true;
-        main.post(() -> listener.onBillingSetupFinished(new BillingResult(0, "")));
+        main.post(() -> listener.onBillingSetupFinished(new e_2(0, "")));
     }
 
     /** querySkuDetailsAsync: details for each asked product, of the asked type, in this app's package. */
     public void f(V3.b_2 params, c_2 listener) {
         if (!connected) {
-            main.post(() -> listener.d(new BillingResult(-1, "Service disconnected."), null));
+            main.post(() -> listener.d(new e_2(-1, "Service disconnected."), null));
             return;
         }
         ArrayList<SkuDetails> list = new ArrayList<>();
@@ -94,7 +93,7 @@ public class b_2 {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
-        main.post(() -> listener.d(new BillingResult(0, ""), list));
+        main.post(() -> listener.d(new e_2(0, ""), list));
     }
 
     /** queryPurchasesAsync: the purchases set by a test whose products are of this type ("inapp" when unset). */
@@ -107,7 +106,7 @@ public class b_2 {
                 }
             }
         }
-        main.post(() -> listener.onQueryPurchasesResponse(new BillingResult(connected ? 0 : -1, ""), list));
+        main.post(() -> listener.onQueryPurchasesResponse(new e_2(connected ? 0 : -1, ""), list));
     }
 
     /** acknowledgePurchase: marks the held purchase with this token acknowledged. */
@@ -127,7 +126,7 @@ public class b_2 {
             }
         }
         int result = code;
-        main.post(() -> listener.onAcknowledgePurchaseResponse(new BillingResult(result, "")));
+        main.post(() -> listener.onAcknowledgePurchaseResponse(new e_2(result, "")));
     }
 
     /** consumeAsync: removes the held purchase with this token. */
@@ -136,18 +135,18 @@ public class b_2 {
         synchronized (purchases) {
             removed = purchases.removeIf(p -> params.r.equals(p.c.optString("purchaseToken")));
         }
-        main.post(() -> listener.onConsumeResponse(new BillingResult(removed ? 0 : 8, ""), params.r));
+        main.post(() -> listener.onConsumeResponse(new e_2(removed ? 0 : 8, ""), params.r));
     }
 
     /** launchBillingFlow: the sheet opens and the user leaves it without paying. */
-    public BillingResult d(Activity activity, Object flowParams) {
+    public e_2 d(Activity activity, Object flowParams) {
         if (!connected) {
-            return new BillingResult(-1, "Service disconnected.");
+            return new e_2(-1, "Service disconnected.");
         }
         launchedFlows.add(flowParams);
         if (purchasesListener != null) {
-            main.post(() -> purchasesListener.c(new BillingResult(1, "User canceled."), null));
+            main.post(() -> purchasesListener.c(new e_2(1, "User canceled."), null));
         }
-        return new BillingResult(0, "");
+        return new e_2(0, "");
     }
 }

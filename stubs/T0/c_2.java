@@ -1,7 +1,5 @@
 package T0;
 
-import com.android.billingclient.api.BillingResult;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,24 +8,24 @@ import java.util.List;
  * (d), connection setup, purchases query, acknowledge and consume results. Implementers take what they need.
  */
 public interface c_2 {
-    default void c(BillingResult billingResult, List purchases) {
+    default void c(e_2 billingResult, List purchases) {
     }
 
-    default void d(BillingResult billingResult, ArrayList skuDetailsList) {
+    default void d(e_2 billingResult, ArrayList skuDetailsList) {
     }
 
-    default void onBillingSetupFinished(BillingResult billingResult) {
+    default void onBillingSetupFinished(e_2 billingResult) {
     }
 
     default void onBillingServiceDisconnected() {
     }
 
-    default void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
+    default void onQueryPurchasesResponse(e_2 billingResult, List purchases) {
     }
 
-    default void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+    default void onAcknowledgePurchaseResponse(e_2 billingResult) {
     }
 
-    default void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+    default void onConsumeResponse(e_2 billingResult, String purchaseToken) {
     }
 }

@@ -7,7 +7,7 @@ import com.briteren.android.cards.billing.BillingDataSource;
 import java.util.List;
 
 import T0.c_2;
-import com.android.billingclient.api.BillingResult;
+import T0.e_2;
 
 /** Answer to a purchases query: kind 0 for the in-app products, 1 for the subscriptions. */
 public final class PurchaseQueryCallback implements c_2 {
@@ -20,7 +20,7 @@ public final class PurchaseQueryCallback implements c_2 {
     }
 
     @Override
-    public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
+    public final void onQueryPurchasesResponse(e_2 billingResult, List purchases) {
         if (billingResult.a != 0) {
             Log.e("BillingDataSource", "Problem getting purchases: " + billingResult.b);
             return;

@@ -6,7 +6,7 @@ import com.android.billingclient.api.Purchase;
 import com.briteren.android.cards.billing.BillingDataSource;
 
 import T0.c_2;
-import com.android.billingclient.api.BillingResult;
+import T0.e_2;
 
 /** Result of acknowledging or consuming a purchase: updates its products' state. */
 public final class PurchaseResponseListener implements c_2 {
@@ -19,14 +19,14 @@ public final class PurchaseResponseListener implements c_2 {
     }
 
     @Override
-    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+    public final void onAcknowledgePurchaseResponse(e_2 billingResult) {
         if (billingResult.a == 0) {
             setSkuStates(SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
         }
     }
 
     @Override
-    public final void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+    public final void onConsumeResponse(e_2 billingResult, String purchaseToken) {
         billingDataSource.consumingPurchases.remove(purchase);
         if (billingResult.a == 0) {
             setSkuStates(SkuState.SKU_STATE_UNPURCHASED);

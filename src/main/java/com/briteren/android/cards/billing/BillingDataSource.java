@@ -7,7 +7,7 @@ import C1.j_2;
 import T0.a_2;
 import T0.b_2;
 import T0.c_2;
-import com.android.billingclient.api.BillingResult;
+import T0.e_2;
 import T0.k_2;
 
 import billingsupport.EventFlow;
@@ -124,7 +124,7 @@ public class BillingDataSource implements LifecycleObserver, c_2 {
         }
     }
 
-    public final void c(BillingResult billingResult, List purchases) {
+    public final void c(e_2 billingResult, List purchases) {
         // A failed result or a null list only marks the client as not connected and leaves every
         // SKU state as it was.
         if (billingResult.a != 0 || purchases == null) {
@@ -134,7 +134,7 @@ public class BillingDataSource implements LifecycleObserver, c_2 {
         processPurchases(purchases, null);
     }
 
-    public final void d(BillingResult billingResult, ArrayList skuDetailsList) {
+    public final void d(e_2 billingResult, ArrayList skuDetailsList) {
         int responseCode = billingResult.a;
         String debugMessage = billingResult.b;
         // Only response code 0 applies details. The other listed codes are dropped silently, and
@@ -378,7 +378,7 @@ public class BillingDataSource implements LifecycleObserver, c_2 {
     }
 
     @Override
-    public final void onBillingSetupFinished(BillingResult billingResult) {
+    public final void onBillingSetupFinished(e_2 billingResult) {
         // Connected: fetch the details and, through resume, the purchases. Otherwise retry.
         if (billingResult.a != 0) {
             onBillingServiceDisconnected();
