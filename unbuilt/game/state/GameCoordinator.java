@@ -1,6 +1,7 @@
 // Room open-helper and ads histogram roles of game.state.GameCoordinator, a merged class: the
 // statistics database uses androidx.room.RoomOpenHelper and nothing on a job path reaches the ads
-// role, so they are kept here, unchanged, outside the build.
+// role, so they are kept here, unchanged, outside the build. The built class now types its fields for
+// the review (screen, reviewData, phaseHandler, currentPhase), so these roles would need fields of their own.
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -21,7 +22,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * Fields are typed Object and filled differently by each constructor, for either review or a
+ * In the merged class the fields were typed Object and filled differently by each constructor, for either review or a
  * database open helper. Each method casts them to the type it needs, so a method used on an
  * instance built the other way throws ClassCastException.
  */

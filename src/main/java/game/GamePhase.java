@@ -1,6 +1,6 @@
 package game;
 
-/** Phases of a game, each of the kind of step in main. */
+/** Phases of a game, each tagged with its PhaseType. */
 public enum GamePhase {
     startGame(PhaseType.start),
     startHand(PhaseType.start),

@@ -13,6 +13,7 @@ import core.HandResult;
  */
 public final class SavedState implements Serializable {
     public ArrayList tricks;
+    /** The seat that got the bid. */
     public Integer bidIndex;
     public boolean finished;
     public SeatCard ruleSet;
