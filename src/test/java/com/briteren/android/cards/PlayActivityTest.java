@@ -228,6 +228,8 @@ public class PlayActivityTest {
     @Test
     public void handsPlayedByTapsToGameOver() {
         Intent intent = newGameIntent();
+        // A deal whose first dealer is not West, so a bid's place in the bidding is not its seat.
+        intent.putExtra("ARG_DEAL_SEQUENCE_ID", 7L);
         ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, intent).setup();
         PlayActivity activity = controller.get();
         idle();
@@ -247,6 +249,14 @@ public class PlayActivityTest {
                 assertEquals(PlayReviewActivity.class.getName(), review.getComponent().getClassName());
                 PlayReviewActivity reviewed = Robolectric.buildActivity(PlayReviewActivity.class, review).setup().get();
                 assertTrue(reviewed.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PlayReviewFragment);
+                // It names the seat of the last bid that was not a pass, counted from the dealer's left.
+                java.util.ArrayList<bridge.bidding.Bid> bids = game.gameState.getBids();
+                int last = bids.size() - 1;
+                while (bids.get(last).kind == bridge.bidding.BidKind.PASS) {
+                    last--;
+                }
+                app.review.PlayReviewData data = review.getParcelableExtra("ARGUMENT_PARCELABLE_PLAY_REVIEW_DATA");
+                assertEquals((game.gameState.dealer + 1 + last) % 4, data.bidIndex);
             }
             step(activity);
         }
